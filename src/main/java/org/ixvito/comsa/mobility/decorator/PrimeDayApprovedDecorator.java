@@ -1,0 +1,80 @@
+package org.ixvito.comsa.mobility.decorator;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.content.ContextCompat;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import org.ixvito.comsa.mobility.R;
+import org.ixvito.comsa.mobility.util.CalendarManager;
+
+/**
+ * Marks every day of any week that holds one of the given dates, not just the dates themselves,
+ * with the approved colour, and makes those days unselectable.
+ */
+public class PrimeDayApprovedDecorator implements DayViewDecorator {
+    List<Date> dates;
+    Context context;
+
+    public PrimeDayApprovedDecorator(Context context, List<Date> dates){
+        this.dates = dates;
+        this.context = context;
+    }
+
+
+    @Override
+    public boolean shouldDecorate(CalendarDay calendarDay) {
+
+        boolean result = false;
+
+        Calendar c = CalendarManager.getInstance();
+        // The month goes straight into Calendar.MONTH, so CalendarDay and Calendar must count
+        // months from the same base.
+        c.set(Calendar.DAY_OF_MONTH, calendarDay.getDay());
+        c.set(Calendar.MONTH, calendarDay.getMonth());
+        c.set(Calendar.YEAR, calendarDay.getYear());
+
+        // The key is week number, a dash, then the year. For week 12 it is "12-" followed by the
+        // year, so all seven days of that week get the same key.
+        String s1 = c.get(Calendar.WEEK_OF_YEAR) + "-" + c.get(Calendar.YEAR);
+
+        for(Date date: dates){
+
+            // Each listed date is keyed the same way. One match is enough, so the loop stops at
+            // the first; an empty list leaves every day undecorated.
+            Calendar cal = Calendar.getInstance();
+            cal.setTime(date);
+
+            String s = cal.get(Calendar.WEEK_OF_YEAR) + "-" + cal.get(Calendar.YEAR);
+
+           if(s.equals(s1)){
+               result = true;
+               break;
+            }
+        }
+
+        return result;
+    }
+
+    @Override
+    public void decorate(DayViewFacade view) {
+
+        int colorSelect = ContextCompat.getColor(context, R.color.colorStatusApproved);
+        int colorWhite = ContextCompat.getColor(context, R.color.colorWhite);
+
+        view.addSpan(new StyleSpan(Typeface.BOLD));
+        view.addSpan(new ForegroundColorSpan(colorWhite));
+        view.setBackgroundDrawable(new ColorDrawable(colorSelect));
+        view.setDaysDisabled(true);
+    }
+}

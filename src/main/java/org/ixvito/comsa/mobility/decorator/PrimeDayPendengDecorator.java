@@ -1,0 +1,79 @@
+package org.ixvito.comsa.mobility.decorator;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.content.ContextCompat;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import org.ixvito.comsa.mobility.R;
+import org.ixvito.comsa.mobility.util.CalendarManager;
+
+/**
+ * Week-based match in the pending colour. Every day of a week that holds a listed date is coloured
+ * and made unselectable.
+ */
+public class PrimeDayPendengDecorator implements DayViewDecorator {
+    List<Date> dates;
+    Context context;
+
+    public PrimeDayPendengDecorator(Context context, List<Date> dates){
+        this.dates = dates;
+        this.context = context;
+    }
+
+
+    @Override
+    public boolean shouldDecorate(CalendarDay calendarDay) {
+        boolean result = false;
+
+        Calendar c = CalendarManager.getInstance();
+        // The month goes straight into Calendar.MONTH, so CalendarDay and Calendar must count
+        // months from the same base.
+        c.set(Calendar.DAY_OF_MONTH, calendarDay.getDay());
+        c.set(Calendar.MONTH, calendarDay.getMonth());
+        c.set(Calendar.YEAR, calendarDay.getYear());
+
+        // The key is week number, a dash, then the year. For week 40 it is "40-" followed by the
+        // year, so the whole week matches.
+        String s1 = c.get(Calendar.WEEK_OF_YEAR) + "-" + c.get(Calendar.YEAR);
+
+        for(Date date: dates){
+
+            // Each listed date is keyed the same way; the scan stops at the first equal key, and
+            // an empty list matches nothing.
+            Calendar cal = Calendar.getInstance();
+            cal.setTime(date);
+
+            String s = cal.get(Calendar.WEEK_OF_YEAR) + "-" + cal.get(Calendar.YEAR);
+
+            if(s.equals(s1)){
+                result = true;
+                break;
+            }
+        }
+
+        return result;
+    }
+
+    @Override
+    public void decorate(DayViewFacade view) {
+
+        int colorSelect = ContextCompat.getColor(context, R.color.colorStatusPending);
+        int colorWhite = ContextCompat.getColor(context, R.color.colorWhite);
+
+        view.addSpan(new StyleSpan(Typeface.BOLD));
+        view.addSpan(new ForegroundColorSpan(colorWhite));
+        view.setBackgroundDrawable(new ColorDrawable(colorSelect));
+        view.setDaysDisabled(true);
+    }
+}

@@ -1,0 +1,40 @@
+package org.ixvito.comsa.mobility.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import org.ixvito.comsa.mobility.R;
+
+/**
+ * Binding for AlbaranPdfFragment. The constructor fills the delete button and the open-PDF image
+ * from the given root view, and unbind clears them again.
+ */
+public class AlbaranPdfFragment_ViewBinding implements Unbinder {
+  private AlbaranPdfFragment target;
+
+  @UiThread
+  public AlbaranPdfFragment_ViewBinding(AlbaranPdfFragment target, View source) {
+    this.target = target;
+
+    target.getButtonDelete = Utils.findRequiredViewAsType(source, R.id.buttonDeleteImage, "field 'getButtonDelete'", Button.class);
+    target.getButtonOpen = Utils.findRequiredViewAsType(source, R.id.buttonOpenPdf, "field 'getButtonOpen'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AlbaranPdfFragment target = this.target;
+    // Unbind may run only once. A second call throws instead of doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.getButtonDelete = null;
+    target.getButtonOpen = null;
+  }
+}

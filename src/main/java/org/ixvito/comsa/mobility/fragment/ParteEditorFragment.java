@@ -1,0 +1,146 @@
+package org.ixvito.comsa.mobility.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.design.widget.Snackbar;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import net.yanzm.mth.MaterialTabHost;
+
+import org.ixvito.comsa.mobility.R;
+import org.ixvito.comsa.mobility.adapter.SectionsPagerAdapter;
+import org.ixvito.comsa.mobility.model.Parte;
+import org.ixvito.comsa.mobility.util.Utils;
+
+/**
+ * Shows one parte: name, week dates, status label, and a pager with one tab per day.
+ */
+public class ParteEditorFragment extends Fragment {
+
+	@BindView(R.id.textDateIni)
+	TextView getFechaInicio;
+	@BindView(R.id.textDateFin)
+	TextView getFechaFin;
+	@BindView(R.id.textParteName)
+	TextView getParteName;
+	@BindView(R.id.textStatusParte)
+	TextView getStatusParte;
+	@BindView(R.id.pager)
+	ViewPager getViewPager;
+
+	private Activity act;
+	private View view;
+	private Snackbar snackbar;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(false);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+		view = inflater.inflate(R.layout.fragment_parte_page, container, false);
+		ButterKnife.bind(this, view);
+		updateToolBar();
+
+		// The fragment must be created with a Serializable Parte under the key "parte"; without it
+		// this line throws.
+		Parte parte = (Parte) getArguments().getSerializable("parte");
+		List<Date> dias = parte.getDaysOfweek();
+
+		populateStatusParte(parte);
+		getParteName.setText("Parte " + parte.getParteName());
+		getFechaInicio.setText(Utils.sdf.format(parte.getFirstDayOfweek()));
+		getFechaFin.setText(Utils.sdf.format(parte.getLastDayOfweek()));
+
+
+		final MaterialTabHost tabHost = (MaterialTabHost) view.findViewById(android.R.id.tabhost);
+		tabHost.setType(MaterialTabHost.Type.FullScreenWidth);
+		SectionsPagerAdapter mSectionsPagerAdapter =
+				new SectionsPagerAdapter(parte, getActivity().getSupportFragmentManager());
+
+		// One tab per page, labelled with the day of the month
+		Calendar cal = Calendar.getInstance();
+		Date date;
+		// dias must hold at least getCount() dates, and tab i labels page i, so tabs and pages
+		// stay aligned by position.
+		for (int i = 0; i < mSectionsPagerAdapter.getCount(); i++) {
+			date = dias.get(i);
+			cal.setTime(date);
+			String tabName = String.valueOf(cal.get(Calendar.DAY_OF_MONTH));
+			tabHost.addTab(tabName);
+		}
+
+		getViewPager.setAdapter(null);
+		getViewPager.setAdapter(mSectionsPagerAdapter);
+		// Together with the tab listener below this keeps tabs and pages in sync both ways:
+		// swiping moves the tab, tapping a tab moves the page.
+		getViewPager.setOnPageChangeListener(tabHost);
+
+		tabHost.setOnTabChangeListener(new MaterialTabHost.OnTabChangeListener() {
+			@Override
+			public void onTabSelected(int position) {
+				getViewPager.setCurrentItem(position);
+			}
+		});
+
+		return view;
+	}
+
+	private void populateStatusParte(Parte parte) {
+		// Any other status code leaves the label text and colour as defined in the layout.
+		switch (parte.getStatus()) {
+			case 0:
+				getStatusParte.setText("APROBADO");
+				getStatusParte.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorStatusApproved));
+				break;
+			case 2:
+				getStatusParte.setText("BORRADOR");
+				getStatusParte.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorStatusDraff));
+				break;
+			case 4:
+				getStatusParte.setText("DENEGADO");
+				getStatusParte.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorStatusDenied));
+				break;
+			case 1:
+				getStatusParte.setText("PENDIENTE");
+				getStatusParte.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorStatusPending));
+				break;
+		}
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		act = getActivity();
+	}
+
+	private void updateToolBar() {
+		TextView textToolbar;
+		ImageView icon_news;
+
+		textToolbar = (TextView) getActivity().findViewById(R.id.toolbarText);
+		icon_news = (ImageView) getActivity().findViewById(R.id.toolbarIcon);
+
+		textToolbar.setText("");
+	}
+
+}

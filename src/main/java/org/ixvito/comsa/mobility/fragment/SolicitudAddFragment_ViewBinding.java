@@ -1,0 +1,52 @@
+package org.ixvito.comsa.mobility.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import org.ixvito.comsa.mobility.R;
+
+/**
+ * Assigns the fragment's fields from the inflated layout. Each lookup throws, naming the field, if
+ * the id is missing or the view has another type.
+ */
+public class SolicitudAddFragment_ViewBinding implements Unbinder {
+  private SolicitudAddFragment target;
+
+  @UiThread
+  public SolicitudAddFragment_ViewBinding(SolicitudAddFragment target, View source) {
+    this.target = target;
+
+    target.getBtnSend = Utils.findRequiredViewAsType(source, R.id.buttonSend, "field 'getBtnSend'", Button.class);
+    target.getBtnSearch = Utils.findRequiredViewAsType(source, R.id.buttonSearchEz, "field 'getBtnSearch'", ImageButton.class);
+    target.getBtnHistory = Utils.findRequiredViewAsType(source, R.id.buttonHistory, "field 'getBtnHistory'", ImageButton.class);
+    target.getEz = Utils.findRequiredViewAsType(source, R.id.autoCompleteEZ, "field 'getEz'", TextView.class);
+    target.getComentario = Utils.findRequiredViewAsType(source, R.id.txtComentario, "field 'getComentario'", EditText.class);
+    target.getOrganizacion = Utils.findRequiredViewAsType(source, R.id.spinnerOrganizacion, "field 'getOrganizacion'", Spinner.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SolicitudAddFragment target = this.target;
+    // A second unbind throws instead of being ignored.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Clearing the fields lets the fragment drop its references to the destroyed view.
+    target.getBtnSend = null;
+    target.getBtnSearch = null;
+    target.getBtnHistory = null;
+    target.getEz = null;
+    target.getComentario = null;
+    target.getOrganizacion = null;
+  }
+}
