@@ -7,7 +7,6 @@ import org.ixvito.comsa.mobility.model.Group;
 import org.ixvito.comsa.mobility.model.Role;
 import org.ixvito.comsa.mobility.util.GroupUtil;
 import org.ixvito.comsa.mobility.util.HomeAppUtil;
-import org.ixvito.comsa.mobility.util.PreferencesUtil;
 import org.ixvito.comsa.mobility.util.RoleUtil;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,8 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Roles, groups and responsables as GetUserSyncTask stores them, and what the app decides from
- * them.
+ * Roles and groups as GetUserSyncTask stores them, and what the app decides from them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PermisosTest {
@@ -77,22 +75,5 @@ public class PermisosTest {
         expected.add(HomeAppUtil.APP_SOLICITUD_AUSENCIAS);
         expected.add(HomeAppUtil.APP_COMPRAS_URGENTES);
         assertEquals(expected, ids);
-    }
-
-    @Test
-    public void responsablesAreOperacionesThenTecnico() throws JSONException {
-        assertFalse(PreferencesUtil.hasResponsables(context));
-        PreferencesUtil.saveResponsables(json("[{\"userId\":31,\"fullName\":\"Ana Ruiz\",\"telefono\":\"600000001\"},"
-                + "{\"userId\":0,\"fullName\":\"\"}]"), context);
-        assertTrue(PreferencesUtil.hasResponsables(context));
-        assertTrue(PreferencesUtil.hasResponsableOperaciones(context));
-        assertFalse(PreferencesUtil.hasResponsablesTecnico(context));
-        assertEquals("Ana Ruiz", PreferencesUtil.getResponsableById(context, 31).getFullName());
-        assertNull(PreferencesUtil.getResponsableById(context, 32));
-
-        PreferencesUtil.saveResponsables(json("[{\"userId\":0},{\"userId\":32,\"fullName\":\"Luis Gil\"}]"), context);
-        assertFalse(PreferencesUtil.hasResponsableOperaciones(context));
-        assertTrue(PreferencesUtil.hasResponsablesTecnico(context));
-        assertNull(PreferencesUtil.getResponsableById(context, 32).getTelefono());
     }
 }
