@@ -1,8 +1,8 @@
-// Stand-in for Liferay Screens' ImageGalleryScreenlet: a vertical LinearLayout that, once
-// attached to a window and on load(), lists the files of the folder (/dlapp/get-file-entries-count,
+// Stand-in for Liferay Screens' ImageGalleryScreenlet: a FrameLayout with a scrolling list that,
+// once attached to a window and on load(), lists the files of the folder (/dlapp/get-file-entries-count,
 // then /dlapp/get-file-entries for all of them): an image row for each image (its bytes fetched
 // from the entry's URL) and a title row for any other file. A tap on a row calls
-// onListItemSelected. The rows go in a container of their own above any child the layout declares.
+// onListItemSelected.
 package com.liferay.mobile.screens.imagegallery;
 
 import android.content.Context;
@@ -11,8 +11,10 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.liferay.mobile.android.v7.dlapp.DLAppService;
@@ -28,7 +30,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class ImageGalleryScreenlet extends LinearLayout {
+public class ImageGalleryScreenlet extends FrameLayout {
 
 	private long folderId;
 	private long repositoryId;
@@ -46,11 +48,11 @@ public class ImageGalleryScreenlet extends LinearLayout {
 	public ImageGalleryScreenlet(Context context, AttributeSet attributes, int defaultStyle) {
 		super(context, attributes, defaultStyle);
 		LiferayScreensContext.init(context);
-		setOrientation(VERTICAL);
-
+		ScrollView scroll = new ScrollView(context);
 		rows = new LinearLayout(context);
-		rows.setOrientation(VERTICAL);
-		addView(rows);
+		rows.setOrientation(LinearLayout.VERTICAL);
+		scroll.addView(rows);
+		addView(scroll);
 	}
 
 	public void setFolderId(long folderId) {

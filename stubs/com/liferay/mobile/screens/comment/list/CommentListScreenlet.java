@@ -1,4 +1,4 @@
-// Stand-in for Liferay Screens' CommentListScreenlet: a vertical LinearLayout that, once attached
+// Stand-in for Liferay Screens' CommentListScreenlet: a FrameLayout with a scrolling list that, once attached
 // to a window, lists the comments of (className, classPK) in LiferayServerContext's group
 // (/comment.commentmanagerjsonws/get-comments, all of them), one "user: text" row each.
 package com.liferay.mobile.screens.comment.list;
@@ -6,7 +6,9 @@ package com.liferay.mobile.screens.comment.list;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.util.AttributeSet;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.liferay.mobile.android.v7.commentmanagerjsonws.CommentmanagerjsonwsService;
@@ -18,10 +20,11 @@ import com.liferay.mobile.screens.util.LiferayLogger;
 
 import org.json.JSONArray;
 
-public class CommentListScreenlet extends LinearLayout {
+public class CommentListScreenlet extends FrameLayout {
 
 	private String className;
 	private long classPK;
+	private final LinearLayout rows;
 
 	public CommentListScreenlet(Context context) {
 		this(context, null);
@@ -34,7 +37,11 @@ public class CommentListScreenlet extends LinearLayout {
 	public CommentListScreenlet(Context context, AttributeSet attributes, int defaultStyle) {
 		super(context, attributes, defaultStyle);
 		LiferayScreensContext.init(context);
-		setOrientation(VERTICAL);
+		ScrollView scroll = new ScrollView(context);
+		rows = new LinearLayout(context);
+		rows.setOrientation(LinearLayout.VERTICAL);
+		scroll.addView(rows);
+		addView(scroll);
 	}
 
 	public void setClassName(String className) {
@@ -48,7 +55,7 @@ public class CommentListScreenlet extends LinearLayout {
 	public void addNewCommentEntry(CommentEntry commentEntry) {
 		TextView row = new TextView(getContext());
 		row.setText(commentEntry.getUserName() + ": " + commentEntry.getBody());
-		addView(row);
+		rows.addView(row);
 	}
 
 	@Override
@@ -80,7 +87,7 @@ public class CommentListScreenlet extends LinearLayout {
 
 				JSONArray comments = (JSONArray)result;
 
-				removeAllViews();
+				rows.removeAllViews();
 
 				for (int i = 0; i < comments.length(); i++) {
 					addNewCommentEntry(new CommentEntry(comments.optJSONObject(i)));

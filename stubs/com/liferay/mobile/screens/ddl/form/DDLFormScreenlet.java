@@ -1,4 +1,4 @@
-// Stand-in for Liferay Screens' DDLFormScreenlet: a vertical LinearLayout that, once attached to
+// Stand-in for Liferay Screens' DDLFormScreenlet: a FrameLayout with a scrolling form that, once attached to
 // a window, builds a form from the DDL structure (/ddm.ddmstructure/get-structure; its definition
 // lists text fields: a label and an EditText each) plus a send button. With a recordId it loads
 // that record's values (/ddl.ddlrecord/get-record) and the button updates it
@@ -12,7 +12,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.liferay.mobile.android.service.Session;
@@ -30,7 +32,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class DDLFormScreenlet extends LinearLayout {
+public class DDLFormScreenlet extends FrameLayout {
 
 	private long groupId;
 	private long structureId;
@@ -39,6 +41,7 @@ public class DDLFormScreenlet extends LinearLayout {
 	private long userId;
 	private DDLFormListener listener;
 	private final Map<String, EditText> fields = new LinkedHashMap<>();
+	private final LinearLayout rows;
 
 	public DDLFormScreenlet(Context context) {
 		this(context, null);
@@ -51,7 +54,11 @@ public class DDLFormScreenlet extends LinearLayout {
 	public DDLFormScreenlet(Context context, AttributeSet attributes, int defaultStyle) {
 		super(context, attributes, defaultStyle);
 		LiferayScreensContext.init(context);
-		setOrientation(VERTICAL);
+		ScrollView scroll = new ScrollView(context);
+		rows = new LinearLayout(context);
+		rows.setOrientation(LinearLayout.VERTICAL);
+		scroll.addView(rows);
+		addView(scroll);
 	}
 
 	public void setListener(DDLFormListener listener) {
@@ -146,7 +153,7 @@ public class DDLFormScreenlet extends LinearLayout {
 	}
 
 	private void showForm(JSONArray definition) {
-		removeAllViews();
+		rows.removeAllViews();
 		fields.clear();
 
 		for (int i = 0; i < definition.length(); i++) {
@@ -155,10 +162,10 @@ public class DDLFormScreenlet extends LinearLayout {
 
 			TextView label = new TextView(getContext());
 			label.setText(field.optString("label", name));
-			addView(label);
+			rows.addView(label);
 
 			EditText input = new EditText(getContext());
-			addView(input);
+			rows.addView(input);
 			fields.put(name, input);
 		}
 
@@ -178,7 +185,7 @@ public class DDLFormScreenlet extends LinearLayout {
 			}
 
 		});
-		addView(send);
+		rows.addView(send);
 	}
 
 	private void submit(final JSONObject fieldsMap) {

@@ -1,4 +1,4 @@
-// Stand-in for Liferay Screens' DDLListScreenlet: a vertical LinearLayout that, once attached to
+// Stand-in for Liferay Screens' DDLListScreenlet: a FrameLayout with a scrolling list that, once attached to
 // a window, lists the user's records of the record set (/screens.screensddlrecord/
 // get-ddl-records-count, then get-ddl-records for all of them), one row of field values each; a
 // tap on a row calls onListItemSelected.
@@ -8,7 +8,9 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.liferay.mobile.android.service.Session;
@@ -24,12 +26,13 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class DDLListScreenlet extends LinearLayout {
+public class DDLListScreenlet extends FrameLayout {
 
 	private long groupId;
 	private long userId;
 	private long recordSetId;
 	private BaseListListener<Record> listener;
+	private final LinearLayout rows;
 
 	public DDLListScreenlet(Context context) {
 		this(context, null);
@@ -42,7 +45,11 @@ public class DDLListScreenlet extends LinearLayout {
 	public DDLListScreenlet(Context context, AttributeSet attributes, int defaultStyle) {
 		super(context, attributes, defaultStyle);
 		LiferayScreensContext.init(context);
-		setOrientation(VERTICAL);
+		ScrollView scroll = new ScrollView(context);
+		rows = new LinearLayout(context);
+		rows.setOrientation(LinearLayout.VERTICAL);
+		scroll.addView(rows);
+		addView(scroll);
 	}
 
 	public void setGroupId(long groupId) {
@@ -103,7 +110,7 @@ public class DDLListScreenlet extends LinearLayout {
 				JSONArray records = (JSONArray)result;
 				List<Record> entries = new ArrayList<>();
 
-				removeAllViews();
+				rows.removeAllViews();
 
 				for (int i = 0; i < records.length(); i++) {
 					JSONObject json = records.optJSONObject(i);
@@ -132,7 +139,7 @@ public class DDLListScreenlet extends LinearLayout {
 						}
 
 					});
-					addView(row);
+					rows.addView(row);
 				}
 
 				listener.onListPageReceived(0, records.length(), entries, records.length());
