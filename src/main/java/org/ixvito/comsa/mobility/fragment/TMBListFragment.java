@@ -2,11 +2,9 @@ package org.ixvito.comsa.mobility.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,9 +18,9 @@ import org.ixvito.comsa.mobility.util.SolicitudCompraFunc;
 
 /**
  * The TMB tile's screen: one list of the stored requests (solicitudes de compra) of every status,
- * pending image first, as the purchase-request tabs order them. A tap opens the request.
+ * pending image first, as the purchase-request tabs order them.
  */
-public class TMBListFragment extends Fragment implements AdapterView.OnItemClickListener {
+public class TMBListFragment extends Fragment {
 
     private View view;
     private ListView mListView;
@@ -43,7 +41,6 @@ public class TMBListFragment extends Fragment implements AdapterView.OnItemClick
 
         mListView = (ListView) view.findViewById(R.id.listView1);
         mListView.setEmptyView(view.findViewById(R.id.layout_empty_list));
-        mListView.setOnItemClickListener(this);
 
         return view;
     }
@@ -68,18 +65,5 @@ public class TMBListFragment extends Fragment implements AdapterView.OnItemClick
     public void updateToolBar() {
         TextView textToolbar = (TextView) getActivity().findViewById(R.id.toolbarText);
         textToolbar.setText("TMB");
-    }
-
-    @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        SolicitudCompra solicitud = listItems.get(position);
-
-        SolicitudEditFragment fragmentSolicitud = new SolicitudEditFragment();
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("solicitudCompra", solicitud);
-        fragmentSolicitud.setArguments(bundle);
-        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-        fragmentTransaction.replace(R.id.container, fragmentSolicitud, "id88");
-        fragmentTransaction.addToBackStack(null).commit();
     }
 }
