@@ -130,10 +130,22 @@ public class PersonalCommands {
 			Store.array(store.where("organizations", "parentOrganizationId", 0)));
 	}
 
+	/**
+	 * Operaciones (index 0) and técnico (index 1), as the app reads them by position; one the user
+	 * lacks is there with userId 0.
+	 */
 	private JsonElement responsables(JsonObject user) {
 		JsonArray list = new JsonArray();
-		for (JsonObject r : store.responsables(user)) {
-			list.add(Store.userCser(r));
+		for (String key : new String[] {"responsableOperacionesId", "responsableTecnicoId"}) {
+			JsonObject r = store.find("users", "userId", Store.num(user, key));
+			if (r != null) {
+				list.add(Store.userCser(r));
+			} else {
+				JsonObject none = new JsonObject();
+				none.addProperty("userId", 0);
+				none.addProperty("fullName", "");
+				list.add(none);
+			}
 		}
 		return list;
 	}

@@ -2,8 +2,19 @@ package org.ixvito.comsa.mobility;
 
 import android.preference.PreferenceManager;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.liferay.mobile.screens.context.SessionContext;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 
 import portal.PortalServer;
 
@@ -27,6 +38,8 @@ public class PortalRule extends ExternalResource {
 	@Override
 	protected void after() {
 		server.stop();
+		// the static session of the Screens stand-in outlives the test and points at this portal
+		SessionContext.logout();
 	}
 
 	/** http://localhost:port */
@@ -37,5 +50,31 @@ public class PortalRule extends ExternalResource {
 	/** The running stand-in, e.g. to look at what it stored: getServer().getStore().table("partes"). */
 	public PortalServer getServer() {
 		return server;
+	}
+
+	/**
+	 * Sends one command to the portal as the given user would from another client (e.g. to set up
+	 * what other users did before the test): {"path": params}, basic authentication. Returns the
+	 * reply; a reply that is an exception fails the test.
+	 */
+	public JsonElement call(String user, String password, String path, String params) {
+		try {
+			HttpURLConnection connection = (HttpURLConnection) new URL(getUrl() + "/api/jsonws/invoke").openConnection();
+			connection.setRequestMethod("POST");
+			connection.setDoOutput(true);
+			connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+			connection.setRequestProperty("Authorization", "Basic "
+				+ Base64.getEncoder().encodeToString((user + ":" + password).getBytes(StandardCharsets.UTF_8)));
+			OutputStream out = connection.getOutputStream();
+			out.write(("{\"" + path + "\": " + params + "}").getBytes(StandardCharsets.UTF_8));
+			out.close();
+			JsonElement reply = JsonParser.parseReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8));
+			if (reply.isJsonObject() && reply.getAsJsonObject().has("exception")) {
+				throw new AssertionError(path + ": " + reply);
+			}
+			return reply;
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
 	}
 }

@@ -9,14 +9,20 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.mikepenz.materialdrawer.Drawer;
 
 import org.ixvito.comsa.mobility.activity.InitDataActivity;
 import org.ixvito.comsa.mobility.activity.LoginActivity;
 import org.ixvito.comsa.mobility.activity.MainActivity;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
@@ -94,5 +100,56 @@ public final class Ui {
 	public static Fragment shown(AppCompatActivity activity) {
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+	}
+
+	/** Taps the home tile with the given name, as its button's listener gets it. */
+	public static void tile(MainActivity main, String name) {
+		RecyclerView tiles = (RecyclerView) main.findViewById(R.id.rv);
+		RecyclerView.Adapter adapter = tiles.getAdapter();
+		for (int i = 0; i < adapter.getItemCount(); i++) {
+			RecyclerView.ViewHolder holder = adapter.createViewHolder(tiles, adapter.getItemViewType(i));
+			adapter.bindViewHolder(holder, i);
+			if (name.equals(((TextView) holder.itemView.findViewById(R.id.appName)).getText().toString())) {
+				holder.itemView.findViewById(R.id.appButton).performClick();
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		fail("no tile " + name);
+	}
+
+	/** Picks the drawer item with the given identifier through the listener MainActivity gave the drawer. */
+	public static void drawer(MainActivity main, long identifier) {
+		try {
+			Field field = MainActivity.class.getDeclaredField("result");
+			field.setAccessible(true);
+			Drawer drawer = (Drawer) field.get(main);
+			drawer.getOnDrawerItemClickListener().onItemClick(drawer.getRecyclerView(), drawer.getPosition(identifier),
+				drawer.getDrawerItem(identifier));
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The text of the snackbar shown in the activity's window, or null. */
+	public static String snackbar(Activity activity) {
+		TextView text = find(activity.getWindow().getDecorView(), android.support.design.R.id.snackbar_text);
+		return text == null ? null : text.getText().toString();
+	}
+
+	private static TextView find(View view, int id) {
+		if (view.getId() == id && view instanceof TextView) {
+			return (TextView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+				TextView found = find(((ViewGroup) view).getChildAt(i), id);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 }

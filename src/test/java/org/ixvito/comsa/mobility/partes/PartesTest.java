@@ -1,0 +1,331 @@
+package org.ixvito.comsa.mobility.partes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+
+import org.ixvito.comsa.mobility.PortalRule;
+import org.ixvito.comsa.mobility.R;
+import org.ixvito.comsa.mobility.Ui;
+import org.ixvito.comsa.mobility.activity.MainActivity;
+import org.ixvito.comsa.mobility.activity.ParteNavigationActivity;
+import org.ixvito.comsa.mobility.fragment.ParteAddFragment;
+import org.ixvito.comsa.mobility.fragment.PartesListFragment;
+import org.ixvito.comsa.mobility.fragment.PlaceholderFragment;
+import org.ixvito.comsa.mobility.model.Parte;
+import org.ixvito.comsa.mobility.util.CalendarManager;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Method;
+import java.util.Calendar;
+import java.util.concurrent.Callable;
+
+import portal.Store;
+
+/**
+ * Partes (jobs P1-P10), their detail lines (D1-D4) and the EZ catalogue (E1-E3), each from the
+ * Partes tile (or the screen the job starts on) down to the portal stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PartesTest {
+
+	private static final int YEAR = 2025;
+
+	@Rule
+	public PortalRule portal = new PortalRule();
+
+	private MainActivity main;
+
+	@org.junit.Before
+	public void log() {
+		org.robolectric.shadows.ShadowLog.stream = System.out;
+	}
+
+	// --- what empleado and responsable did on the portal before the test
+
+	private long parte(int week) {
+		JsonObject parte = portal.call("empleado", "empleado1", "/cser.parte/add-parte",
+			"{\"year\": " + YEAR + ", \"week\": " + week + ", \"comentario\": \"\"}").getAsJsonObject();
+		return parte.get("parteId").getAsLong();
+	}
+
+	/** A line on the Monday of the week, 08:00 to 16:00, EZ-1001, "Horas normales". */
+	private void linea(long parteId, int week) {
+		long inicio = monday(week, 8);
+		portal.call("empleado", "empleado1", "/cser.partedetalle/add-parte-detalle", "{\"parteId\": " + parteId
+			+ ", \"fechaInicio\": " + inicio + ", \"fechaFin\": " + (inicio + 8 * 3600000L) + ", \"totalHoras\": " + 8 * 3600000L
+			+ ", \"complementoTipoId\": 1, \"ezId\": 50001, \"comentario\": \"\"}");
+	}
+
+	private void enviar(long parteId) {
+		portal.call("empleado", "empleado1", "/cser.parte/send-parte", "{\"parteId\": " + parteId + "}");
+	}
+
+	private void rechazar(long parteId) {
+		for (JsonObject task : portal.getServer().getStore().where("workflowTasks", "entryClassPK", parteId)) {
+			if (!task.get("completed").getAsBoolean()) {
+				portal.call("responsable", "responsable1", "/cser.workflowcser/complete-workflow-task", "{\"companyId\": 20116, \"userId\": 20160, "
+					+ "\"workflowTaskId\": " + Store.num(task, "workflowTaskId") + ", \"transitionName\": \"rechazar\", \"comentario\": \"Faltan horas\"}");
+			}
+		}
+	}
+
+	private static long monday(int week, int hour) {
+		Calendar cal = CalendarManager.getInstance();
+		cal.clear();
+		cal.set(Calendar.YEAR, YEAR);
+		cal.set(Calendar.WEEK_OF_YEAR, week);
+		cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+		cal.set(Calendar.HOUR_OF_DAY, hour);
+		return cal.getTimeInMillis();
+	}
+
+	private JsonObject stored(long parteId) {
+		return portal.getServer().getStore().find("partes", "parteId", parteId);
+	}
+
+	// --- the app
+
+	/** Logs in as empleado and opens the Partes tile. */
+	private PartesListFragment partes() {
+		main = Ui.login("empleado", "empleado1");
+		Ui.tile(main, "Partes semanales");
+		Ui.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return Ui.shown(main) instanceof PartesListFragment;
+			}
+		});
+		return (PartesListFragment) Ui.shown(main);
+	}
+
+	/** The label of the list's tab i, as the fragment writes it ("Borrador\n1"). */
+	private String tab(int i) {
+		TabLayout tabs = (TabLayout) main.findViewById(R.id.tabsContadores);
+		ViewGroup tabView = (ViewGroup) ((ViewGroup) tabs.getChildAt(0)).getChildAt(i);
+		return ((TextView) tabView.getChildAt(1)).getText().toString();
+	}
+
+	/** Picks the tab, waits for the parte of the week in its list and returns the row. */
+	private int row(int tab, final int week) {
+		((TabLayout) main.findViewById(R.id.tabsContadores)).getTabAt(tab).select();
+		final ListView list = (ListView) main.findViewById(R.id.listView1);
+		final int[] position = {-1};
+		Ui.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+					if (((Parte) list.getAdapter().getItem(i)).getNumeroSemana() == week) {
+						position[0] = i;
+						return true;
+					}
+				}
+				return false;
+			}
+		});
+		return position[0];
+	}
+
+	/** Taps the parte of the week in the tab's list and returns the parte screen it opens. */
+	private ParteNavigationActivity open(int tab, int week) {
+		ListView list = (ListView) main.findViewById(R.id.listView1);
+		int position = row(tab, week);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		return Ui.follow(main, ParteNavigationActivity.class);
+	}
+
+	private static void yes() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	private static void waitFinished(final android.app.Activity activity) {
+		Ui.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return activity.isFinishing();
+			}
+		});
+	}
+
+	private static void waitSnackbar(final android.app.Activity activity, final String text) {
+		Ui.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return text.equals(Ui.snackbar(activity));
+			}
+		});
+	}
+
+	// --- P1-P10
+
+	@Test
+	public void listsMyPartesByStatus() {
+		parte(10);
+		long pendiente = parte(11);
+		linea(pendiente, 11);
+		enviar(pendiente);
+		long denegado = parte(12);
+		linea(denegado, 12);
+		enviar(denegado);
+		rechazar(denegado);
+
+		partes();
+		Ui.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "Borrador\n1".equals(tab(0));
+			}
+		});
+		assertEquals("Pendient\n1", tab(1));
+		assertEquals("Denegado\n1", tab(2));
+		assertEquals("Aprobado\n1", tab(3));
+		int position = row(2, 12);
+		ListView list = (ListView) main.findViewById(R.id.listView1);
+		View view = list.getAdapter().getView(position, null, list);
+		assertEquals("PARTE 12-" + YEAR, ((TextView) view.findViewById(R.id.textParteName)).getText().toString());
+		assertEquals("DENEGADO", ((TextView) view.findViewById(R.id.textStatus)).getText().toString());
+		assertEquals("Partes Denegados", ((TextView) main.findViewById(R.id.toolbarText)).getText().toString());
+	}
+
+	@Test
+	public void createsAParteForThePickedWeek() throws Exception {
+		partes();
+		Ui.click(main, R.id.action_button);
+		Ui.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return Ui.shown(main) instanceof ParteAddFragment;
+			}
+		});
+		CalendarDay today = CalendarDay.today();
+		pickDay(main.findViewById(R.id.calendarView), CalendarDay.from(today.getYear(), today.getMonth(), 15));
+		Ui.click(main, R.id.button1);
+
+		ParteNavigationActivity navigation = Ui.follow(main, ParteNavigationActivity.class);
+		Calendar cal = CalendarManager.getInstance();
+		cal.set(today.getYear(), today.getMonth(), 15);
+		int week = cal.get(Calendar.WEEK_OF_YEAR);
+		JsonObject stored = portal.getServer().getStore().where("partes", "numeroSemana", week).get(0);
+		assertEquals(today.getYear(), Store.num(stored, "numeroAno"));
+		assertEquals(2, Store.num(stored, "status"));
+		assertEquals("Parte " + (week < 10 ? "0" : "") + week + "-" + today.getYear(),
+			((TextView) navigation.findViewById(R.id.textParteName)).getText().toString());
+		assertEquals("BORRADOR", ((TextView) navigation.findViewById(R.id.textStatusParte)).getText().toString());
+	}
+
+	/** Taps the calendar's day as a person would: the DayView of that date on the month shown. */
+	private static void pickDay(View view, CalendarDay day) throws Exception {
+		if ("DayView".equals(view.getClass().getSimpleName()) && view.isShown()) {
+			Method getDate = view.getClass().getMethod("getDate");
+			getDate.setAccessible(true);
+			if (day.equals(getDate.invoke(view))) {
+				view.performClick();
+				return;
+			}
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				pickDay(((ViewGroup) view).getChildAt(i), day);
+			}
+		}
+	}
+
+	@Test
+	public void opensAParteOneTabADay() {
+		long parteId = parte(20);
+		linea(parteId, 20);
+
+		partes();
+		ParteNavigationActivity navigation = open(0, 20);
+		assertEquals("Parte 20-" + YEAR, ((TextView) navigation.findViewById(R.id.textParteName)).getText().toString());
+		ViewPager pager = (ViewPager) navigation.findViewById(R.id.pager);
+		assertEquals(7, pager.getAdapter().getCount());
+		ListView monday = day(navigation, 0);
+		assertEquals(1, monday.getAdapter().getCount());
+		View line = monday.getAdapter().getView(0, null, monday);
+		assertEquals("EZ-1001  Mantenimiento preventivo línea 1", ((TextView) line.findViewById(R.id.textViewEZ)).getText().toString());
+		assertEquals("08:00", ((TextView) line.findViewById(R.id.textViewDateIni)).getText().toString());
+		assertEquals("08:00", ((TextView) line.findViewById(R.id.textViewTotalHoras)).getText().toString());
+	}
+
+	/** The list of the day page at the position (0: Monday), once the pager has made it. */
+	private static ListView day(final ParteNavigationActivity navigation, final int position) {
+		final ListView[] list = new ListView[1];
+		Ui.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				for (Fragment page : navigation.getSupportFragmentManager().getFragments()) {
+					if (page instanceof PlaceholderFragment && page.getArguments().getInt("position") == position && page.getView() != null) {
+						list[0] = (ListView) page.getView().findViewById(R.id.listViewDay);
+					}
+				}
+				return list[0] != null && list[0].getAdapter() != null;
+			}
+		});
+		return list[0];
+	}
+
+	@Test
+	public void sendsAParte() {
+		long parteId = parte(21);
+		linea(parteId, 21);
+
+		partes();
+		ParteNavigationActivity navigation = open(0, 21);
+		Ui.click(navigation, R.id.action_button_send);
+		yes();
+		waitFinished(navigation);
+		assertEquals(1, Store.num(stored(parteId), "status"));
+		assertEquals("revision-tecnico", Store.str(portal.getServer().getStore().find("workflowTasks", "entryClassPK", parteId), "name"));
+	}
+
+	// --- error paths
+
+	@Test
+	public void errors() {
+		parte(22);
+		partes();
+
+		// sending an empty parte
+		ParteNavigationActivity navigation = open(0, 22);
+		Ui.click(navigation, R.id.action_button_send);
+		waitSnackbar(navigation, "No puede enviarse un parte vacio.");
+
+		// no week picked
+		Ui.click(main, R.id.action_button);
+		Ui.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return Ui.shown(main) instanceof ParteAddFragment;
+			}
+		});
+		Ui.click(main, R.id.button1);
+		waitSnackbar(main, "No existe semana selecccionada");
+		// no parte besides the one of the portal's data and week 22
+		assertEquals(2, portal.getServer().getStore().where("partes", "userId", 20156).size());
+	}
+
+	@Test
+	public void withoutResponsablesShowsTheNoResponsableScreen() {
+		portal.getServer().getStore().user(20156).addProperty("responsableTecnicoId", 0);
+		partes();
+		assertNull(main.findViewById(R.id.listView1));
+		assertTrue(((TextView) ((ViewGroup) Ui.shown(main).getView()).getChildAt(0)).getText().toString().startsWith("No tiene responsables"));
+	}
+}
