@@ -1,15 +1,20 @@
 package org.ixvito.comsa.mobility.partes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +25,7 @@ import org.ixvito.comsa.mobility.PortalRule;
 import org.ixvito.comsa.mobility.R;
 import org.ixvito.comsa.mobility.Ui;
 import org.ixvito.comsa.mobility.activity.MainActivity;
+import org.ixvito.comsa.mobility.activity.ParteAddCommentActivity;
 import org.ixvito.comsa.mobility.activity.ParteNavigationActivity;
 import org.ixvito.comsa.mobility.fragment.ParteAddFragment;
 import org.ixvito.comsa.mobility.fragment.PartesListFragment;
@@ -29,11 +35,14 @@ import org.ixvito.comsa.mobility.util.CalendarManager;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import portal.Store;
@@ -293,6 +302,139 @@ public class PartesTest {
 		waitFinished(navigation);
 		assertEquals(1, Store.num(stored(parteId), "status"));
 		assertEquals("revision-tecnico", Store.str(portal.getServer().getStore().find("workflowTasks", "entryClassPK", parteId), "name"));
+	}
+
+	@Test
+	public void resendsARejectedParteWithAComment() {
+		long parteId = parte(30);
+		linea(parteId, 30);
+		enviar(parteId);
+		rechazar(parteId);
+
+		partes();
+		ParteNavigationActivity navigation = open(2, 30);
+		assertEquals("DENEGADO", ((TextView) navigation.findViewById(R.id.textStatusParte)).getText().toString());
+		assertEquals("Faltan horas", ((TextView) navigation.findViewById(R.id.textMotivoRechazo)).getText().toString());
+		Ui.click(navigation, R.id.action_button_send);
+		((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.editTextDialogUserInput)).setText("Añadido el lunes");
+		yes();
+		waitFinished(navigation);
+		assertEquals(1, Store.num(stored(parteId), "status"));
+		assertFalse(stored(parteId).get("rechazado").getAsBoolean());
+		List<JsonObject> logs = portal.getServer().getStore().where("workflowLogs", "classPK", parteId);
+		assertEquals("Añadido el lunes", Store.str(logs.get(logs.size() - 1), "comment"));
+	}
+
+	@Test
+	public void withdrawsAPendingParte() {
+		long parteId = parte(31);
+		linea(parteId, 31);
+		enviar(parteId);
+
+		partes();
+		ParteNavigationActivity navigation = open(1, 31);
+		assertEquals(View.VISIBLE, navigation.findViewById(R.id.retirar_solicitud).getVisibility());
+		Ui.click(navigation, R.id.retirar_solicitud);
+		yes();
+		waitFinished(navigation);
+		assertEquals(2, Store.num(stored(parteId), "status"));
+	}
+
+	@Test
+	public void showsTheCurrentApproverAndDialsThem() {
+		long parteId = parte(32);
+		linea(parteId, 32);
+		enviar(parteId);
+
+		partes();
+		final ParteNavigationActivity navigation = open(1, 32);
+		final TextView approver = (TextView) navigation.findViewById(R.id.textStatusTransition);
+		Ui.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "revision-tecnico\nMaría López Ruiz".equals(approver.getText().toString());
+			}
+		});
+		approver.performClick();
+		Intent dial = Ui.nextStarted(navigation);
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:600333444", dial.getDataString());
+	}
+
+	@Test
+	public void showsTheCatsProcessingDate() {
+		// the portal's data has empleado's parte of week 9 of 2024, approved and processed in CATS
+		partes();
+		ParteNavigationActivity navigation = open(3, 9);
+		assertEquals(View.VISIBLE, navigation.findViewById(R.id.btn_cats).getVisibility());
+		Ui.click(navigation, R.id.btn_cats);
+		assertEquals("Su parte fue procesado en CATS el 05/03/2024 09:30",
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void deletesADraft() {
+		final long parteId = parte(33);
+
+		partes();
+		int position = row(0, 33);
+		ListView list = (ListView) main.findViewById(R.id.listView1);
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(position, null, list), position, position);
+		yes();
+		Ui.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "Borrador\n0".equals(tab(0));
+			}
+		});
+		assertNull(stored(parteId));
+	}
+
+	@Test
+	public void commentsOnAParte() {
+		portal.call("responsable", "responsable1", "/commentmanagerjsonws/add-comment",
+			"{\"groupId\": 20147, \"className\": \"com.app.cser.intranet.model.Parte\", \"classPK\": 80001, \"body\": \"Revisado\"}");
+		partes();
+		int position = row(3, 9);
+		Parte parte = (Parte) ((ListView) main.findViewById(R.id.listView1)).getAdapter().getItem(position);
+
+		// as ParteNavigationActivity's comments icon starts it (the icon itself is always hidden)
+		Intent intent = new Intent(main, ParteAddCommentActivity.class);
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("parte", parte);
+		intent.putExtra("bundleKey", bundle);
+		final ParteAddCommentActivity comments = Robolectric.buildActivity(ParteAddCommentActivity.class, intent).setup().get();
+		Ui.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return texts(comments.findViewById(R.id.comment_list_screenlet)).contains("María López Ruiz: Revisado");
+			}
+		});
+		// the field has the focus while one types (Robolectric's activity keeps it apart)
+		shadowOf(comments).setCurrentFocus(comments.findViewById(R.id.comment_add));
+		Ui.type(comments, R.id.comment_add, "Gracias");
+		Ui.click(comments, R.id.comment_add_button);
+		Ui.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return texts(comments.findViewById(R.id.comment_list_screenlet)).contains("Juan García Pérez: Gracias");
+			}
+		});
+		assertEquals("", ((TextView) comments.findViewById(R.id.comment_add)).getText().toString());
+		assertEquals(2, portal.getServer().getStore().where("comments", "classPK", 80001).size());
+	}
+
+	private static List<String> texts(View view) {
+		List<String> texts = new ArrayList<>();
+		if (view instanceof TextView) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return texts;
 	}
 
 	// --- error paths
