@@ -6,9 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.app.DialogFragment;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -16,16 +20,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TimePicker;
 import android.widget.TextView;
 
+import com.github.jjobes.slidedatetimepicker.SlideDateTimePicker;
 import com.google.gson.JsonObject;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import org.ixvito.comsa.mobility.PortalRule;
 import org.ixvito.comsa.mobility.R;
 import org.ixvito.comsa.mobility.Ui;
+import org.ixvito.comsa.mobility.activity.EzSelectorActivity;
+import org.ixvito.comsa.mobility.activity.HistoryEzActivity;
 import org.ixvito.comsa.mobility.activity.MainActivity;
 import org.ixvito.comsa.mobility.activity.ParteAddCommentActivity;
+import org.ixvito.comsa.mobility.activity.ParteDetalleAddActivity;
+import org.ixvito.comsa.mobility.activity.ParteDetalleCloneActivity;
 import org.ixvito.comsa.mobility.activity.ParteNavigationActivity;
 import org.ixvito.comsa.mobility.fragment.ParteAddFragment;
 import org.ixvito.comsa.mobility.fragment.PartesListFragment;
@@ -60,11 +71,6 @@ public class PartesTest {
 	public PortalRule portal = new PortalRule();
 
 	private MainActivity main;
-
-	@org.junit.Before
-	public void log() {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
-	}
 
 	// --- what empleado and responsable did on the portal before the test
 
@@ -437,10 +443,232 @@ public class PartesTest {
 		return texts;
 	}
 
+	// --- D1-D4: detail lines
+
+	/** Remembers an EZ as the app does after saving a line, so a new line starts with it. */
+	private void lastEz(long ezId, String text) {
+		PreferenceManager.getDefaultSharedPreferences(main).edit().putString("lastEZDescripcion", text).putLong("lastEZId", ezId).commit();
+	}
+
+	/** Opens the draft of the week and taps its add button (on Monday's page). */
+	private ParteDetalleAddActivity nuevaLinea(int week) {
+		ParteNavigationActivity navigation = open(0, week);
+		Ui.click(navigation, R.id.action_button);
+		return Ui.follow(navigation, ParteDetalleAddActivity.class);
+	}
+
+	private static void complemento(ParteDetalleAddActivity detalle, String name) {
+		Spinner spinner = (Spinner) detalle.findViewById(R.id.spinnerComplemento);
+		for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+			if (name.equals(spinner.getAdapter().getItem(i).toString())) {
+				spinner.setSelection(i);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps the start or end time and moves the picker's hour by the given hours, then OK. */
+	private static void hora(ParteDetalleAddActivity detalle, int layout, int hours) {
+		Ui.click(detalle, layout);
+		shadowOf(Looper.getMainLooper()).idle();
+		DialogFragment picker = (DialogFragment) detalle.getSupportFragmentManager().findFragmentByTag(SlideDateTimePicker.TAG);
+		AlertDialog dialog = (AlertDialog) picker.getDialog();
+		TimePicker time = find(dialog.getWindow().getDecorView(), TimePicker.class);
+		time.setCurrentHour(time.getCurrentHour() + hours);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			T found = find(((ViewGroup) view).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private List<JsonObject> lineas(long parteId) {
+		return portal.getServer().getStore().where("parteDetalles", "parteId", parteId);
+	}
+
+	private void waitLineas(final long parteId, final int count) {
+		Ui.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return lineas(parteId).size() == count;
+			}
+		});
+	}
+
+	@Test
+	public void addsALineRepeatedOnTuesday() {
+		long parteId = parte(40);
+		partes();
+		lastEz(50002, "EZ-1002  Mantenimiento correctivo línea 1");
+		ParteDetalleAddActivity detalle = nuevaLinea(40);
+		complemento(detalle, "Horas normales");
+		hora(detalle, R.id.hora_final_layout, 8);
+		Ui.click(detalle, R.id.checkBoxRepetir);
+		assertFalse(detalle.findViewById(R.id.repeat1).isEnabled());
+		Ui.click(detalle, R.id.repeat2);
+		Ui.click(detalle, R.id.buttonOk);
+		yes();
+		waitFinished(detalle);
+
+		List<JsonObject> lineas = lineas(parteId);
+		assertEquals(2, lineas.size());
+		for (int day = 0; day < 2; day++) {
+			JsonObject linea = lineas.get(day);
+			assertEquals(monday(40, 8) + day * 24 * 3600000L, Store.num(linea, "fechaInicio"));
+			assertEquals(8 * 3600000L, Store.num(linea, "fechaFin") - Store.num(linea, "fechaInicio"));
+			assertEquals(50002, Store.num(linea, "ezId"));
+			assertEquals(1, Store.num(linea, "complementoTipoId"));
+		}
+	}
+
+	/** Monday's list of the parte screen, and its first row. */
+	private View primeraLinea(ParteNavigationActivity navigation) {
+		ListView monday = day(navigation, 0);
+		assertEquals(1, monday.getAdapter().getCount());
+		return monday.getAdapter().getView(0, null, monday);
+	}
+
+	@Test
+	public void editsALine() {
+		long parteId = parte(41);
+		linea(parteId, 41);
+		partes();
+		ParteNavigationActivity navigation = open(0, 41);
+		primeraLinea(navigation).findViewById(R.id.buttonEdit).performClick();
+		ParteDetalleAddActivity detalle = Ui.follow(navigation, ParteDetalleAddActivity.class);
+		hora(detalle, R.id.hora_final_layout, -2);
+		Ui.type(detalle, R.id.textComentario, "Salida anticipada");
+		Ui.click(detalle, R.id.buttonOk);
+		yes();
+		waitFinished(detalle);
+
+		JsonObject linea = lineas(parteId).get(0);
+		assertEquals(monday(41, 14), Store.num(linea, "fechaFin"));
+		assertEquals(6 * 3600000L, Store.num(linea, "totalHoras"));
+		assertEquals("Salida anticipada", Store.str(linea, "comentario"));
+	}
+
+	@Test
+	public void deletesALine() {
+		long parteId = parte(42);
+		linea(parteId, 42);
+		partes();
+		ParteNavigationActivity navigation = open(0, 42);
+		primeraLinea(navigation).findViewById(R.id.buttonDelete).performClick();
+		yes();
+		waitLineas(parteId, 0);
+		final ListView monday = day(navigation, 0);
+		Ui.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return monday.getAdapter().getCount() == 0;
+			}
+		});
+	}
+
+	@Test
+	public void copiesALineToOtherWeekdays() {
+		long parteId = parte(43);
+		linea(parteId, 43);
+		partes();
+		ParteNavigationActivity navigation = open(0, 43);
+		primeraLinea(navigation).findViewById(R.id.buttonCloneToNext).performClick();
+		ParteDetalleCloneActivity copia = Ui.follow(navigation, ParteDetalleCloneActivity.class);
+		assertFalse(copia.findViewById(R.id.repeat1).isEnabled());
+		Ui.click(copia, R.id.repeat3);
+		Ui.click(copia, R.id.repeat5);
+		Ui.click(copia, R.id.buttonOk);
+		yes();
+		waitFinished(copia);
+
+		List<JsonObject> lineas = lineas(parteId);
+		assertEquals(3, lineas.size());
+		assertEquals(monday(43, 8) + 2 * 24 * 3600000L, Store.num(lineas.get(1), "fechaInicio"));
+		assertEquals(monday(43, 8) + 4 * 24 * 3600000L, Store.num(lineas.get(2), "fechaInicio"));
+		assertEquals(monday(43, 16) + 4 * 24 * 3600000L, Store.num(lineas.get(2), "fechaFin"));
+	}
+
+	// --- E1-E3: the EZ catalogue
+
+	@Test
+	public void searchesAnEz() {
+		parte(44);
+		partes();
+		ParteDetalleAddActivity detalle = nuevaLinea(44);
+		Ui.click(detalle, R.id.buttonSearchEz);
+		Intent search = Ui.nextStarted(detalle);
+		EzSelectorActivity selector = Robolectric.buildActivity(EzSelectorActivity.class, search).setup().get();
+		Ui.type(selector, R.id.input_select_ez, "climat");
+		final ListView list = (ListView) selector.findViewById(R.id.listEZSelector);
+		Ui.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.getAdapter().getCount() == 1;
+			}
+		});
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		assertTrue(selector.isFinishing());
+		shadowOf(detalle).receiveResult(search, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+		assertEquals("EZ-1003  Instalación climatización nave sur", ((TextView) detalle.findViewById(R.id.autoCompleteEZ)).getText().toString());
+	}
+
+	@Test
+	public void picksAnEzFromMyHistory() {
+		// the history is the EZ of empleado's lines: the portal's data has one on EZ-1003
+		parte(45);
+		partes();
+		ParteDetalleAddActivity detalle = nuevaLinea(45);
+		Ui.click(detalle, R.id.buttonHistory);
+		Intent history = Ui.nextStarted(detalle);
+		HistoryEzActivity historial = Robolectric.buildActivity(HistoryEzActivity.class, history).setup().get();
+		final ListView list = (ListView) historial.findViewById(R.id.listHistory);
+		Ui.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() == 1;
+			}
+		});
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		shadowOf(detalle).receiveResult(history, shadowOf(historial).getResultCode(), shadowOf(historial).getResultIntent());
+		assertEquals("EZ-1003  Instalación climatización nave sur", ((TextView) detalle.findViewById(R.id.autoCompleteEZ)).getText().toString());
+	}
+
+	@Test
+	public void downloadsTheEzCatalogueAgain() {
+		main = Ui.login("empleado", "empleado1");
+		Ui.drawer(main, 10);
+		final TextView total = (TextView) main.findViewById(R.id.txtEztotal);
+		assertEquals("Total: 8", total.getText().toString());
+		JsonObject ez = new JsonObject();
+		ez.addProperty("ezId", 50009);
+		ez.addProperty("nombreEZ", "EZ-3002");
+		ez.addProperty("descripcion", "Reparación cubierta nave norte");
+		ez.addProperty("statusOrden", 1);
+		ez.addProperty("createDate", System.currentTimeMillis());
+		portal.getServer().getStore().insert("ez", ez);
+		Ui.click(main, R.id.btnEz);
+		Ui.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "Total: 9".equals(total.getText().toString());
+			}
+		});
+	}
+
 	// --- error paths
 
 	@Test
-	public void errors() {
+	public void sendingAnEmptyParteOrPickingNoWeekShowTheirMessages() {
 		parte(22);
 		partes();
 
@@ -461,6 +689,32 @@ public class PartesTest {
 		waitSnackbar(main, "No existe semana selecccionada");
 		// no parte besides the one of the portal's data and week 22
 		assertEquals(2, portal.getServer().getStore().where("partes", "userId", 20156).size());
+	}
+
+	@Test
+	public void detailLineErrors() {
+		long parteId = parte(46);
+		partes();
+		ParteNavigationActivity navigation = open(0, 46);
+		Ui.click(navigation, R.id.action_button);
+		ParteDetalleAddActivity detalle = Ui.follow(navigation, ParteDetalleAddActivity.class);
+		Ui.click(detalle, R.id.buttonOk);
+		waitSnackbar(detalle, "Tiene que seleccionar una EZ");
+
+		lastEz(50002, "EZ-1002  Mantenimiento correctivo línea 1");
+		Ui.click(navigation, R.id.action_button);
+		detalle = Ui.follow(navigation, ParteDetalleAddActivity.class);
+		Ui.click(detalle, R.id.buttonOk);
+		waitSnackbar(detalle, "Tiene que seleccionar un complemento.");
+
+		complemento(detalle, "Horas normales");
+		Ui.click(detalle, R.id.buttonOk);
+		waitSnackbar(detalle, "Las horas no pueden ser iguales.");
+
+		hora(detalle, R.id.hora_final_layout, -1);
+		Ui.click(detalle, R.id.buttonOk);
+		waitSnackbar(detalle, "La hora de inicio no puede ser mayor que la hora fin.");
+		assertTrue(lineas(parteId).isEmpty());
 	}
 
 	@Test
