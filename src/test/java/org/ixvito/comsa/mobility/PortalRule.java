@@ -5,6 +5,8 @@ import android.preference.PreferenceManager;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import com.liferay.mobile.screens.context.SessionContext;
+
 import portal.PortalServer;
 
 /**
@@ -18,6 +20,8 @@ public class PortalRule extends ExternalResource {
 
 	@Override
 	protected void before() throws Throwable {
+		// the session is static and outlives the previous test's portal
+		SessionContext.logout();
 		server = new PortalServer(0);
 		server.start();
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
-import com.liferay.mobile.screens.context.SessionContext;
 
 import org.ixvito.comsa.mobility.PortalRule;
 import org.ixvito.comsa.mobility.R;
@@ -22,7 +21,6 @@ import org.ixvito.comsa.mobility.Ui;
 import org.ixvito.comsa.mobility.activity.MainActivity;
 import org.ixvito.comsa.mobility.fragment.EmpleadosListFragment;
 import org.ixvito.comsa.mobility.fragment.MiEmpleadoFragment;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +36,6 @@ public class EmpleadosTest {
 
 	@Rule
 	public PortalRule portal = new PortalRule();
-
-	@Before
-	public void noSession() {
-		SessionContext.logout();
-	}
 
 	@Test
 	public void m1MyEmpleadosListsTheEmployeesIApprove() {

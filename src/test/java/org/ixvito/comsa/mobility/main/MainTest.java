@@ -56,7 +56,6 @@ import org.ixvito.comsa.mobility.util.PushFunc;
 import org.ixvito.comsa.mobility.util.RoleUtil;
 import org.ixvito.comsa.mobility.util.SessionUtil;
 import org.ixvito.comsa.mobility.util.SolicitudCompraFunc;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,11 +84,6 @@ public class MainTest {
 
 	@Rule
 	public PortalRule portal = new PortalRule();
-
-	@Before
-	public void noSession() {
-		SessionContext.logout();
-	}
 
 	@Test
 	public void h1HomeShowsTheTilesOfMyRolesAndGroups() {
