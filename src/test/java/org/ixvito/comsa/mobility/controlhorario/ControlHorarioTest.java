@@ -275,10 +275,13 @@ public class ControlHorarioTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** A tap some time after the last one (the screens' buttons ignore a second tap in one frame). */
+	/**
+	 * A tap, then the frame goes by: the screens' bound buttons take no tap until then, in any
+	 * later test either.
+	 */
 	private void tap(int id) {
-		shadowOf(Looper.getMainLooper()).idle();
 		main.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	// --- the portal
