@@ -130,10 +130,25 @@ public class PersonalCommands {
 			Store.array(store.where("organizations", "parentOrganizationId", 0)));
 	}
 
+	/**
+	 * The user's responsables by position, as the app reads them: operaciones (0) and técnico (1),
+	 * one that is missing as userId 0; a user with none gets an empty list.
+	 */
 	private JsonElement responsables(JsonObject user) {
 		JsonArray list = new JsonArray();
-		for (JsonObject r : store.responsables(user)) {
-			list.add(Store.userCser(r));
+		if (store.responsables(user).isEmpty()) {
+			return list;
+		}
+		for (String key : new String[] {"responsableOperacionesId", "responsableTecnicoId"}) {
+			JsonObject r = store.find("users", "userId", Store.num(user, key));
+			if (r != null) {
+				list.add(Store.userCser(r));
+			} else {
+				JsonObject none = new JsonObject();
+				none.addProperty("userId", 0);
+				none.addProperty("fullName", "");
+				list.add(none);
+			}
 		}
 		return list;
 	}
