@@ -36,6 +36,7 @@ public class OrganizacionFunc {
             else
                 index++;
 
-        return index;
+        // An organization not in the list (a new albaran has none) starts the spinner on the first.
+        return index < orgs.size() ? index : 0;
     }
 }

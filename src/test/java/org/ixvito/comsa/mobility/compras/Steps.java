@@ -255,14 +255,17 @@ public final class Steps {
 		return request.intent;
 	}
 
-	/** Waits until the activity starts another one for a result. */
+	/**
+	 * Waits until the activity starts another one for a result (the recorded plain starts, request
+	 * code -1, are passed over).
+	 */
 	public static ShadowActivity.IntentForResult requested(final Activity activity) {
 		final ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
 		Ui.waitUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				request[0] = shadowOf(activity).getNextStartedActivityForResult();
-				return request[0] != null;
+				return request[0] != null && request[0].requestCode >= 0;
 			}
 		});
 		assertNotNull(request[0].intent);
