@@ -132,13 +132,10 @@ public class PersonalCommands {
 
 	/**
 	 * The user's responsables by position, as the app reads them: operaciones (0) and técnico (1),
-	 * one that is missing as userId 0; a user with none gets an empty list.
+	 * one that is missing as userId 0.
 	 */
 	private JsonElement responsables(JsonObject user) {
 		JsonArray list = new JsonArray();
-		if (store.responsables(user).isEmpty()) {
-			return list;
-		}
 		for (String key : new String[] {"responsableOperacionesId", "responsableTecnicoId"}) {
 			JsonObject r = store.find("users", "userId", Store.num(user, key));
 			if (r != null) {

@@ -3,14 +3,15 @@ package org.ixvito.comsa.mobility.compras;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.ixvito.comsa.mobility.PortalRule;
@@ -80,8 +81,7 @@ public class ComprasTest {
 		Ui.type(selector, R.id.input_select_ez, "1002");
 		ListView found = Steps.rows(selector, R.id.listEZSelector, 1);
 		Steps.tapRow(found, 0);
-		org.robolectric.Shadows.shadowOf(main).receiveResult(request.intent, org.robolectric.Shadows.shadowOf(selector).getResultCode(),
-			org.robolectric.Shadows.shadowOf(selector).getResultIntent());
+		shadowOf(main).receiveResult(request.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
 		Ui.type(main, R.id.txtComentario, "Cable de 3x2,5");
 		Ui.click(main, R.id.buttonSend);
 		Steps.accept(null);
@@ -236,7 +236,7 @@ public class ComprasTest {
 
 	@Test
 	public void aNewPurchaseNeedsAnOrganization() throws Exception {
-		portal.getServer().getStore().user(20156).add("organizationIds", new com.google.gson.JsonArray());
+		portal.getServer().getStore().user(20156).add("organizationIds", new JsonArray());
 		open();
 		Steps.rows(main, R.id.listView1, 0);
 		Ui.click(main, R.id.action_button);
