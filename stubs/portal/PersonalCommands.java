@@ -112,11 +112,15 @@ public class PersonalCommands {
 			return store.insert("registrosGps", registro);
 		});
 
-		// app releases: the current release for an older build, nothing for the current one
+		// app releases: the current (newest) release for an older build, nothing for the current one
 		portal.on("/cser.despliegueandroid/check-update-version", p -> {
-			long current = store.data.get("currentVersionCode").getAsLong();
-			JsonObject release = store.get("despliegues", "versionCode", current);
-			if (p.i("versionCode") >= current) {
+			JsonObject release = null;
+			for (JsonObject r : store.table("despliegues")) {
+				if (release == null || Store.num(r, "versionCode") > Store.num(release, "versionCode")) {
+					release = r;
+				}
+			}
+			if (release == null || p.i("versionCode") >= Store.num(release, "versionCode")) {
 				return null;
 			}
 			JsonObject json = release.deepCopy();

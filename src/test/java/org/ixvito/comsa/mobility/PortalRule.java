@@ -2,6 +2,8 @@ package org.ixvito.comsa.mobility;
 
 import android.preference.PreferenceManager;
 
+import com.liferay.mobile.screens.context.SessionContext;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,6 +22,8 @@ public class PortalRule extends ExternalResource {
 	protected void before() throws Throwable {
 		server = new PortalServer(0);
 		server.start();
+		// the session in memory belongs to an earlier test's portal
+		SessionContext.logout();
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 			.putString("server", getUrl()).commit();
 	}
