@@ -7,6 +7,8 @@ import com.liferay.mobile.screens.context.SessionContext;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import com.liferay.mobile.screens.context.SessionContext;
+
 import portal.PortalServer;
 
 /**
@@ -20,6 +22,8 @@ public class PortalRule extends ExternalResource {
 
 	@Override
 	protected void before() throws Throwable {
+		// the session is static and outlives the previous test's portal
+		SessionContext.logout();
 		server = new PortalServer(0);
 		server.start();
 		// the session in memory belongs to an earlier test's portal
