@@ -2,8 +2,6 @@ package org.ixvito.comsa.mobility;
 
 import android.preference.PreferenceManager;
 
-import com.liferay.mobile.screens.context.SessionContext;
-
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,8 +24,6 @@ public class PortalRule extends ExternalResource {
 		SessionContext.logout();
 		server = new PortalServer(0);
 		server.start();
-		// the session in memory belongs to an earlier test's portal
-		SessionContext.logout();
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 			.putString("server", getUrl()).commit();
 	}
