@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import com.liferay.mobile.android.auth.basic.BasicAuthentication;
 import com.liferay.mobile.android.service.SessionImpl;
-import com.liferay.mobile.screens.context.SessionContext;
 
 import org.ixvito.comsa.mobility.PortalRule;
 import org.ixvito.comsa.mobility.R;
@@ -63,13 +62,8 @@ public final class Steps {
 		this.portal = portal;
 	}
 
-	/**
-	 * Logs in from the launcher as that user (password: screen name + "1"). The Screens session is
-	 * static and outlives a test: without a logout the login screen would relogin it against the
-	 * previous test's portal.
-	 */
+	/** Logs in from the launcher as that user (password: screen name + "1"). */
 	public static MainActivity login(String user) {
-		SessionContext.logout();
 		androidUrlContent();
 		return Ui.login(user, user + "1");
 	}
