@@ -112,11 +112,15 @@ public class PersonalCommands {
 			return store.insert("registrosGps", registro);
 		});
 
-		// app releases: the current release for an older build, nothing for the current one
+		// app releases: the current (newest) release for an older build, nothing for the current one
 		portal.on("/cser.despliegueandroid/check-update-version", p -> {
-			long current = store.data.get("currentVersionCode").getAsLong();
-			JsonObject release = store.get("despliegues", "versionCode", current);
-			if (p.i("versionCode") >= current) {
+			JsonObject release = null;
+			for (JsonObject r : store.table("despliegues")) {
+				if (release == null || Store.num(r, "versionCode") > Store.num(release, "versionCode")) {
+					release = r;
+				}
+			}
+			if (release == null || p.i("versionCode") >= Store.num(release, "versionCode")) {
 				return null;
 			}
 			JsonObject json = release.deepCopy();
@@ -130,10 +134,22 @@ public class PersonalCommands {
 			Store.array(store.where("organizations", "parentOrganizationId", 0)));
 	}
 
+	/**
+	 * The user's responsables by position, as the app reads them: operaciones (0) and técnico (1),
+	 * one that is missing as userId 0.
+	 */
 	private JsonElement responsables(JsonObject user) {
 		JsonArray list = new JsonArray();
-		for (JsonObject r : store.responsables(user)) {
-			list.add(Store.userCser(r));
+		for (String key : new String[] {"responsableOperacionesId", "responsableTecnicoId"}) {
+			JsonObject r = store.find("users", "userId", Store.num(user, key));
+			if (r != null) {
+				list.add(Store.userCser(r));
+			} else {
+				JsonObject none = new JsonObject();
+				none.addProperty("userId", 0);
+				none.addProperty("fullName", "");
+				list.add(none);
+			}
 		}
 		return list;
 	}
