@@ -7,6 +7,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.liferay.mobile.screens.context.SessionContext;
 
+import butterknife.internal.DebouncingOnClickListener;
+import org.robolectric.util.ReflectionHelpers;
+
 import portal.PortalServer;
 
 /**
@@ -22,6 +25,8 @@ public class PortalRule extends ExternalResource {
 	protected void before() throws Throwable {
 		// the session is static and outlives the previous test's portal
 		SessionContext.logout();
+		// ButterKnife turns taps back on at the next main-looper pass, which a previous test may not have had
+		ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
 		server = new PortalServer(0);
 		server.start();
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()

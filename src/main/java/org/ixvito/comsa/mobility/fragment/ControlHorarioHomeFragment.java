@@ -264,11 +264,11 @@ public class ControlHorarioHomeFragment extends Fragment implements OnMapReadyCa
         } else {
             // The current label is the direction being recorded.
             final String direccion = getButtonStart.getText().toString();
-            if (direccion.equals(ControlHorario.SALIDA)) {
+            if (direccion == ControlHorario.SALIDA) {
                 stopTime();
             }
 
-            if (direccion.equals(ControlHorario.ENTRADA)) {
+            if (direccion == ControlHorario.ENTRADA) {
                 startTime(Calendar.getInstance().getTimeInMillis());
             }
 
