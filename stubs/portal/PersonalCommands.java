@@ -112,11 +112,15 @@ public class PersonalCommands {
 			return store.insert("registrosGps", registro);
 		});
 
-		// app releases: the current release for an older build, nothing for the current one
+		// app releases: the current (newest) release for an older build, nothing for the current one
 		portal.on("/cser.despliegueandroid/check-update-version", p -> {
-			long current = store.data.get("currentVersionCode").getAsLong();
-			JsonObject release = store.get("despliegues", "versionCode", current);
-			if (p.i("versionCode") >= current) {
+			JsonObject release = null;
+			for (JsonObject r : store.table("despliegues")) {
+				if (release == null || Store.num(r, "versionCode") > Store.num(release, "versionCode")) {
+					release = r;
+				}
+			}
+			if (release == null || p.i("versionCode") >= Store.num(release, "versionCode")) {
 				return null;
 			}
 			JsonObject json = release.deepCopy();
@@ -131,8 +135,8 @@ public class PersonalCommands {
 	}
 
 	/**
-	 * Operaciones (index 0) and técnico (index 1), as the app reads them by position; one the user
-	 * lacks is there with userId 0.
+	 * The user's responsables by position, as the app reads them: operaciones (0) and técnico (1),
+	 * one that is missing as userId 0.
 	 */
 	private JsonElement responsables(JsonObject user) {
 		JsonArray list = new JsonArray();

@@ -4,11 +4,16 @@ import android.preference.PreferenceManager;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.liferay.mobile.screens.context.SessionContext;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import com.liferay.mobile.screens.context.SessionContext;
+
+import butterknife.internal.DebouncingOnClickListener;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -29,6 +34,10 @@ public class PortalRule extends ExternalResource {
 
 	@Override
 	protected void before() throws Throwable {
+		// the session is static and outlives the previous test's portal
+		SessionContext.logout();
+		// ButterKnife turns taps back on at the next main-looper pass, which a previous test may not have had
+		ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
 		server = new PortalServer(0);
 		server.start();
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -38,8 +47,6 @@ public class PortalRule extends ExternalResource {
 	@Override
 	protected void after() {
 		server.stop();
-		// the static session of the Screens stand-in outlives the test and points at this portal
-		SessionContext.logout();
 	}
 
 	/** http://localhost:port */
@@ -73,7 +80,7 @@ public class PortalRule extends ExternalResource {
 				throw new AssertionError(path + ": " + reply);
 			}
 			return reply;
-		} catch (java.io.IOException e) {
+		} catch (IOException e) {
 			throw new AssertionError(e);
 		}
 	}

@@ -112,7 +112,10 @@ public class PartesTest {
 	}
 
 	private JsonObject stored(long parteId) {
-		return portal.getServer().getStore().find("partes", "parteId", parteId);
+		Store store = portal.getServer().getStore();
+		synchronized (store) {
+			return store.find("partes", "parteId", parteId);
+		}
 	}
 
 	// --- the app
@@ -493,7 +496,10 @@ public class PartesTest {
 	}
 
 	private List<JsonObject> lineas(long parteId) {
-		return portal.getServer().getStore().where("parteDetalles", "parteId", parteId);
+		Store store = portal.getServer().getStore();
+		synchronized (store) {
+			return store.where("parteDetalles", "parteId", parteId);
+		}
 	}
 
 	private void waitLineas(final long parteId, final int count) {
