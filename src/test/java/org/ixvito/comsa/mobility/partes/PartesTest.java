@@ -92,13 +92,25 @@ public class PartesTest {
 		portal.call("empleado", "empleado1", "/cser.parte/send-parte", "{\"parteId\": " + parteId + "}");
 	}
 
-	private void rechazar(long parteId) {
+	/** responsable takes the transition on the parte's open task ("rechazar" with the comment "Faltan horas"). */
+	private void decidir(long parteId, String transicion) {
 		for (JsonObject task : portal.getServer().getStore().where("workflowTasks", "entryClassPK", parteId)) {
 			if (!task.get("completed").getAsBoolean()) {
 				portal.call("responsable", "responsable1", "/cser.workflowcser/complete-workflow-task", "{\"companyId\": 20116, \"userId\": 20160, "
-					+ "\"workflowTaskId\": " + Store.num(task, "workflowTaskId") + ", \"transitionName\": \"rechazar\", \"comentario\": \"Faltan horas\"}");
+					+ "\"workflowTaskId\": " + Store.num(task, "workflowTaskId") + ", \"transitionName\": \"" + transicion
+					+ "\", \"comentario\": \"Faltan horas\"}");
 			}
 		}
+	}
+
+	/** A parte with a line, sent and approved by both reviews (técnico, then operaciones). */
+	private long aprobado(int week) {
+		long parteId = parte(week);
+		linea(parteId, week);
+		enviar(parteId);
+		decidir(parteId, "aprobar");
+		decidir(parteId, "aprobar");
+		return parteId;
 	}
 
 	private static long monday(int week, int hour) {
@@ -201,7 +213,8 @@ public class PartesTest {
 		long denegado = parte(12);
 		linea(denegado, 12);
 		enviar(denegado);
-		rechazar(denegado);
+		decidir(denegado, "rechazar");
+		aprobado(13);
 
 		partes();
 		Ui.waitUntil(new Callable<Boolean>() {
@@ -318,7 +331,7 @@ public class PartesTest {
 		long parteId = parte(30);
 		linea(parteId, 30);
 		enviar(parteId);
-		rechazar(parteId);
+		decidir(parteId, "rechazar");
 
 		partes();
 		ParteNavigationActivity navigation = open(2, 30);
@@ -372,12 +385,16 @@ public class PartesTest {
 
 	@Test
 	public void showsTheCatsProcessingDate() {
-		// the portal's data has empleado's parte of week 9 of 2024, approved and processed in CATS
+		// CATS processes approved partes in the back office, outside the portal's web services: its
+		// date lands in the portal's data
+		JsonObject parte = stored(aprobado(34));
+		parte.addProperty("catsProcesado", true);
+		parte.addProperty("catsModifiedDate", 1741163400000L);
 		partes();
-		ParteNavigationActivity navigation = open(3, 9);
+		ParteNavigationActivity navigation = open(3, 34);
 		assertEquals(View.VISIBLE, navigation.findViewById(R.id.btn_cats).getVisibility());
 		Ui.click(navigation, R.id.btn_cats);
-		assertEquals("Su parte fue procesado en CATS el 05/03/2024 09:30",
+		assertEquals("Su parte fue procesado en CATS el 05/03/2025 09:30",
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
@@ -401,10 +418,11 @@ public class PartesTest {
 
 	@Test
 	public void commentsOnAParte() {
+		long parteId = parte(35);
 		portal.call("responsable", "responsable1", "/commentmanagerjsonws/add-comment",
-			"{\"groupId\": 20147, \"className\": \"com.app.cser.intranet.model.Parte\", \"classPK\": 80001, \"body\": \"Revisado\"}");
+			"{\"groupId\": 20147, \"className\": \"com.app.cser.intranet.model.Parte\", \"classPK\": " + parteId + ", \"body\": \"Revisado\"}");
 		partes();
-		int position = row(3, 9);
+		int position = row(0, 35);
 		Parte parte = (Parte) ((ListView) main.findViewById(R.id.listView1)).getAdapter().getItem(position);
 
 		// as ParteNavigationActivity's comments icon starts it (the icon itself is always hidden)
@@ -430,7 +448,7 @@ public class PartesTest {
 			}
 		});
 		assertEquals("", ((TextView) comments.findViewById(R.id.comment_add)).getText().toString());
-		assertEquals(2, portal.getServer().getStore().where("comments", "classPK", 80001).size());
+		assertEquals(2, portal.getServer().getStore().where("comments", "classPK", parteId).size());
 	}
 
 	private static List<String> texts(View view) {
@@ -630,7 +648,8 @@ public class PartesTest {
 
 	@Test
 	public void picksAnEzFromMyHistory() {
-		// the history is the EZ of empleado's lines: the portal's data has one on EZ-1003
+		// the history is the EZ of empleado's lines: one on EZ-1001
+		linea(parte(47), 47);
 		parte(45);
 		partes();
 		ParteDetalleAddActivity detalle = nuevaLinea(45);
@@ -646,7 +665,7 @@ public class PartesTest {
 		});
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		shadowOf(detalle).receiveResult(history, shadowOf(historial).getResultCode(), shadowOf(historial).getResultIntent());
-		assertEquals("EZ-1003  Instalación climatización nave sur", ((TextView) detalle.findViewById(R.id.autoCompleteEZ)).getText().toString());
+		assertEquals("EZ-1001  Mantenimiento preventivo línea 1", ((TextView) detalle.findViewById(R.id.autoCompleteEZ)).getText().toString());
 	}
 
 	@Test
@@ -693,12 +712,19 @@ public class PartesTest {
 		});
 		Ui.click(main, R.id.button1);
 		waitSnackbar(main, "No existe semana selecccionada");
-		// no parte besides the one of the portal's data and week 22
-		assertEquals(2, portal.getServer().getStore().where("partes", "userId", 20156).size());
+		// no parte besides week 22's
+		assertEquals(1, portal.getServer().getStore().where("partes", "userId", 20156).size());
 	}
 
 	@Test
 	public void detailLineErrors() {
+		// a portal whose complement types start with a "choose one" entry, the id validate refuses
+		JsonObject ninguno = new JsonObject();
+		ninguno.addProperty("complementoTipoId", -1);
+		ninguno.addProperty("nombreComplementoTipo", "- Seleccione un complemento -");
+		ninguno.addProperty("inputanHoras", false);
+		ninguno.addProperty("ausencia", false);
+		portal.getServer().getStore().insert("complementoTipos", ninguno);
 		long parteId = parte(46);
 		partes();
 		ParteNavigationActivity navigation = open(0, 46);
