@@ -189,6 +189,18 @@ public class Store {
 		return json;
 	}
 
+	/** The user's responsable of operaciones (index 0) and técnico (index 1), those that exist. */
+	public List<JsonObject> responsables(JsonObject user) {
+		List<JsonObject> list = new ArrayList<>();
+		for (String key : new String[] {"responsableOperacionesId", "responsableTecnicoId"}) {
+			JsonObject r = find("users", "userId", num(user, key));
+			if (r != null) {
+				list.add(r);
+			}
+		}
+		return list;
+	}
+
 	/** The rows of a table whose ids are listed in the user's record under listKey. */
 	public List<JsonObject> linked(JsonObject user, String listKey, String table, String idKey) {
 		List<JsonObject> list = new ArrayList<>();
