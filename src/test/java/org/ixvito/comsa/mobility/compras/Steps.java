@@ -15,7 +15,6 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,17 +128,9 @@ public final class Steps {
 	}
 
 	/** Taps the home tile with that name and returns the screen it opens. */
-	public static Fragment openTile(AppCompatActivity main, String name) {
-		RecyclerView tiles = (RecyclerView) main.findViewById(R.id.rv);
-		for (int i = 0; i < tiles.getChildCount(); i++) {
-			View tile = tiles.getChildAt(i);
-			if (name.equals(((TextView) tile.findViewById(R.id.appName)).getText().toString())) {
-				tile.findViewById(R.id.appButton).performClick();
-				return Ui.shown(main);
-			}
-		}
-		fail("no tile " + name);
-		return null;
+	public static Fragment openTile(MainActivity main, String name) {
+		Ui.tile(main, name);
+		return Ui.shown(main);
 	}
 
 	/** Waits until the main screen shows a fragment of that class. */

@@ -307,21 +307,7 @@ public class MainTest {
 
 	/** Whether a snackbar with this text is in the activity's window. */
 	static boolean snackbarShown(Activity activity, String message) {
-		return hasSnackbar(activity.getWindow().getDecorView(), message);
-	}
-
-	private static boolean hasSnackbar(View view, String message) {
-		if (view.getId() == R.id.snackbar_text && message.equals(((TextView) view).getText().toString())) {
-			return true;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				if (hasSnackbar(((ViewGroup) view).getChildAt(i), message)) {
-					return true;
-				}
-			}
-		}
-		return false;
+		return message.equals(Ui.snackbar(activity));
 	}
 
 	static String text(View parent, int id) {
