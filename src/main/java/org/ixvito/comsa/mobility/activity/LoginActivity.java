@@ -65,6 +65,7 @@ import java.net.URLConnection;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 
 import org.json.JSONObject;
@@ -603,6 +604,9 @@ public class LoginActivity extends AppCompatActivity implements LoginListener, F
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     } catch (ExecutionException e) {
+                        e.printStackTrace();
+                    } catch (CancellationException e) {
+                        // A refused update cancels the task; its onCancelled shows the message.
                         e.printStackTrace();
                     }
 

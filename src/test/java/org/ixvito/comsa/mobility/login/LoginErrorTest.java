@@ -58,6 +58,13 @@ public class LoginErrorTest {
 		((CheckBox) login.findViewById(R.id.terms_conditions_checkbox)).setChecked(false);
 		Ui.click(login, R.id.liferay_update_password_button);
 		LoginTest.waitForSnackbar(login, login.getString(R.string.str_error_checkbox_field_empty));
+		// the portal refuses the current password as the new one
+		shadowOf(login).setCurrentFocus(login.findViewById(R.id.liferay_confirm_password));
+		Ui.type(login, R.id.liferay_update_password, "empleado1");
+		Ui.type(login, R.id.liferay_confirm_password, "empleado1");
+		((CheckBox) login.findViewById(R.id.terms_conditions_checkbox)).setChecked(true);
+		Ui.click(login, R.id.liferay_update_password_button);
+		LoginTest.waitForSnackbar(login, login.getString(R.string.str_error_password_choose_diferent));
 		assertEquals("empleado1", Store.str(portal.getServer().getStore().userByScreenName("empleado"), "password"));
 	}
 
