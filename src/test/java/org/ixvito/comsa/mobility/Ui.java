@@ -120,16 +120,21 @@ public final class Ui {
 
 	/** Picks the drawer item with the given identifier through the listener MainActivity gave the drawer. */
 	public static void drawer(MainActivity main, long identifier) {
+		Drawer drawer = drawerOf(main);
+		drawer.getOnDrawerItemClickListener().onItemClick(drawer.getRecyclerView(), drawer.getPosition(identifier),
+			drawer.getDrawerItem(identifier));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** MainActivity's mikepenz drawer. */
+	public static Drawer drawerOf(MainActivity main) {
 		try {
 			Field field = MainActivity.class.getDeclaredField("result");
 			field.setAccessible(true);
-			Drawer drawer = (Drawer) field.get(main);
-			drawer.getOnDrawerItemClickListener().onItemClick(drawer.getRecyclerView(), drawer.getPosition(identifier),
-				drawer.getDrawerItem(identifier));
+			return (Drawer) field.get(main);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The text of the snackbar shown in the activity's window, or null. */

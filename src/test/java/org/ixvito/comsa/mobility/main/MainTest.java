@@ -64,7 +64,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -276,13 +275,7 @@ public class MainTest {
 
 	/** MainActivity's mikepenz drawer. */
 	static Drawer drawer(MainActivity main) {
-		try {
-			Field field = MainActivity.class.getDeclaredField("result");
-			field.setAccessible(true);
-			return (Drawer) field.get(main);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		return Ui.drawerOf(main);
 	}
 
 	static List<Long> drawerIds(MainActivity main) {
