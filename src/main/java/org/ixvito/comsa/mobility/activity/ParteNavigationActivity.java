@@ -326,8 +326,7 @@ public class ParteNavigationActivity extends AppCompatActivity {
                 });
             }
             this.getToolbarCats.setVisibility(parte.isCatsProcesado() ? View.VISIBLE : View.GONE);
-            // The comments icon is hidden here whatever the status.
-            this.getToolbarComentarios.setVisibility(View.GONE);
+            this.getToolbarComentarios.setVisibility(View.VISIBLE);
             this.getToolBarWorkflow.setVisibility(parte.isWorklowMode()?View.VISIBLE:View.GONE);
             this.getParteName.setText("Parte "+parte.getParteName());
             this.getFechaInicio.setText(Utils.sdf.format(parte.getFirstDayOfweek()));

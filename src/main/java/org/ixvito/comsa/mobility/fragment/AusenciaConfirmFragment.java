@@ -42,9 +42,11 @@ import org.ixvito.comsa.mobility.activity.HistoryWorkflowLogActivity;
 import org.ixvito.comsa.mobility.activity.WorkflowEvaluateActivity;
 import org.ixvito.comsa.mobility.adapter.AusenciaDetalleAdapter;
 import org.ixvito.comsa.mobility.model.Ausencia;
+import org.ixvito.comsa.mobility.model.AusenciaDetalle;
 import org.ixvito.comsa.mobility.model.WorkflowLog;
 import org.ixvito.comsa.mobility.model.WorkflowTask;
 import org.ixvito.comsa.mobility.model.WorkflowUserTask;
+import org.ixvito.comsa.mobility.task.AusenciaDetalleUpdateAsyncTask;
 import org.ixvito.comsa.mobility.task.AusenciaSendAsyncTask;
 import org.ixvito.comsa.mobility.task.CompleteWorkflowAsyncTask;
 import org.ixvito.comsa.mobility.task.GetWorkflowHistoryAsyncTask;
@@ -228,6 +230,16 @@ public class AusenciaConfirmFragment extends Fragment {
 
                         // Reenviar ausencia denegada
                         if(ausencia.getStatus() == 4) {
+
+                            // Each day's comment and share go out first; tasks run one after another,
+                            // so the workflow task below is completed after them.
+                            for (AusenciaDetalle detalle : ausencia.getAusenciaDetalles()) {
+                                new AusenciaDetalleUpdateAsyncTask(getContext(), detalle.getAusenciaDetalleId(), detalle.getComentario(), detalle.getTotalHoras(), false, new AusenciaDetalleUpdateAsyncTask.OnFinished() {
+                                    @Override
+                                    public void onFinished(boolean success) {
+                                    }
+                                }).execute();
+                            }
 
                             // Resend always takes the first transition name with an empty comment,
                             // so getTransitionNames() must not be empty.

@@ -339,6 +339,7 @@ public class ControlHorarioHomeFragment extends Fragment implements OnMapReadyCa
         googleMap.setOnMyLocationButtonClickListener(this);
         googleMap.setMyLocationEnabled(true);
         googleMap.setMapType(PreferencesUtil.getTypeMap(getContext()));
+        getLocation.setEnabled(true);
         showMyPosition();
     }
 

@@ -108,8 +108,8 @@ public class ParteAddFragment extends Fragment {
                        select_year = select_year + 1;
                    }
 
-                   // and early-January days in week 52 belong to the previous year
-                   if(select_month == 0 && select_week == 52){
+                   // and early-January days in week 52 or 53 belong to the previous year
+                   if(select_month == 0 && select_week >= 52){
                        select_year = select_year - 1;
                    }
 

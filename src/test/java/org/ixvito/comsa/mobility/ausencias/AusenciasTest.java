@@ -167,12 +167,18 @@ public class AusenciasTest {
 		Ui.click(main, R.id.btnNext);
 		shownFragment(AusenciaConfirmFragment.class);
 		waitNoDialog();
+		View card = firstCard((RecyclerView) main.findViewById(R.id.rv));
+		((Spinner) card.findViewById(R.id.spinnerTiempo)).setSelection(2);
+		((EditText) card.findViewById(R.id.txtComentario)).setText("Médico");
 		Ui.click(main, R.id.btnNext);
 		answerYes();
 
 		shownFragment(SolicitudSuccesFragment.class);
 		assertEquals(1, ausencia(id).get("status").getAsInt());
 		assertEquals(1, openTasks(id, 20160));
+		JsonObject detalle = portal.getServer().getStore().where("ausenciaDetalles", "ausenciaId", id).get(0);
+		assertEquals(0.5, detalle.get("totalHoras").getAsDouble(), 0);
+		assertEquals("Médico", detalle.get("comentario").getAsString());
 	}
 
 	@Test

@@ -276,11 +276,11 @@ public class ControlHorarioTest {
 	}
 
 	/**
-	 * A tap, then the frame goes by: the screens' bound buttons take no tap until then, in any
-	 * later test either.
+	 * A finger's tap (a view that is hidden or disabled takes none), then the frame goes by: the
+	 * screens' bound buttons take no tap until then, in any later test either.
 	 */
 	private void tap(int id) {
-		main.findViewById(id).performClick();
+		assertTrue(shadowOf((View) main.findViewById(id)).checkedPerformClick());
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.DialogFragment;
@@ -27,6 +26,7 @@ import android.widget.TextView;
 import com.github.jjobes.slidedatetimepicker.SlideDateTimePicker;
 import com.google.gson.JsonObject;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import org.ixvito.comsa.mobility.PortalRule;
 import org.ixvito.comsa.mobility.R;
@@ -236,19 +236,8 @@ public class PartesTest {
 
 	@Test
 	public void createsAParteForThePickedWeek() throws Exception {
-		partes();
-		Ui.click(main, R.id.action_button);
-		Ui.waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return Ui.shown(main) instanceof ParteAddFragment;
-			}
-		});
 		CalendarDay today = CalendarDay.today();
-		pickDay(main.findViewById(R.id.calendarView), CalendarDay.from(today.getYear(), today.getMonth(), 15));
-		Ui.click(main, R.id.button1);
-
-		ParteNavigationActivity navigation = Ui.follow(main, ParteNavigationActivity.class);
+		ParteNavigationActivity navigation = addParte(CalendarDay.from(today.getYear(), today.getMonth(), 15));
 		Calendar cal = CalendarManager.getInstance();
 		cal.set(today.getYear(), today.getMonth(), 15);
 		int week = cal.get(Calendar.WEEK_OF_YEAR);
@@ -258,6 +247,30 @@ public class PartesTest {
 		assertEquals("Parte " + (week < 10 ? "0" : "") + week + "-" + today.getYear(),
 			((TextView) navigation.findViewById(R.id.textParteName)).getText().toString());
 		assertEquals("BORRADOR", ((TextView) navigation.findViewById(R.id.textStatusParte)).getText().toString());
+	}
+
+	@Test
+	public void anEarlyJanuaryDayOfWeek53BelongsToThePreviousYear() throws Exception {
+		ParteNavigationActivity navigation = addParte(CalendarDay.from(2027, Calendar.JANUARY, 1));
+		assertEquals("Parte 53-2026", ((TextView) navigation.findViewById(R.id.textParteName)).getText().toString());
+	}
+
+	/** Adds a parte from the list's add button for the week of the day picked on its calendar. */
+	private ParteNavigationActivity addParte(CalendarDay day) throws Exception {
+		partes();
+		Ui.click(main, R.id.action_button);
+		Ui.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return Ui.shown(main) instanceof ParteAddFragment;
+			}
+		});
+		MaterialCalendarView calendar = (MaterialCalendarView) main.findViewById(R.id.calendarView);
+		calendar.setCurrentDate(day);
+		shadowOf(Looper.getMainLooper()).idle();
+		pickDay(calendar, day);
+		Ui.click(main, R.id.button1);
+		return Ui.follow(main, ParteNavigationActivity.class);
 	}
 
 	/** Taps the calendar's day as a person would: the DayView of that date on the month shown. */
@@ -422,15 +435,10 @@ public class PartesTest {
 		portal.call("responsable", "responsable1", "/commentmanagerjsonws/add-comment",
 			"{\"groupId\": 20147, \"className\": \"com.app.cser.intranet.model.Parte\", \"classPK\": " + parteId + ", \"body\": \"Revisado\"}");
 		partes();
-		int position = row(0, 35);
-		Parte parte = (Parte) ((ListView) main.findViewById(R.id.listView1)).getAdapter().getItem(position);
-
-		// as ParteNavigationActivity's comments icon starts it (the icon itself is always hidden)
-		Intent intent = new Intent(main, ParteAddCommentActivity.class);
-		Bundle bundle = new Bundle();
-		bundle.putSerializable("parte", parte);
-		intent.putExtra("bundleKey", bundle);
-		final ParteAddCommentActivity comments = Robolectric.buildActivity(ParteAddCommentActivity.class, intent).setup().get();
+		ParteNavigationActivity navigation = open(0, 35);
+		// a finger's tap: a hidden icon takes none
+		shadowOf((View) navigation.findViewById(R.id.comments_parte)).checkedPerformClick();
+		final ParteAddCommentActivity comments = Ui.follow(navigation, ParteAddCommentActivity.class);
 		Ui.waitUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
