@@ -1,5 +1,7 @@
 package org.ixvito.comsa.mobility.push;
 
+import android.text.TextUtils;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.liferay.mobile.screens.context.SessionContext;
@@ -19,9 +21,9 @@ import org.ixvito.comsa.mobility.task.GetUserSyncTask;
 import org.ixvito.comsa.mobility.util.PushFunc;
 
 /**
- * Receives the push messages. Each one is kept as a Push of the logged-in user (data keys
- * "title" and "message"); a "command" key (PushConstants) also starts the matching job in the
- * background.
+ * Receives the push messages. Each one with a title or a text is kept as a Push of the logged-in
+ * user (data keys "title" and "message"); a "command" key (PushConstants) also starts the
+ * matching job in the background.
  */
 public class PushMessagingService extends FirebaseMessagingService {
 
@@ -34,7 +36,9 @@ public class PushMessagingService extends FirebaseMessagingService {
         }
 
         Map<String, String> data = remoteMessage.getData();
-        savePush(data.get("title"), data.get("message"));
+        if (!TextUtils.isEmpty(data.get("title")) || !TextUtils.isEmpty(data.get("message"))) {
+            savePush(data.get("title"), data.get("message"));
+        }
 
         String command = data.get(PushConstants.COMMAND);
         if (PushConstants.COMMAND_LOCATION.equals(command)) {

@@ -221,6 +221,8 @@ public class MainTest {
 		store.user(20156).getAsJsonArray("roleIds").add(20305);
 		push("command", "7");
 		Ui.waitUntil(() -> RoleUtil.hasRole(RuntimeEnvironment.getApplication(), Role.RRHH));
+		// a command alone, with no title or text, is no notification
+		assertEquals(0, new PushFunc().getAllPushByScreeenName("empleado").size());
 	}
 
 	@Test
