@@ -290,9 +290,8 @@ public class AusenciaEditFragment extends Fragment {
 
     @OnClick(R.id.btnNext)
     public void goNext() {
-        // In draft or denied states totalSelect starts at 0, so with no day selected the sum is 0.
-        // An editable request is then held back with the mandatory-day message.
-        totalSelect = totalSelect+getCalendarView.getSelectedDates().size();
+        // With no day selected, an editable request is held back with the mandatory-day message.
+        totalSelect = getCalendarView.getSelectedDates().size();
         getCalendarView.getSelectedDates();
         if ((totalSelect <= 0 && ausencia.isEditable()) ) {
             Snackbar.make(getView(), getResources().getString(R.string.mensaje_dia_obligatorio), Snackbar.LENGTH_LONG).show();

@@ -102,6 +102,8 @@ public class WorkflowListFragment extends Fragment implements AdapterView.OnItem
             @Override public void onTabUnselected(TabLayout.Tab tab) {}
             @Override public void onTabReselected(TabLayout.Tab tab) {}
         });
+        // A view rebuilt on Back from a task opens on tab 0: select the completed tab again.
+        if (completeTasks) tabLayout.getTabAt(1).select();
 
 
         mListView = (AbsListView) view.findViewById(R.id.listView1);

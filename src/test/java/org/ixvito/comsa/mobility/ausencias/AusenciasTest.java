@@ -220,6 +220,17 @@ public class AusenciasTest {
 		openRequest(0, id);
 		Ui.click(main, R.id.btnNext);
 		waitForText(main.getString(R.string.mensaje_dia_obligatorio));
+		// a day picked and dropped again after a look at the confirm screen doesn't count
+		clickDay(15);
+		waitUntilDays(id, 1);
+		Ui.click(main, R.id.btnNext);
+		shownFragment(AusenciaConfirmFragment.class);
+		main.onBackPressed();
+		shownFragment(AusenciaEditFragment.class);
+		clickDay(15);
+		waitUntilDays(id, 0);
+		Ui.click(main, R.id.btnNext);
+		waitForText(main.getString(R.string.mensaje_dia_obligatorio));
 		assertTrue(Ui.shown(main) instanceof AusenciaEditFragment);
 	}
 

@@ -249,6 +249,23 @@ public class WorkflowTest {
 	}
 
 	@Test
+	public void backFromACompletedTaskReturnsToTheCompletedTab() {
+		long compraId = empleado("/cser.solicitudcompra/send-solicitud-compra", "{\"ezId\": 50001, \"comentario\": \"Tornillería\", "
+			+ "\"folderRepositoryId\": 20147, \"latitud\": 0, \"longitud\": 0, \"organizationId\": 31002}").get("solicitudCompraId").getAsLong();
+		empleado("/cser.solicitudcompra/envio-documentacion", "{\"solicitudCompraId\": " + compraId + ", \"comentario\": \"\"}");
+		decide(compraId, "aprobar", "");
+
+		tareas(0);
+		((TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
+		tap(rows(1), 0);
+		waitShown(SolicitudEditFragment.class);
+		main.onBackPressed();
+		waitShown(WorkflowListFragment.class);
+		rows(1);
+		assertEquals(1, ((TabLayout) main.findViewById(R.id.tabs)).getSelectedTabPosition());
+	}
+
+	@Test
 	public void opensTheAusenciaBehindATask() {
 		long ausenciaId = empleado("/cser.ausencia/add-ausencia", "{\"ejercicio\": 2025, \"tipoAusencia\": 11}").get("ausenciaId").getAsLong();
 		empleado("/cser.ausenciadetalle/create-ausencia-detalle", "{\"ausenciaId\": " + ausenciaId
