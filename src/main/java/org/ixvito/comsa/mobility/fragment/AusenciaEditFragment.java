@@ -80,8 +80,6 @@ public class AusenciaEditFragment extends Fragment {
     private View view;
     private Snackbar snackbar;
 
-    private int totalSelect = 0;
-
 
     public AusenciaEditFragment() {
         // Required empty public constructor
@@ -257,7 +255,7 @@ public class AusenciaEditFragment extends Fragment {
 
     /**
      * Marks every stored day of this request as selected. For pending (1) or approved (0)
-     * requests, those days also seed totalSelect and get the selection decoration.
+     * requests, those days also get the selection decoration.
      */
     private void setCurrentDays() {
         List<CalendarDay> days = new ArrayList<>();
@@ -268,7 +266,6 @@ public class AusenciaEditFragment extends Fragment {
             getCalendarView.setDateSelected(calendarDay,true);
         }
         if (ausencia.getStatus()== 1 || ausencia.getStatus()==0){
-            totalSelect = days.size();
             getCalendarView.addDecorator(new CalendarDaySelecionDecorator(getContext(), days));
         }
 
@@ -291,7 +288,7 @@ public class AusenciaEditFragment extends Fragment {
     @OnClick(R.id.btnNext)
     public void goNext() {
         // With no day selected, an editable request is held back with the mandatory-day message.
-        totalSelect = getCalendarView.getSelectedDates().size();
+        int totalSelect = getCalendarView.getSelectedDates().size();
         getCalendarView.getSelectedDates();
         if ((totalSelect <= 0 && ausencia.isEditable()) ) {
             Snackbar.make(getView(), getResources().getString(R.string.mensaje_dia_obligatorio), Snackbar.LENGTH_LONG).show();

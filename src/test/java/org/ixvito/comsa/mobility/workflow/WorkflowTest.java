@@ -93,6 +93,14 @@ public class WorkflowTest {
 		}
 	}
 
+	/** A compra that empleado sent with its documentation, waiting for responsable's review. */
+	private long compraEnviada() {
+		long compraId = empleado("/cser.solicitudcompra/send-solicitud-compra", "{\"ezId\": 50001, \"comentario\": \"Tornillería\", "
+			+ "\"folderRepositoryId\": 20147, \"latitud\": 0, \"longitud\": 0, \"organizationId\": 31002}").get("solicitudCompraId").getAsLong();
+		empleado("/cser.solicitudcompra/envio-documentacion", "{\"solicitudCompraId\": " + compraId + ", \"comentario\": \"\"}");
+		return compraId;
+	}
+
 	// --- the app
 
 	/** Logs in as responsable and opens "Mis tareas de flujo trabajo"; waits for count rows. */
@@ -240,9 +248,7 @@ public class WorkflowTest {
 
 	@Test
 	public void opensTheCompraBehindATask() {
-		long compraId = empleado("/cser.solicitudcompra/send-solicitud-compra", "{\"ezId\": 50001, \"comentario\": \"Tornillería\", "
-			+ "\"folderRepositoryId\": 20147, \"latitud\": 0, \"longitud\": 0, \"organizationId\": 31002}").get("solicitudCompraId").getAsLong();
-		empleado("/cser.solicitudcompra/envio-documentacion", "{\"solicitudCompraId\": " + compraId + ", \"comentario\": \"\"}");
+		compraEnviada();
 
 		tap(tareas(1), 0);
 		waitShown(SolicitudEditFragment.class);
@@ -250,10 +256,7 @@ public class WorkflowTest {
 
 	@Test
 	public void backFromACompletedTaskReturnsToTheCompletedTab() {
-		long compraId = empleado("/cser.solicitudcompra/send-solicitud-compra", "{\"ezId\": 50001, \"comentario\": \"Tornillería\", "
-			+ "\"folderRepositoryId\": 20147, \"latitud\": 0, \"longitud\": 0, \"organizationId\": 31002}").get("solicitudCompraId").getAsLong();
-		empleado("/cser.solicitudcompra/envio-documentacion", "{\"solicitudCompraId\": " + compraId + ", \"comentario\": \"\"}");
-		decide(compraId, "aprobar", "");
+		decide(compraEnviada(), "aprobar", "");
 
 		tareas(0);
 		((TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
