@@ -39,6 +39,7 @@ public class AppScreenshot {
 	public void loginAndMainScreen() throws Exception {
 		File dir = new File(System.getProperty("screenshot.dir", "target/screenshots"));
 		dir.mkdirs();
+		DeviceKeyStore.install();
 
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		settle();

@@ -38,6 +38,8 @@ public class PortalRule extends ExternalResource {
 		SessionContext.logout();
 		// ButterKnife turns taps back on at the next main-looper pass, which a previous test may not have had
 		ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+		// the app keeps the saved password encrypted with a key of the device's keystore
+		DeviceKeyStore.install();
 		server = new PortalServer(0);
 		server.start();
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()

@@ -47,7 +47,7 @@ import org.ixvito.comsa.mobility.util.SolicitudCompraFunc;
 
 /**
  * Wipes local data, downloads the base data in a chain of tasks, then opens the maintenance screen
- * or the main screen.
+ * or the main screen; a failed user or organization download shows the download error instead.
  */
 public class InitDataActivity extends AppCompatActivity implements InitDataActInterface {
 
@@ -72,6 +72,8 @@ public class InitDataActivity extends AppCompatActivity implements InitDataActIn
 
     private Drawer result;
     private Snackbar snackbar;
+    // The download chain starts once; later resumes only restart the indicator.
+    private boolean started;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,9 +122,12 @@ public class InitDataActivity extends AppCompatActivity implements InitDataActIn
         GetUserSyncTask task = new GetUserSyncTask(getApplicationContext(), new GetUserSyncTask.OnFinished() {
             @Override
             public void onFinished(boolean result) {
-                // The result flag is ignored; the chain moves on whether or not the user download
-                // succeeded.
-                goStep1();
+                // A failed user download stops the chain with the download error.
+                if (result) {
+                    goStep1();
+                } else {
+                    handleAnim(View.GONE, true);
+                }
             }
         });
         task.execute();
@@ -133,9 +138,13 @@ public class InitDataActivity extends AppCompatActivity implements InitDataActIn
         GetOrganizacionesAsyncTask task = new GetOrganizacionesAsyncTask(getApplicationContext(), new GetOrganizacionesAsyncTask.OnFinished() {
             @Override
             public void onFinished(boolean result) {
-                // The chain moves on to EZ when organizations finish, whether or not they
-                // succeeded.
-                goStep2();
+                // The chain moves on to EZ when organizations are stored; a failed download stops it
+                // with the download error.
+                if (result) {
+                    goStep2();
+                } else {
+                    handleAnim(View.GONE, true);
+                }
             }
         });
         task.execute();
@@ -181,6 +190,10 @@ public class InitDataActivity extends AppCompatActivity implements InitDataActIn
         // Starts the rotating indicator while the data loads.
         handleAnim(View.VISIBLE, false);
 
+        if (started) {
+            return;
+        }
+        started = true;
         try {
             getInfo();
         } catch (Exception e) {

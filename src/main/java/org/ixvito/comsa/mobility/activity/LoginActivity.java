@@ -12,7 +12,6 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.StrictMode;
 import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
@@ -65,8 +64,6 @@ import java.net.URLConnection;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
-import java.util.concurrent.CancellationException;
-import java.util.concurrent.ExecutionException;
 
 import org.json.JSONObject;
 import org.ixvito.comsa.login.animation.EndAnimationListener;
@@ -438,91 +435,113 @@ public class LoginActivity extends AppCompatActivity implements LoginListener, F
     }
 
     @Override
-    public void onLoginSuccess(User user) {
+    public void onLoginSuccess(final User user) {
         intentosFallidos = 0;
         PreferencesUtil.checkChangeUser(getApplicationContext(), user);
         PreferencesUtil.saveCurrentUser(getApplicationContext(), user.getScreenName(), getPassword.getText().toString());
         SessionContext.storeCredentials(CredentialsStorageBuilder.StorageType.SHARED_PREFERENCES);
 
-        boolean resetPassword;
-        UsercserService usercserService;
-        try {
-            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-            StrictMode.setThreadPolicy(policy);
-            usercserService = new UsercserService(SessionContext.createSessionFromCurrentSession());
-            resetPassword = usercserService.passwordReset(SessionUtil.getServiceContext());
-            FlurryAgent.logEvent("Login usuario " + user.getFullName());
-        } catch (Exception e) {
-            e.printStackTrace();
-            return;
-        }
+        // The password-reset and version checks reach the portal, so they run off the main thread.
+        new AsyncTask<Void, Void, Exception>() {
 
-        if (resetPassword) {
-            LiferayLogger.i("View: toUpdatePassword()");
-            goUpdatePassword();
-
-        } else {
-
+            boolean resetPassword;
             JSONObject obj = null;
-            DespliegueandroidService infoDespliegue = new DespliegueandroidService(SessionContext.createSessionFromCurrentSession());
+
+            @Override
+            protected Exception doInBackground(Void... voids) {
+                UsercserService usercserService;
+                try {
+                    StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+                    StrictMode.setThreadPolicy(policy);
+                    usercserService = new UsercserService(SessionContext.createSessionFromCurrentSession());
+                    resetPassword = usercserService.passwordReset(SessionUtil.getServiceContext());
+                    FlurryAgent.logEvent("Login usuario " + user.getFullName());
+                } catch (Exception e) {
+                    return e;
+                }
+
+                if (!resetPassword) {
+                    DespliegueandroidService infoDespliegue = new DespliegueandroidService(SessionContext.createSessionFromCurrentSession());
+                    try {
+                        obj = infoDespliegue.checkUpdateVersion(Utils.getInfoMovil(LoginActivity.this).getVersionCode());
+                    } catch (Exception e) {
+                        Log.d("Check update", "No hay actualizaciones");
+                    }
+                }
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(Exception error) {
+                if (error != null) {
+                    error.printStackTrace();
+                    SnackBar.showSnackbar(getContent, getString(R.string.no_connection_server), R.color.colorAccent);
+                    return;
+                }
+
+                if (resetPassword) {
+                    LiferayLogger.i("View: toUpdatePassword()");
+                    goUpdatePassword();
+
+                } else {
+
+                    try {
+                        //El JSON llego bien, pero no sabemos si contiene lo que esperamos...
+                        final String string = obj.toString();
+                        Gson gson = new Gson();
+                        final DespliegueAndroid deploy = gson.fromJson(string, DespliegueAndroid.class);
 
 
-            try {
-                obj = infoDespliegue.checkUpdateVersion(Utils.getInfoMovil(this).getVersionCode());
-                //El JSON llego bien, pero no sabemos si contiene lo que esperamos...
-                final String string = obj.toString();
-                Gson gson = new Gson();
-                final DespliegueAndroid deploy = gson.fromJson(string, DespliegueAndroid.class);
+                        new AlertDialog.Builder(LoginActivity.this)
+                                .setTitle(getString(R.string.existe_actualizacion) + deploy.getVersionName())
+                                .setMessage(deploy.getComentarioVersion())
+                                .setCancelable(false)
+                                .setPositiveButton(getString(R.string.descargar), new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        try {
+                                            new DownloadFileFromURL().execute(String.valueOf(Uri.parse(deploy.getLinkFile().toString())));
 
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                            try {
+                                                new AlertDialog.Builder(LoginActivity.this)
+                                                        .setMessage(getString(R.string.imposible_abrir_url) + deploy.getLinkFile())
+                                                        .setPositiveButton(R.string.aceptar, null).show();
+                                            } catch (Exception ee) {
+                                                ee.printStackTrace();
+                                            }
+                                        }
 
-                new AlertDialog.Builder(this)
-                        .setTitle(getString(R.string.existe_actualizacion) + deploy.getVersionName())
-                        .setMessage(deploy.getComentarioVersion())
-                        .setCancelable(false)
-                        .setPositiveButton(getString(R.string.descargar), new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface dialog, int which) {
-                                try {
-                                    new DownloadFileFromURL().execute(String.valueOf(Uri.parse(deploy.getLinkFile().toString())));
-
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                    try {
-                                        new AlertDialog.Builder(LoginActivity.this)
-                                                .setMessage(getString(R.string.imposible_abrir_url) + deploy.getLinkFile())
-                                                .setPositiveButton(R.string.aceptar, null).show();
-                                    } catch (Exception ee) {
-                                        ee.printStackTrace();
                                     }
-                                }
+                                })
 
-                            }
-                        })
+                                .show();
 
-                        .show();
+                    } catch (Exception e) {
+                        Log.d("Check update", "No hay actualizaciones");
+                        obj = null;
+                    }
 
-            } catch (Exception e) {
-                Log.d("Check update", "No hay actualizaciones");
+                    //Solo abrimos el activity principal, si no hay actualizaciones
+
+                    if (obj == null) {
+                        LiferayLogger.i("View: toMain()");
+                        Intent intent = new Intent(LoginActivity.this, InitDataActivity.class);
+                        startActivity(intent);
+                        finish();
+                    }
+
+
+                }
             }
-
-            //Solo abrimos el activity principal, si no hay actualizaciones
-
-            if (obj == null) {
-                LiferayLogger.i("View: toMain()");
-                Intent intent = new Intent(this, InitDataActivity.class);
-                startActivity(intent);
-                finish();
-            }
-
-
-        }
-
+        }.execute();
 
     }
 
     @Override
     public void onLoginFailure(Exception e) {
         if ( isOnline()) {
-            if (e.getMessage().equals("Request failed. Response code: 403")) {
+            if ("Request failed. Response code: 403".equals(e.getMessage())) {
                 intentosFallidos++;
                 if (intentosFallidos >= 3) {
                     Snackbar snack = Snackbar.make(getContent, "Si tiene problemas de acceso rellene el siguiente formulario.", Snackbar.LENGTH_LONG).setCallback(new Snackbar.Callback() {
@@ -589,26 +608,22 @@ public class LoginActivity extends AppCompatActivity implements LoginListener, F
                     SnackBar.showSnackbar(getContent, getString(R.string.str_error_checkbox_field_empty), R.color.colorAccent);
                 } else {
                     final String passwordStr = getLiferayConfirmPassword.getText().toString();
-                    try {
-                        //Call the async task and wait for the response
-                        Boolean result = new UpdatePasswordAsyncTask(this, progressBar, passwordStr, button).execute().get();
-                        //if true, then change edit text
-                        if (result) {
-                            //get the edit text, write also the default password and then do login
-                            getPassword.setText(passwordStr);
-                            goLogin();
-                        } else {
-                            //otherwise, show an error
-                            SnackBar.showSnackbar(getContent, getString(R.string.str_error_change_password), R.color.colorAccent);
+                    //Call the async task and handle its response when it ends; a refused update cancels the task, and its onCancelled shows the message
+                    new UpdatePasswordAsyncTask(this, progressBar, passwordStr, button) {
+                        @Override
+                        protected void onPostExecute(Boolean result) {
+                            super.onPostExecute(result);
+                            //if true, then change edit text
+                            if (result) {
+                                //get the edit text, write also the default password and then do login
+                                getPassword.setText(passwordStr);
+                                goLogin();
+                            } else {
+                                //otherwise, show an error
+                                SnackBar.showSnackbar(getContent, getString(R.string.str_error_change_password), R.color.colorAccent);
+                            }
                         }
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    } catch (CancellationException e) {
-                        // A refused update cancels the task; its onCancelled shows the message.
-                        e.printStackTrace();
-                    }
+                    }.execute();
 
                 }
             }
@@ -698,7 +713,7 @@ public class LoginActivity extends AppCompatActivity implements LoginListener, F
                 InputStream input = new BufferedInputStream(url.openStream(), 8192);
 
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(Environment.getExternalStorageDirectory().toString() + "/" + "Acme_Mobility_Update.apk");
+                OutputStream output = new FileOutputStream(getFilesDir().toString() + "/" + "Acme_Mobility_Update.apk");
                 byte data[] = new byte[1024];
                 long total = 0;
 
@@ -747,8 +762,10 @@ public class LoginActivity extends AppCompatActivity implements LoginListener, F
             // dismiss the dialog after the file was downloaded
             dismissDialog(progress_bar_type);
 
-            String path = Environment.getExternalStorageDirectory().toString() + "/" + "Acme_Mobility_Update.apk";
+            String path = getFilesDir().toString() + "/" + "Acme_Mobility_Update.apk";
             File apk = new File(path);
+            // The file stays in the app's own folder, where no other app can replace it; the installer may read it.
+            apk.setReadable(true, false);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -58,8 +58,8 @@ public class GetOrganizacionesAsyncTask extends AsyncTask<Void, Void, ArrayList<
             }
         } catch (Exception e) {
             this._exception = e;
-            // After cancel, onPostExecute is skipped, so on failure the listener is never notified
-            // and nothing is stored.
+            // After cancel, onPostExecute is skipped: nothing is stored and onCancelled tells the
+            // listener of the failure.
             cancel(true);
         }
         return organizacionArrayList;
@@ -74,11 +74,11 @@ public class GetOrganizacionesAsyncTask extends AsyncTask<Void, Void, ArrayList<
             OrganizationDao organizacionDao = daoSession.getOrganizationDao();
             organizacionDao.insertInTx(lista);
         }
-        // Always reports true, including when the user has no organizations.
+        // Reports true also when the user has no organizations.
         listener.onFinished(true);
     }
 
     @Override
-    protected void onCancelled() { LiferayLogger.e("Organizacion AsyncTask: fail", _exception); }
+    protected void onCancelled() { LiferayLogger.e("Organizacion AsyncTask: fail", _exception); listener.onFinished(false); }
 
 }

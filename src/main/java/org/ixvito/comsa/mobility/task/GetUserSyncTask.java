@@ -40,8 +40,8 @@ public class GetUserSyncTask extends AsyncTask<Void, Void, Boolean> {
 
 
     /**
-     * Two independent server calls. A failed token registration does not stop the user sync.
-     * Either failure is only printed.
+     * Two independent server calls. A failed token registration does not stop the user sync and is
+     * only printed; a failed user sync is printed and reported as false.
      */
     @Override
     protected Boolean doInBackground(Void... params) {
@@ -80,10 +80,11 @@ public class GetUserSyncTask extends AsyncTask<Void, Void, Boolean> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
 
 
-        // Signals completion only. Failures above never change this value.
+        // Signals completion; only a failed user sync above reports false.
         return true;
     }
 

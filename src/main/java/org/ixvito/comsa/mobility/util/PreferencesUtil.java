@@ -3,14 +3,23 @@ package org.ixvito.comsa.mobility.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.security.KeyPairGeneratorSpec;
+import android.util.Base64;
 
 import com.liferay.mobile.screens.context.LiferayServerContext;
 import com.liferay.mobile.screens.context.User;
 
+import java.math.BigInteger;
+import java.security.KeyPairGenerator;
+import java.security.KeyStore;
+import java.security.PrivateKey;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.security.auth.x500.X500Principal;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -22,6 +31,8 @@ public class PreferencesUtil {
     private static final String RESPONSABLES = "responsables";
     private static final String LAST_USER = "lastuser";
     private static final String LAST_PASSWORD = "lastpassword";
+    // Alias of the Android Keystore key pair that encrypts the saved password
+    private static final String PASSWORD_KEY = "lastpassword";
     private static final String LAST_SERVER = "server";
     private static final String LAST_TIME_UPDATE_EZ = "time_update_ez";
     private static final String REFRESCAR_DRAWER = "refrescar_drawer";
@@ -110,8 +121,51 @@ public class PreferencesUtil {
         SharedPreferences preffs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = preffs.edit();
         editor.putString(LAST_USER, userScreen);
-        editor.putString(LAST_PASSWORD, password);
+        editor.putString(LAST_PASSWORD, encryptPassword(context, password));
         editor.apply();
+    }
+
+    /**
+     * The password is saved encrypted with a key pair of the Android Keystore, whose private key
+     * never leaves the device. An empty password, or one that can't be encrypted, is saved as "".
+     */
+    private static String encryptPassword(Context context, String password) {
+        if (password.isEmpty())
+            return "";
+        try {
+            KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+            keyStore.load(null);
+            if (!keyStore.containsAlias(PASSWORD_KEY)) {
+                Calendar end = Calendar.getInstance();
+                end.add(Calendar.YEAR, 30);
+                KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA", "AndroidKeyStore");
+                generator.initialize(new KeyPairGeneratorSpec.Builder(context).setAlias(PASSWORD_KEY)
+                        .setSubject(new X500Principal("CN=" + PASSWORD_KEY)).setSerialNumber(BigInteger.ONE)
+                        .setStartDate(new Date()).setEndDate(end.getTime()).build());
+                generator.generateKeyPair();
+            }
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, keyStore.getCertificate(PASSWORD_KEY).getPublicKey());
+            return Base64.encodeToString(cipher.doFinal(password.getBytes("UTF-8")), Base64.NO_WRAP);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    private static String decryptPassword(String saved) {
+        if (saved.isEmpty())
+            return "";
+        try {
+            KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+            keyStore.load(null);
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, (PrivateKey) keyStore.getKey(PASSWORD_KEY, null));
+            return new String(cipher.doFinal(Base64.decode(saved, Base64.NO_WRAP)), "UTF-8");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
     }
 
     public static String getLastUser(Context ctx) {
@@ -136,7 +190,7 @@ public class PreferencesUtil {
 
     public static String getLastPassword(Context ctx) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(ctx);
-        return pref.getString(LAST_PASSWORD, "");
+        return decryptPassword(pref.getString(LAST_PASSWORD, ""));
     }
 
     /**

@@ -1,20 +1,26 @@
 package org.ixvito.comsa.mobility.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.ixvito.comsa.mobility.PortalRule;
 import org.ixvito.comsa.mobility.R;
 import org.ixvito.comsa.mobility.Ui;
+import org.ixvito.comsa.mobility.activity.InitDataActivity;
 import org.ixvito.comsa.mobility.activity.LoginActivity;
 import org.ixvito.comsa.mobility.activity.MantenimientoActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -76,5 +82,34 @@ public class LoginErrorTest {
 		Ui.type(login, R.id.liferay_password, "empleado1");
 		Ui.click(login, R.id.liferay_login_button);
 		Ui.follow(login, MantenimientoActivity.class);
+	}
+
+	@Test
+	public void failureWithoutAMessageOpensMaintenance() {
+		LoginActivity login = LoginTest.start();
+		login.onLoginFailure(new Exception());
+		Ui.follow(login, MantenimientoActivity.class);
+	}
+
+	@Test
+	public void failedUserOrOrganizationDownloadShowsTheErrorInsteadOfMain() {
+		LoginActivity login = LoginTest.start();
+		Ui.type(login, R.id.liferay_login, "empleado");
+		Ui.type(login, R.id.liferay_password, "empleado1");
+		Ui.click(login, R.id.liferay_login_button);
+		Intent init = Ui.nextStarted(login);
+		// the portal fails the user's sync, then (with it back) the user's organizations
+		JsonObject user = portal.getServer().getStore().userByScreenName("empleado");
+		JsonElement groups = user.remove("groupIds");
+		downloadFails(init);
+		user.add("groupIds", groups);
+		user.remove("organizationIds");
+		downloadFails(init);
+	}
+
+	private static void downloadFails(Intent intent) {
+		InitDataActivity init = Robolectric.buildActivity(InitDataActivity.class, intent).setup().get();
+		LoginTest.waitForSnackbar(init, "Error de descarga. Por favor inténtelo mas tarde");
+		assertNull(shadowOf(init).getNextStartedActivity());
 	}
 }

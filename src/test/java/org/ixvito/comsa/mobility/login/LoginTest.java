@@ -3,6 +3,7 @@ package org.ixvito.comsa.mobility.login;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +47,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Base64;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import portal.Store;
 
@@ -63,6 +67,43 @@ public class LoginTest {
 		assertEquals(20156, SessionContext.getUserId());
 		assertEquals("empleado", PreferencesUtil.getLastUser(context));
 		assertEquals("empleado1", PreferencesUtil.getLastPassword(context));
+		String saved = PreferenceManager.getDefaultSharedPreferences(context).getString("lastpassword", "");
+		assertFalse(saved.isEmpty() || saved.contains("empleado1"));
+	}
+
+	@Test
+	public void l1PortalChecksAfterLogInLeaveTheScreenFree() throws Exception {
+		LoginActivity login = start();
+		Ui.type(login, R.id.liferay_login, "empleado");
+		Ui.type(login, R.id.liferay_password, "empleado1");
+		Hold hold = new Hold(portal);
+		Ui.click(login, R.id.liferay_login_button);
+		shadowOf(Looper.getMainLooper()).idle();
+		hold.release();
+		while (shadowOf(Looper.getMainLooper()).isIdle()) { // the login's answer is on its way to the screen
+			Thread.sleep(10);
+		}
+		hold = new Hold(portal);
+		shadowOf(Looper.getMainLooper()).idle(); // onLoginSuccess
+		assertTrue("the screen waited for the portal", hold.stillHeld());
+		hold.release();
+		Ui.follow(login, InitDataActivity.class);
+	}
+
+	@Test
+	public void l1DataDownloadRunsOnceAcrossAPauseAndResume() {
+		LoginActivity login = start();
+		Ui.type(login, R.id.liferay_login, "empleado");
+		Ui.type(login, R.id.liferay_password, "empleado1");
+		Ui.click(login, R.id.liferay_login_button);
+		ActivityController<InitDataActivity> init = Robolectric.buildActivity(InitDataActivity.class, Ui.nextStarted(login)).setup();
+		init.pause().resume();
+		assertEquals(MainActivity.class.getName(), Ui.nextStarted(init.get()).getComponent().getClassName());
+		long end = System.currentTimeMillis() + 3000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			assertNull(shadowOf(init.get()).getNextStartedActivity());
+		}
 	}
 
 	@Test
@@ -86,7 +127,7 @@ public class LoginTest {
 	}
 
 	@Test
-	public void l4PortalForcesANewPassword() {
+	public void l4PortalForcesANewPassword() throws Exception {
 		JsonObject user = portal.getServer().getStore().userByScreenName("empleado");
 		user.addProperty("passwordReset", true);
 		LoginActivity login = loginToUpdatePassword();
@@ -94,7 +135,10 @@ public class LoginTest {
 		shadowOf(login).setCurrentFocus(login.findViewById(R.id.liferay_confirm_password)); // the field typed in last
 		Ui.type(login, R.id.liferay_confirm_password, "nueva2024");
 		((CheckBox) login.findViewById(R.id.terms_conditions_checkbox)).setChecked(true);
+		Hold hold = new Hold(portal);
 		Ui.click(login, R.id.liferay_update_password_button);
+		assertEquals("the screen waited for the portal", "empleado1", Store.str(user, "password"));
+		hold.release();
 		waitForSnackbar(login, login.getString(R.string.str_password_updated));
 		assertEquals("nueva2024", Store.str(user, "password"));
 		assertFalse(user.get("passwordReset").getAsBoolean());
@@ -142,6 +186,7 @@ public class LoginTest {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		byte[] stored = Base64.getDecoder().decode(Store.str(store.find("files", "fileEntryId", 71001), "content"));
 		assertArrayEquals(stored, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+		assertTrue(install.getData().getPath().startsWith(login.getFilesDir().getPath()));
 		assertTrue(login.isFinishing());
 	}
 
@@ -180,6 +225,40 @@ public class LoginTest {
 		Ui.follow(main, LoginActivity.class);
 		assertTrue(main.isFinishing());
 		assertFalse(SessionContext.isLoggedIn());
+	}
+
+	/** Holds the portal stand-in's store from another thread, so that no command is answered, until released (10 s at most). */
+	static class Hold {
+		private final CountDownLatch held = new CountDownLatch(1);
+		private final CountDownLatch released = new CountDownLatch(1);
+		private final Thread holder;
+
+		Hold(final PortalRule portal) throws InterruptedException {
+			holder = new Thread() {
+				@Override
+				public void run() {
+					synchronized (portal.getServer().getStore()) {
+						held.countDown();
+						try {
+							released.await(10, TimeUnit.SECONDS);
+						} catch (InterruptedException e) {
+							throw new AssertionError(e);
+						}
+					}
+				}
+			};
+			holder.start();
+			held.await();
+		}
+
+		boolean stillHeld() {
+			return holder.isAlive();
+		}
+
+		void release() throws InterruptedException {
+			released.countDown();
+			holder.join();
+		}
 	}
 
 	static LoginActivity start() {
