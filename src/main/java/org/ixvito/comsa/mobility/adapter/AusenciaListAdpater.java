@@ -1,6 +1,7 @@
 package org.ixvito.comsa.mobility.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +51,7 @@ public class AusenciaListAdpater extends ArrayAdapter<Ausencia> {
         textAlbaranCreateDate.setText(Utils.sdf2.format(ausencia.getCreateDate()));
 
         // Same status mapping as the albaran list: 0, 1, 2 and 4 get a label and color, other
-        // values leave the view unchanged.
+        // values clear the badge.
         switch (ausencia.getStatus()) {
             case 0:
                 textStatus.setText("APROBADO");
@@ -67,6 +68,10 @@ public class AusenciaListAdpater extends ArrayAdapter<Ausencia> {
             case 4:
                 textStatus.setText("DENEGADO");
                 textStatus.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorStatusDenied));
+                break;
+            default:
+                textStatus.setText("");
+                textStatus.setBackgroundColor(Color.TRANSPARENT);
                 break;
         }
 

@@ -111,6 +111,9 @@ public class AusenciaAddFragment extends Fragment {
         new AusenciaAddAsyncTask(getContext(), ejercicio, tipo, new AusenciaAddAsyncTask.OnFinished() {
             @Override
             public void onFinished(Ausencia ausencia) {
+                if (!isAdded()) {
+                    return;
+                }
                 // A null result means the absence was not created. The user stays on this form and
                 // sees a snackbar.
                 if (ausencia != null) {

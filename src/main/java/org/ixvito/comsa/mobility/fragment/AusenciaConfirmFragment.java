@@ -100,6 +100,8 @@ public class AusenciaConfirmFragment extends Fragment {
      */
     private String strings[] = null;
     private int currentIndex = 0;
+    private final Handler handle = new Handler();
+    private Runnable switcherRunnable;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -216,6 +218,9 @@ public class AusenciaConfirmFragment extends Fragment {
                             new AusenciaSendAsyncTask(getContext(), ausencia, new AusenciaSendAsyncTask.OnFinished() {
                                 @Override
                                 public void onFinished(boolean result) {
+                                    if (!isAdded()) {
+                                        return;
+                                    }
                                     if (result) {
                                         FlurryAgent.logEvent("SOLICITUD AUSENCIA  " + ausencia.getAusenciaId() + " - " + SessionContext.getCurrentUser().getFullName());
                                         goSucces();
@@ -230,6 +235,12 @@ public class AusenciaConfirmFragment extends Fragment {
 
                         // Reenviar ausencia denegada
                         if(ausencia.getStatus() == 4) {
+                            // With no task loaded (still loading, or the fetch failed) there is
+                            // nothing to complete, so the send fails.
+                            if (ausencia.getUserTask() == null) {
+                                Snackbar.make(getView(), getResources().getString(R.string.error_enviar_ausencia), Snackbar.LENGTH_LONG).show();
+                                return;
+                            }
 
                             // Each day's comment and share go out first; tasks run one after another,
                             // so the workflow task below is completed after them.
@@ -251,8 +262,10 @@ public class AusenciaConfirmFragment extends Fragment {
                                         // saved, so it matches the server without another fetch.
                                         ausencia.setStatus(1);
                                         new AusenciaFunc().updateAusencia(ausencia);
-                                        goSucces();
-                                    } else {
+                                        if (isAdded()) {
+                                            goSucces();
+                                        }
+                                    } else if (isAdded()) {
                                         snackbar = Snackbar.make(getView(), getResources().getString(R.string.error_enviar_ausencia), Snackbar.LENGTH_LONG);
                                         snackbar.show();
                                     }
@@ -326,15 +339,22 @@ public class AusenciaConfirmFragment extends Fragment {
         // The first text shows at once. After that the runnable below advances it every 3000 ms.
         getToolBarWorkflowSwitcher.setText(strings[0]);
 
-        final Handler handle = new Handler();
-        handle.postDelayed(new Runnable() {
+        switcherRunnable = new Runnable() {
             @Override
             public void run() {
                 updateToolBarWorkflowSwitcher();
-                // The runnable reposts itself, so the rotation repeats every 3000 ms.
+                // The runnable reposts itself, so the rotation repeats every 3000 ms until
+                // onDestroyView removes it.
                 handle.postDelayed(this, 3000);
             }
-        }, 3000);
+        };
+        handle.postDelayed(switcherRunnable, 3000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        handle.removeCallbacks(switcherRunnable);
+        super.onDestroyView();
     }
 
     public void updateToolBarWorkflowSwitcher() {
@@ -366,6 +386,9 @@ public class AusenciaConfirmFragment extends Fragment {
         new GetWorkflowHistoryAsyncTask(getContext(), ausencia.getCompanyId(), ausencia.getGroupId(), ausencia.getAusenciaId(), "com.app.cser.intranet.model.Ausencia", true, new GetWorkflowHistoryAsyncTask.OnFinished() {
             @Override
             public void onFinished(ArrayList<WorkflowLog> result) {
+                if (!isAdded()) {
+                    return;
+                }
                 Intent i = new Intent(getContext(), HistoryWorkflowLogActivity.class);
                 Bundle b = new Bundle();
 
@@ -391,6 +414,9 @@ public class AusenciaConfirmFragment extends Fragment {
                         new WorkFlowCancelAsyncTask(ausencia.getCompanyId(), ausencia.getGroupId(), ausencia.getAusenciaId(), "com.app.cser.intranet.model.Ausencia", view.getContext(), true, new WorkFlowCancelAsyncTask.OnFinished() {
                             @Override
                             public void onFinished(boolean result) {
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 if (result) {
                                     FlurryAgent.logEvent("Solicitud ausencia cancelada correctamente  " + ausencia.getTitle() + "-" + SessionContext.getCurrentUser().getFullName());
                                     // After a successful cancel this screen closes by returning to

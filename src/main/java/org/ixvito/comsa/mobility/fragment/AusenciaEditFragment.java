@@ -159,6 +159,9 @@ public class AusenciaEditFragment extends Fragment {
                     new AusenciaDetalleAddAsyncTask(getContext(), ausencia, c.getTime().getTime(), false, new AusenciaDetalleAddAsyncTask.OnFinished() {
                         @Override
                         public void onFinished(AusenciaDetalle result) {
+                            if (!isAdded()) {
+                                return;
+                            }
                             if (result == null) {
                                 Snackbar.make(getView(), "Error al añadir el día a la solicitud.", Snackbar.LENGTH_LONG).show();
                             }
@@ -170,6 +173,9 @@ public class AusenciaEditFragment extends Fragment {
                     new AusenciaDetalleDeleteAsyncTask(getContext(), detalle, false, new AusenciaDetalleDeleteAsyncTask.OnFinished() {
                         @Override
                         public void onFinished(boolean result) {
+                            if (!isAdded()) {
+                                return;
+                            }
                             if (!result) {
                                 Snackbar.make(getView(), "Error al eliminar el día de la solicitud.", Snackbar.LENGTH_LONG).show();
                             }
@@ -218,7 +224,9 @@ public class AusenciaEditFragment extends Fragment {
                 new GetWorkflowLogAsyncTask(ausencia.getCompanyId(), ausencia.getGroupId(), ausencia.getAusenciaId(), "com.app.cser.intranet.model.Ausencia", true, getContext(), new GetWorkflowLogAsyncTask.OnFinished() {
                     @Override
                     public void onFinished(WorkflowLog result) {
-                        getMotivoRechazoText.setText(result.getComment());
+                        if (result != null) {
+                            getMotivoRechazoText.setText(result.getComment());
+                        }
                     }
                 }).execute();
                 break;
@@ -320,12 +328,14 @@ public class AusenciaEditFragment extends Fragment {
                                 if (result) {
                                     FlurryAgent.logEvent("Solicitud ausencia cancelada correctamente " + ausencia.getTitle() + "-" + SessionContext.getCurrentUser().getFullName());
                                     // On success the request goes back to draft (2) locally and
-                                    // the screen pops back. On failure nothing changes and a
-                                    // message is shown.
+                                    // the screen, if still shown, pops back. On failure nothing
+                                    // changes and a message is shown.
                                     ausencia.setStatus(2);
                                     new AusenciaFunc().updateAusencia(ausencia);
-                                    getFragmentManager().popBackStack();
-                                }else{
+                                    if (isAdded()) {
+                                        getFragmentManager().popBackStack();
+                                    }
+                                }else if (isAdded()) {
                                     snackbar = Snackbar.make(view, "Se ha producido un error al cancelar la ausencia ", Snackbar.LENGTH_LONG);
                                     snackbar.show();
                                 }

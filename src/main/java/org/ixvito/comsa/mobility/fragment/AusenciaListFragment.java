@@ -290,6 +290,9 @@ public class AusenciaListFragment extends Fragment implements AdapterView.OnItem
 		new GetAusenciasAsyncTask(getContext(), true, new GetAusenciasAsyncTask.OnFinished() {
 			@Override
 			public void onFinished(boolean resultOk) {
+				if (!isAdded()) {
+					return;
+				}
 				loadDataLocal();
 				swipeContainer.setRefreshing(false);
 
@@ -323,6 +326,9 @@ public class AusenciaListFragment extends Fragment implements AdapterView.OnItem
 		new GetAusenciaDetalleAsyncTask(context, ausencia,true , new GetAusenciaDetalleAsyncTask.OnFinished() {
 			@Override
 			public void onFinished(boolean resultOk) {
+				if (!isAdded()) {
+					return;
+				}
 
 				if (resultOk) {
 
@@ -358,6 +364,9 @@ public class AusenciaListFragment extends Fragment implements AdapterView.OnItem
 								new  AusenciaDeleteAsyncTask.OnFinished() {
 									@Override
 									public void onFinished(boolean resultOk) {
+										if (!isAdded()) {
+											return;
+										}
 										if (resultOk) {
 											// The item is removed at once for feedback, then the
 											// list and counters are reloaded from the local store.

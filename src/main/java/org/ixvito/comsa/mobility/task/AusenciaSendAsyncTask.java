@@ -24,9 +24,9 @@ import org.ixvito.comsa.mobility.util.AusenciaFunc;
 import org.ixvito.comsa.mobility.util.SessionUtil;
 
 /**
- * Pushes every detail's comentario and totalHoras in one batch request, then sends the Ausencia
- * itself and stores the returned copy locally. The Ausencia comes from the constructor; the
- * arguments given to execute are not read.
+ * Pushes every detail's comentario and totalHoras in one batch request, then, if that went
+ * through, sends the Ausencia itself and stores the returned copy locally. The Ausencia comes
+ * from the constructor; the arguments given to execute are not read.
  */
 public class AusenciaSendAsyncTask extends AsyncTask<Ausencia, Void, Ausencia> {
 
@@ -56,8 +56,8 @@ public class AusenciaSendAsyncTask extends AsyncTask<Ausencia, Void, Ausencia> {
 
         Session session = SessionContext.createSessionFromCurrentSession();
 
-        // An empty list leads to an empty batch. A null list throws inside the try below and is
-        // only printed.
+        // An empty list leads to an empty batch. A null list throws inside the try below and
+        // fails the send.
         List<AusenciaDetalle> ausenciaDetalles = ausencia.getAusenciaDetalles();
 
         BatchSessionImpl batchSession = new BatchSessionImpl(session);
@@ -75,9 +75,10 @@ public class AusenciaSendAsyncTask extends AsyncTask<Ausencia, Void, Ausencia> {
             // sees the edited hours.
             batchSession.invoke();
         } catch (Exception e) {
-            // A batch failure is only printed and does not stop the send below. The result depends
-            // on sendAusencia alone.
+            // A batch failure is printed and stops the send below, so the absence never goes out
+            // with stale hours; the listener is told it failed.
             e.printStackTrace();
+            return null;
         }
 
         // Built on the plain session, so this call goes out at once and is not added to the batch.
@@ -129,8 +130,8 @@ public class AusenciaSendAsyncTask extends AsyncTask<Ausencia, Void, Ausencia> {
 
         }
 
-        // A null result means the send threw or returned nothing. Local data is then left as it
-        // was.
+        // A null result means the batch or the send threw, or the send returned nothing. Local
+        // data is then left as it was.
         if (ausencia != null) {
             MyApp.getDaoSession();
             new AusenciaFunc().updateAusencia(ausencia);

@@ -76,10 +76,12 @@ public class GetAusenciasAsyncTask  extends AsyncTask<Void, Void, ArrayList<Ause
 
     @Override
     protected void onPostExecute(ArrayList<Ausencia> ausenciasList) {
-        // Clearing comes first, whatever the outcome. Afterwards the table holds exactly the
-        // fetched list, or nothing if the fetch failed or was empty.
+        // Clearing comes first, unless the fetch failed. Afterwards the table holds exactly the
+        // fetched list (nothing if it was empty), or what it held before if the fetch failed.
         AusenciaFunc func =new AusenciaFunc();
-        func.deleteAll();
+        if (ausenciasList != null) {
+            func.deleteAll();
+        }
         super.onPostExecute(ausenciasList);
         try {
             if (ringProgressDialog != null && ringProgressDialog.isShowing()) {
@@ -91,8 +93,8 @@ public class GetAusenciasAsyncTask  extends AsyncTask<Void, Void, ArrayList<Ause
         if (ausenciasList != null && !ausenciasList.isEmpty()) {
             func.insert(ausenciasList);
         }
-        // Always reports true, including when the result was null.
-        l.onFinished(true);
+        // Reports false when the fetch failed (null result).
+        l.onFinished(ausenciasList != null);
 
     }
 

@@ -11,13 +11,13 @@ import org.ixvito.comsa.mobility.model.AusenciaDetalle;
 public class AusenciaEjercicioUtil {
 
     /**
-     * Takes index 1 of the sorted years, not the last one. [2024, 2025] gives 2025, and [2023,
-     * 2024, 2025] gives 2024.
+     * Highest year, the last of the sorted years. [2024, 2025] gives 2025, and [2023, 2024, 2025]
+     * gives 2025.
      */
     public static int getMaxYear(Ausencia ausencia) {
         List<Integer> allEjercicio = getAllEjercicio(ausencia);
 
-        return allEjercicio.size() == 1 ? allEjercicio.get(0) : allEjercicio.get(1);
+        return allEjercicio.get(allEjercicio.size() - 1);
     }
 
     /**

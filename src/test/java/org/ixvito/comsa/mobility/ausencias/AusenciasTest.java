@@ -3,9 +3,11 @@ package org.ixvito.comsa.mobility.ausencias;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +18,7 @@ import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -28,11 +31,13 @@ import org.ixvito.comsa.mobility.PortalRule;
 import org.ixvito.comsa.mobility.R;
 import org.ixvito.comsa.mobility.Ui;
 import org.ixvito.comsa.mobility.activity.MainActivity;
+import org.ixvito.comsa.mobility.compras.Steps;
 import org.ixvito.comsa.mobility.fragment.AusenciaAddFragment;
 import org.ixvito.comsa.mobility.fragment.AusenciaConfirmFragment;
 import org.ixvito.comsa.mobility.fragment.AusenciaEditFragment;
 import org.ixvito.comsa.mobility.fragment.AusenciaListFragment;
 import org.ixvito.comsa.mobility.fragment.SolicitudSuccesFragment;
+import org.ixvito.comsa.mobility.fragment.WorkflowListFragment;
 import org.ixvito.comsa.mobility.model.AusenciaDetalle;
 import org.ixvito.comsa.mobility.util.AusenciaDetalleFunc;
 import org.json.JSONObject;
@@ -43,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
@@ -254,6 +260,98 @@ public class AusenciasTest {
 		Ui.click(main, R.id.btnNext);
 		waitForText(main.getString(R.string.error_add_ausencia));
 		assertTrue(Ui.shown(main) instanceof AusenciaAddFragment);
+	}
+
+	@Test
+	public void aRequestThatFailsAfterTheFormIsLeftKeepsTheAppUp() {
+		openAusencias();
+		Ui.click(main, R.id.action_button);
+		shownFragment(AusenciaAddFragment.class);
+		portal.getServer().stop();
+		Ui.click(main, R.id.btnNext);
+		main.onBackPressed();
+		waitNoDialog();
+		shownFragment(AusenciaListFragment.class);
+	}
+
+	@Test
+	public void aRefreshThatFailsKeepsTheList() throws Exception {
+		long id = newAusencia();
+		openAusencias();
+		ListView list = (ListView) main.findViewById(R.id.listView1);
+		waitForRow(list, "Ausencia " + id);
+		portal.getServer().stop();
+		((AusenciaListFragment) Ui.shown(main)).onRefresh();
+		waitNoDialog();
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("Borrador\n1", tabText(0));
+	}
+
+	@Test
+	public void aListLeftWhileItRefreshesKeepsTheAppUp() throws Exception {
+		newAusencia();
+		openAusencias();
+		waitNoDialog();
+		AusenciaListFragment list = (AusenciaListFragment) Ui.shown(main);
+		// the portal answers only once the user has gone home
+		synchronized (portal.getServer().getStore()) {
+			list.onRefresh();
+			Ui.drawer(main, 0);
+		}
+		waitNoDialog();
+	}
+
+	@Test
+	public void daysThatCannotBeSavedStopTheSend() throws Exception {
+		long id = newAusencia();
+		addDay(id, 10);
+		openRequest(0, id);
+		Ui.click(main, R.id.btnNext);
+		shownFragment(AusenciaConfirmFragment.class);
+		// meanwhile the day is swapped for another on the portal
+		long day = portal.getServer().getStore().where("ausenciaDetalles", "ausenciaId", id).get(0).get("ausenciaDetalleId").getAsLong();
+		portalCall("empleado", "/cser.ausenciadetalle/delete-ausencia-detalle", "{\"ausenciaDetalleId\":" + day + "}");
+		addDay(id, 11);
+		Ui.click(main, R.id.btnNext);
+		answerYes();
+		waitForText(main.getString(R.string.error_enviar_ausencia));
+		assertEquals(2, ausencia(id).get("status").getAsInt());
+	}
+
+	@Test
+	public void aDeniedRequestOfflineShowsItsSnackbar() throws Exception {
+		long id = deniedAusencia("Faltan fechas");
+		openRequest(2, id);
+		Ui.waitUntil(() -> "Faltan fechas".equals(text(R.id.textMotivoRechazo)));
+		portal.getServer().stop();
+		Ui.click(main, R.id.btnNext);
+		shownFragment(AusenciaConfirmFragment.class);
+		waitNoDialog();
+		Ui.click(main, R.id.btnNext);
+		answerYes();
+		waitForText(main.getString(R.string.error_enviar_ausencia));
+		// back on the calendar, whose reason can't be fetched now
+		main.onBackPressed();
+		shownFragment(AusenciaEditFragment.class);
+		waitNoDialog();
+	}
+
+	@Test
+	public void aLeftWorkflowScreenStopsTurningItsTitles() throws Exception {
+		long id = newAusencia();
+		addDay(id, 10);
+		portalCall("empleado", "/cser.ausencia/send-ausencia", "{\"ausenciaId\":" + id + "}");
+		main = Ui.login("responsable", "responsable1");
+		Ui.drawer(main, 2);
+		Steps.waitFor(main, WorkflowListFragment.class);
+		Steps.tapRow(Steps.rows(main, R.id.listView1, 1), 0);
+		shownFragment(AusenciaConfirmFragment.class);
+		TextSwitcher titles = (TextSwitcher) main.findViewById(R.id.workflow_toolbar_switcher);
+		main.onBackPressed();
+		shownFragment(WorkflowListFragment.class);
+		String shown = ((TextView) titles.getCurrentView()).getText().toString();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertEquals(shown, ((TextView) titles.getCurrentView()).getText().toString());
 	}
 
 	// --- the app
