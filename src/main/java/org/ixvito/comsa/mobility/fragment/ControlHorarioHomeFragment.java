@@ -103,7 +103,6 @@ public class ControlHorarioHomeFragment extends Fragment implements OnMapReadyCa
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        updateToolBar();
         setHasOptionsMenu(false);
     }
 
@@ -121,6 +120,7 @@ public class ControlHorarioHomeFragment extends Fragment implements OnMapReadyCa
         gps = new GPSTracker(getContext());
 
         ButterKnife.bind(this, view);
+        updateToolBar();
         getLocation.setEnabled(false);
         // The opt-in to send coordinates is reset on every view creation, so each visit records at
         // 0,0 until the user opts in again.
@@ -237,6 +237,9 @@ public class ControlHorarioHomeFragment extends Fragment implements OnMapReadyCa
         new GetControlHorarioLastAsyncTask(getContext(), true, new GetControlHorarioLastAsyncTask.OnFinished() {
             @Override
             public void onFinished(final ControlHorario result) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (result == null) {
                     Toast.makeText(getContext(), R.string.no_connection_server, Toast.LENGTH_LONG).show();
                 }
@@ -277,6 +280,9 @@ public class ControlHorarioHomeFragment extends Fragment implements OnMapReadyCa
             new ControlHorarioRegistrarAsyncTask(getContext(), latitud, longitud, direccion, new ControlHorarioRegistrarAsyncTask.OnFinished() {
                 @Override
                 public void onFinished(ControlHorario result) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     if (result != null) {
                         chekcStatusFichar(result);
                         showNotificacion(result);
@@ -337,7 +343,7 @@ public class ControlHorarioHomeFragment extends Fragment implements OnMapReadyCa
     public void onMapReady(GoogleMap map) {
         googleMap = map;
         googleMap.setOnMyLocationButtonClickListener(this);
-        googleMap.setMyLocationEnabled(true);
+        googleMap.setMyLocationEnabled(PreferencesUtil.getPermitirFicharConGPS(getContext()));
         googleMap.setMapType(PreferencesUtil.getTypeMap(getContext()));
         getLocation.setEnabled(true);
         showMyPosition();
@@ -352,7 +358,7 @@ public class ControlHorarioHomeFragment extends Fragment implements OnMapReadyCa
     }
 
     /**
-     * Runs from onCreate, so the host activity must already contain toolbarText.
+     * Runs from onCreateView, once the host activity has set its layout with toolbarText.
      */
     public void updateToolBar() {
         TextView textToolbar = (TextView) getActivity().findViewById(R.id.toolbarText);

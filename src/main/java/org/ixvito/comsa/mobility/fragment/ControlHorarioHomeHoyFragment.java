@@ -61,7 +61,6 @@ public class ControlHorarioHomeHoyFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        updateToolBar();
         setHasOptionsMenu(false);
     }
     @Override
@@ -82,6 +81,7 @@ public class ControlHorarioHomeHoyFragment extends Fragment {
 
         view = inflater.inflate(R.layout.fragment_control_horario_hoy, container, false);
         ButterKnife.bind(this, view);
+        updateToolBar();
         // Hidden before the request starts so the empty notice appears only after a result with no
         // rows arrives.
         getEmptyList.setVisibility(View.GONE);
@@ -95,6 +95,9 @@ public class ControlHorarioHomeHoyFragment extends Fragment {
             new GetControlHorarioHistoryAsyncTask(getContext(), true, date, new GetControlHorarioHistoryAsyncTask.OnFinished() {
                 @Override
                 public void onFinished(ArrayList<ControlHorario> result) {
+                    if (!isAdded()) {
+                        return;
+                    }
 
                     // A null result means the server could not be reached; it is swapped for an
                     // empty list so the adapter and the empty notice still get set up.
@@ -121,6 +124,9 @@ public class ControlHorarioHomeHoyFragment extends Fragment {
             new GetControlHorarioAsyncTask(getContext(), true, new GetControlHorarioAsyncTask.OnFinished() {
                 @Override
                 public void onFinished(ArrayList<ControlHorario> result) {
+                    if (!isAdded()) {
+                        return;
+                    }
 
                     if (result == null) {
                         Toast.makeText(getContext(), R.string.no_connection_server, Toast.LENGTH_LONG).show();
@@ -146,8 +152,7 @@ public class ControlHorarioHomeHoyFragment extends Fragment {
 
 
     /**
-     * Called from onCreate, so the fragment must already be attached to an activity that has
-     * toolbarText in its layout.
+     * Called from onCreateView, once the host activity has set its layout with toolbarText.
      */
     public void updateToolBar() {
         TextView textToolbar = (TextView)getActivity().findViewById(R.id.toolbarText);

@@ -47,6 +47,8 @@ public class EmpleadosListFragment extends Fragment implements  AdapterView.OnIt
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(false);
+        // The caller must put a serializable list under "items" before the fragment is shown.
+        items=(List)getArguments().getSerializable("items");
     }
     @Override
     public void onAttach(Context context) {
@@ -62,8 +64,6 @@ public class EmpleadosListFragment extends Fragment implements  AdapterView.OnIt
         swipeContainer = (SwipeRefreshLayout) view.findViewById(R.id.srlContainer);
         swipeContainer.setOnRefreshListener(this);
         swipeContainer.setColorSchemeResources(R.color.colorPrimary);
-        // The caller must put a serializable list under "items" before the fragment is shown.
-        items=(List)getArguments().getSerializable("items");
         updateToolBar();
 
         return view;
@@ -129,6 +129,9 @@ public class EmpleadosListFragment extends Fragment implements  AdapterView.OnIt
         new GetMisEmpleadosAsyncTask(context,true,new GetMisEmpleadosAsyncTask.OnFinished() {
             @Override
             public void onFinished(ArrayList<User> usuarios) {
+                if (!isAdded()) {
+                    return;
+                }
                 // On failure the current list stays on screen and only a snackbar is shown.
                 if (usuarios != null) {
                     items= usuarios;

@@ -69,7 +69,6 @@ public class MiEmpleadoFragment extends Fragment implements UserPortraitListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        updateToolBar();
         setHasOptionsMenu(false);
         // The caller must set an "empleado" parcelable argument; EmpleadosListFragment sets it
         // from the tapped item.

@@ -70,6 +70,9 @@ public class SearchEmpleadoFragment extends Fragment {
                 GetEmpleadoAsyncTask getEmpleadoAsyncTask = new GetEmpleadoAsyncTask( getContext(), search, true, new GetEmpleadoAsyncTask.OnFinished() {
                     @Override
                     public void onFinished(User user) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         // A null user means no match. The message stays visible until the text
                         // changes or a new search runs.
                         if( user == null){

@@ -75,6 +75,7 @@ public class GetEmpleadoAsyncTask extends AsyncTask<Void, Void, User> {
         if (showDialog) {
             ringProgressDialog = new ProgressDialog(context);
             ringProgressDialog.setMessage(context.getResources().getString(R.string.consultando_status));
+            ringProgressDialog.show();
         }
     }
 	

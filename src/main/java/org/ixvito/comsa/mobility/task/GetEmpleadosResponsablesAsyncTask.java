@@ -15,6 +15,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.ixvito.comsa.mobility.R;
 import org.ixvito.comsa.mobility.model.Role;
 import org.ixvito.comsa.mobility.util.RoleUtil;
 
@@ -86,6 +87,8 @@ public class GetEmpleadosResponsablesAsyncTask extends AsyncTask<Void, Void, Arr
         super.onPreExecute();
         if (showDialog) {
             ringProgressDialog = new ProgressDialog(context);
+            ringProgressDialog.setMessage(context.getResources().getString(R.string.consultando_status));
+            ringProgressDialog.show();
         }
     }
 	

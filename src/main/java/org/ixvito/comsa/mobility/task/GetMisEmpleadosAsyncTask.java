@@ -15,6 +15,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.ixvito.comsa.mobility.R;
 
 /**
  * Loads the current user's employees for the current company and passes them to the listener as
@@ -72,6 +73,8 @@ public class GetMisEmpleadosAsyncTask extends AsyncTask<Void, Void, ArrayList<Us
         super.onPreExecute();
         if(showDialog) {
             ringProgressDialog = new ProgressDialog(context);
+            ringProgressDialog.setMessage(context.getResources().getString(R.string.consultando_status));
+            ringProgressDialog.show();
         }
     }
 

@@ -44,10 +44,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
@@ -215,6 +217,28 @@ public class ControlHorarioTest {
 		View empty = main.findViewById(R.id.listEmpty);
 		Ui.waitUntil(() -> empty.getVisibility() == View.VISIBLE);
 		assertEquals(0, rv.getAdapter().getItemCount());
+	}
+
+	@Test
+	public void theRecordsScreenSurvivesARotation() {
+		openControlHorario();
+		tap(R.id.btn2);
+		shownList();
+		main.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void leavingTheRecordsScreenBeforeAFailedLoadEnds() {
+		openControlHorario();
+		portal.getServer().stop();
+		List<Runnable> loads = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(loads::add);
+		tap(R.id.btn2);
+		shownList();
+		tap(R.id.btn1);
+		loads.get(0).run();
+		assertTrue(Ui.shown(main) instanceof ControlHorarioHomeFragment);
 	}
 
 	// --- the app

@@ -1,6 +1,7 @@
 package org.ixvito.comsa.mobility.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.ixvito.comsa.mobility.main.MainTest.drawerItem;
 import static org.ixvito.comsa.mobility.main.MainTest.snackbarShown;
@@ -26,6 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A responsable's jobs on employees (jobs.md §5.11) from the drawer down to the portal stand-in,
@@ -102,6 +107,36 @@ public class EmpleadosTest {
 		Ui.waitUntil(() -> snackbarShown(main, "Se ha producido un error al obtener el contenido."));
 		drawerItem(main, 3);
 		Ui.waitUntil(() -> snackbarShown(main, "Error al conectar con mis tareas."));
+	}
+
+	@Test
+	public void leavingTheListDuringARefresh() {
+		MainActivity main = openMisEmpleados();
+		List<Runnable> refresh = held();
+		((EmpleadosListFragment) Ui.shown(main)).onRefresh();
+		main.onBackPressed();
+		refresh.get(0).run();
+		assertFalse(Ui.shown(main) instanceof EmpleadosListFragment);
+	}
+
+	@Test
+	public void cancellingASearchBeforeItsMatchArrives() {
+		MainActivity main = Ui.login("responsable", "responsable1");
+		drawerItem(main, 4);
+		List<Runnable> lookup = held();
+		View search = Ui.shown(main).getView();
+		((EditText) search.findViewById(R.id.screenName)).setText("empleado");
+		search.findViewById(R.id.buttonOk).performClick();
+		search.findViewById(R.id.buttonCancel).performClick();
+		lookup.get(0).run();
+		assertFalse(Ui.shown(main) instanceof MiEmpleadoFragment);
+	}
+
+	/** From here on the app's AsyncTasks wait until the test runs them. */
+	private static List<Runnable> held() {
+		List<Runnable> tasks = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		return tasks;
 	}
 
 	private static MainActivity openMisEmpleados() {
