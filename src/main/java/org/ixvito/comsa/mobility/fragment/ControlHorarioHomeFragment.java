@@ -267,11 +267,11 @@ public class ControlHorarioHomeFragment extends Fragment implements OnMapReadyCa
         } else {
             // The current label is the direction being recorded.
             final String direccion = getButtonStart.getText().toString();
-            if (direccion == ControlHorario.SALIDA) {
+            if (direccion.equals(ControlHorario.SALIDA)) {
                 stopTime();
             }
 
-            if (direccion == ControlHorario.ENTRADA) {
+            if (direccion.equals(ControlHorario.ENTRADA)) {
                 startTime(Calendar.getInstance().getTimeInMillis());
             }
 
