@@ -277,7 +277,7 @@ public class MainActivity extends AppCompatActivity {
                                         FragmentTransaction albaranTransaction = ((AppCompatActivity) view.getContext())
                                                 .getSupportFragmentManager().beginTransaction();
                                         albaranTransaction.replace(R.id.container, albaranAddFragment, "id2222");
-                                        albaranTransaction.addToBackStack(null).commit();
+                                        albaranTransaction.addToBackStack(null).commitAllowingStateLoss();
                                     } else {
                                         Toast.makeText(view.getContext(), "Error al añadir el albarán", Toast.LENGTH_SHORT).show();
                                     }
@@ -414,7 +414,7 @@ public class MainActivity extends AppCompatActivity {
 	 */
 	private void goMyWorkflowTasks( View view ) {
 		View v = view;
-		GetWorkflowTasksUserAsyncTask task = new GetWorkflowTasksUserAsyncTask( getApplicationContext(), true, false, new GetWorkflowTasksUserAsyncTask.OnFinished() {
+		GetWorkflowTasksUserAsyncTask task = new GetWorkflowTasksUserAsyncTask( MainActivity.this, true, false, new GetWorkflowTasksUserAsyncTask.OnFinished() {
 			@Override
 			public void onFinished(ArrayList<WorkflowUserTask> respuesta) {
 				if (respuesta != null) {
@@ -426,7 +426,7 @@ public class MainActivity extends AppCompatActivity {
 
 					FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 					transaction.replace(R.id.container, workflowListFragment, "id1515");
-					transaction.addToBackStack(null).commit();
+					transaction.addToBackStack(null).commitAllowingStateLoss();
 
 				} else {
 					snackbar = Snackbar.make(v, "Error al conectar con mis tareas.", Snackbar.LENGTH_LONG);
@@ -456,7 +456,7 @@ public class MainActivity extends AppCompatActivity {
 
 					FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 					transaction.replace( R.id.container, empleadoListFragment,"id1616" );
-					transaction.addToBackStack(null).commit();
+					transaction.addToBackStack(null).commitAllowingStateLoss();
 
 				} else {
 					snackbar = Snackbar.make(v, "Error al conectar con mis tareas.", Snackbar.LENGTH_LONG);

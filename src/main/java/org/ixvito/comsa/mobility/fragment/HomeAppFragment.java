@@ -90,11 +90,11 @@ public class HomeAppFragment extends Fragment{
     }
 
     @Override
-    public void onDestroy() {
-        // Drops the pending poll so it no longer touches this fragment's views after it is
-        // destroyed.
+    public void onDestroyView() {
+        // Drops the pending poll so it no longer touches this view after it is destroyed; the
+        // next onCreateView starts a new one.
         myHandle.removeCallbacks(myRunnable);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     // Refreshes the pending notification count every second while the user is logged in

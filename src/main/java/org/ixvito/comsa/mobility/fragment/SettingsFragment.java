@@ -60,11 +60,8 @@ public class SettingsFragment extends Fragment {
         getComplemento.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ComplementoTipoFunc complementoTipoFunc = new ComplementoTipoFunc();
-                // Local tipos are deleted before the download starts. The counters are refreshed
-                // only when the task finishes.
-                complementoTipoFunc.deleteAllComplementos();
-
+                // The task replaces the local tipos only once the download brings them, so a failed
+                // download keeps them. The counters are refreshed only when the task finishes.
                 new GetComplementoTiposAsyncTask(v.getContext(), true, new GetComplementoTiposAsyncTask.OnFinished() {
                     @Override
                     public void onFinished(ArrayList<ComplementoTipo> complementoArrayList) {

@@ -44,7 +44,7 @@ public class WorkflowListFragment extends Fragment implements AdapterView.OnItem
     private AbsListView mListView;
     private Activity act;
     List<WorkflowUserTask> items;
-    public static WorkflowUserTaskListAdpater mAdapter;
+    public WorkflowUserTaskListAdpater mAdapter;
     private Context context;
     private Snackbar snackbar;
     private View view;
@@ -168,6 +168,7 @@ public class WorkflowListFragment extends Fragment implements AdapterView.OnItem
                 new GetParteAsyncTask(view.getContext(), userTask.getEntryClassPK(), new  GetParteAsyncTask.OnFinished(){
                     @Override
                     public void onFinished(Parte parte) {
+                        if (!isAdded()) { return; }
                         if (parte != null){
 
                             parte.setWorklowMode(true);
@@ -177,13 +178,12 @@ public class WorkflowListFragment extends Fragment implements AdapterView.OnItem
                             bundle.putSerializable("parte", parte);
                             Intent i = new Intent(getActivity(), ParteNavigationActivity.class);
                             i.putExtra("bundleKey", bundle);
-                            i.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 
                             // Stored just before the activity starts, so onActivityResult knows
                             // which row was opened.
                             currentPosition = position;
 
-                            startActivity(i);
+                            startActivityForResult(i, 40);
 
                         }else{
                             snackbar = Snackbar.make(view, "Se ha producido un error al obtener los detalles del parte ", Snackbar.LENGTH_LONG);
@@ -199,6 +199,12 @@ public class WorkflowListFragment extends Fragment implements AdapterView.OnItem
                 new GetSolicitudCompraAsyncTask(view.getContext(), userTask.getEntryClassPK(), new GetSolicitudCompraAsyncTask.OnFinished() {
                     @Override
                     public void onFinished(SolicitudCompra solicitudCompra) {
+                        if (!isAdded()) { return; }
+                        if (solicitudCompra == null){
+                            snackbar = Snackbar.make(view, "Error al obtener la solicitud de compra", Snackbar.LENGTH_LONG);
+                            snackbar.show();
+                            return;
+                        }
 
                         solicitudCompra.setWorklowMode(true);
                         solicitudCompra.setUserTask(userTask);
@@ -209,7 +215,7 @@ public class WorkflowListFragment extends Fragment implements AdapterView.OnItem
                         fragmentSolicitud.setArguments(bundle);
                         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                         fragmentTransaction.replace(R.id.container, fragmentSolicitud, "id88");
-                        fragmentTransaction.addToBackStack(null).commit();
+                        fragmentTransaction.addToBackStack(null).commitAllowingStateLoss();
                     }
                 }).execute();
 
@@ -223,12 +229,14 @@ public class WorkflowListFragment extends Fragment implements AdapterView.OnItem
                 new GetAusenciaAsyncTask(view.getContext(), userTask.getEntryClassPK(), false, new GetAusenciaAsyncTask.OnFinished(){
                     @Override
                     public void onFinished(final Ausencia ausencia) {
+                        if (!isAdded()) { return; }
 
                         if (ausencia != null){
 
                             new GetAusenciaDetalleAsyncTask(view.getContext(), ausencia, true, new GetAusenciaDetalleAsyncTask.OnFinished(){
                                 @Override
                                 public void onFinished(boolean result) {
+                                    if (!isAdded()) { return; }
                                     if (result) {
 
                                         ausencia.setWorklowMode(true);
@@ -240,7 +248,7 @@ public class WorkflowListFragment extends Fragment implements AdapterView.OnItem
                                         fragment.setArguments(bundle);
                                         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                                         fragmentTransaction.replace(R.id.container, fragment, "id2727");
-                                        fragmentTransaction.addToBackStack(null).commit();
+                                        fragmentTransaction.addToBackStack(null).commitAllowingStateLoss();
                                     }
                                 }
                             }).execute();
@@ -287,6 +295,7 @@ public class WorkflowListFragment extends Fragment implements AdapterView.OnItem
         new GetWorkflowTasksUserAsyncTask(context, true, completeTasks, new GetWorkflowTasksUserAsyncTask.OnFinished() {
             @Override
             public void onFinished(ArrayList<WorkflowUserTask> respuesta) {
+                if (!isAdded()) { return; }
 
                 if (respuesta != null) {
                     items = respuesta;

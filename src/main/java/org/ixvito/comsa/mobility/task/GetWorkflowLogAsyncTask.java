@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.liferay.mobile.android.service.Session;
 import com.liferay.mobile.android.v7.workflowcser.WorkflowcserService;
 import com.liferay.mobile.screens.context.SessionContext;
+import com.liferay.mobile.screens.util.LiferayLogger;
 
 import org.json.JSONObject;
 import org.ixvito.comsa.mobility.R;
@@ -52,7 +53,7 @@ public class GetWorkflowLogAsyncTask extends AsyncTask<Void, Void, WorkflowLog> 
 
     /**
      * Fetches the previous workflow step of the entity. null covers both "no previous task" and a
-     * failed call; the two cannot be told apart.
+     * failed call; the listener cannot tell the two apart, but a failure is logged.
      */
     @Override
     protected WorkflowLog doInBackground(Void... params) {
@@ -73,7 +74,7 @@ public class GetWorkflowLogAsyncTask extends AsyncTask<Void, Void, WorkflowLog> 
                 workflowLog = new Gson().fromJson(object.toString(), WorkflowLog.class);
             }
         } catch (Exception e) {
-
+            LiferayLogger.e("Workflow log AsyncTask: fail", e);
         }
         return workflowLog;
     }

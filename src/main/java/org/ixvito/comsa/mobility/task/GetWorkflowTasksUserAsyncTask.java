@@ -16,6 +16,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.ixvito.comsa.mobility.R;
 import org.ixvito.comsa.mobility.model.Parte;
 import org.ixvito.comsa.mobility.model.WorkflowUserTask;
 
@@ -106,6 +107,8 @@ public class GetWorkflowTasksUserAsyncTask extends AsyncTask<Void, Void, ArrayLi
 
             // Creation of ringProgressDialog
             ringProgressDialog = new ProgressDialog(context);
+            ringProgressDialog.setMessage(context.getResources().getString(R.string.sincronizando));
+            ringProgressDialog.show();
         }
     }
 

@@ -35,7 +35,7 @@ public class PushFunc {
 
     public List<Push> getAllPush(String screeName, boolean read){
         return _dao.queryBuilder()
-                .where(PushDao.Properties.Read.eq(false), PushDao.Properties.UserScreen.eq(screeName))
+                .where(PushDao.Properties.Read.eq(read), PushDao.Properties.UserScreen.eq(screeName))
                 .orderDesc(PushDao.Properties.CreateDate)
                 .list();
     }

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -15,7 +19,10 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.google.gson.JsonObject;
+import com.mikepenz.materialdrawer.Drawer;
 
 import org.ixvito.comsa.mobility.PortalRule;
 import org.ixvito.comsa.mobility.R;
@@ -26,6 +33,7 @@ import org.ixvito.comsa.mobility.activity.MainActivity;
 import org.ixvito.comsa.mobility.activity.ParteNavigationActivity;
 import org.ixvito.comsa.mobility.activity.WorkflowEvaluateActivity;
 import org.ixvito.comsa.mobility.fragment.AusenciaConfirmFragment;
+import org.ixvito.comsa.mobility.fragment.HomeAppFragment;
 import org.ixvito.comsa.mobility.fragment.PartesListFragment;
 import org.ixvito.comsa.mobility.fragment.SolicitudEditFragment;
 import org.ixvito.comsa.mobility.fragment.WorkflowListFragment;
@@ -42,6 +50,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import portal.Store;
 
@@ -320,5 +329,69 @@ public class WorkflowTest {
 		tap(tareas(1), 0);
 		assertEquals(main.getString(R.string.no_se_puede_acceder_a_workflow_task),
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void aFailedDownloadOfATasksCompraShowsItsSnackbar() {
+		compraEnviada();
+		final ListView list = tareas(1);
+		portal.getServer().stop();
+		Ui.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.getChildCount() == 1;
+			}
+		});
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Ui.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "Error al obtener la solicitud de compra".equals(Ui.snackbar(main));
+			}
+		});
+	}
+
+	@Test
+	public void leavingMyTasksWhileTheyRefreshGoesBackHome() {
+		tareas(0);
+		((TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
+		main.onBackPressed();
+		tasksDone();
+		assertTrue(Ui.shown(main) instanceof HomeAppFragment);
+	}
+
+	@Test
+	public void myTasksThatArriveWhileTheAppIsAwayShowWhenItReturns() {
+		main = Ui.login("responsable", "responsable1");
+		// the drawer's tap, and the app goes away before the task's result comes in
+		Drawer drawer = Ui.drawerOf(main);
+		drawer.getOnDrawerItemClickListener().onItemClick(drawer.getRecyclerView(), drawer.getPosition(2), drawer.getDrawerItem(2));
+		Instrumentation android = InstrumentationRegistry.getInstrumentation();
+		android.callActivityOnPause(main);
+		android.callActivityOnStop(main);
+		android.callActivityOnSaveInstanceState(main, new Bundle());
+		tasksDone();
+		android.callActivityOnRestart(main);
+		android.callActivityOnStart(main);
+		android.callActivityOnResume(main);
+		waitShown(WorkflowListFragment.class);
+	}
+
+	/** Lets the AsyncTasks started so far end and hands their results to the screen. */
+	private static void tasksDone() {
+		final AtomicBoolean done = new AtomicBoolean();
+		AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+			@Override
+			public void run() {
+				done.set(true);
+			}
+		});
+		Ui.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return done.get();
+			}
+		});
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
