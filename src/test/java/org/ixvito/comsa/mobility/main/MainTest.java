@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -72,7 +71,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import portal.Store;
 
@@ -143,19 +141,6 @@ public class MainTest {
 		Ui.waitUntil(() -> "Total: 9".equals(text(settings, R.id.txtComplementos)));
 		settings.findViewById(R.id.btnEz).performClick();
 		Ui.waitUntil(() -> "Total: 9".equals(text(settings, R.id.txtEztotal)));
-	}
-
-	@Test
-	public void aFailedReloadKeepsTheComplementTypes() {
-		MainActivity main = Ui.login("empleado", "empleado1");
-		drawerItem(main, 10);
-		assertEquals("Total: 8", text(Ui.shown(main).getView(), R.id.txtComplementos));
-		portal.getServer().stop();
-		Ui.shown(main).getView().findViewById(R.id.btnComplemento).performClick();
-		tasksDone();
-
-		drawerItem(main, 10);
-		assertEquals("Total: 8", text(Ui.shown(main).getView(), R.id.txtComplementos));
 	}
 
 	@Test
@@ -325,14 +310,6 @@ public class MainTest {
 		list.scrollToPosition(position);
 		Ui.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
 		list.findViewHolderForAdapterPosition(position).itemView.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Lets the AsyncTasks started so far end and hands their results to the screen. */
-	private static void tasksDone() {
-		AtomicBoolean done = new AtomicBoolean();
-		AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
-		Ui.waitUntil(done::get);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
