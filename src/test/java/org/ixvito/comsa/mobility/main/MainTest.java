@@ -144,6 +144,19 @@ public class MainTest {
 	}
 
 	@Test
+	public void homeStopsCountingMyNotificationsWhenILeaveIt() {
+		MainActivity main = Ui.login("empleado", "empleado1");
+		TextView count = Ui.shown(main).getView().findViewById(R.id.notificationsCount);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("0", count.getText().toString());
+
+		drawerItem(main, 10);
+		push("title", "Parte aprobado", "message", "Su parte de la semana 12 está aprobado");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals("0", count.getText().toString());
+	}
+
+	@Test
 	public void n1NewsShowTheArticleFromThePortal() {
 		MainActivity main = Ui.login("empleado", "empleado1");
 		drawerItem(main, 9);
