@@ -59,6 +59,12 @@ public class HistoryEzActivity extends AppCompatActivity {
 
                     @Override
                     public void onFinished(ArrayList<EZ> ezs) {
+                        // A null list means the history could not be fetched.
+                        if (ezs == null) {
+                            snackbar = Snackbar.make(getList, "Se ha producido un error al obtener el historial de EZ", Snackbar.LENGTH_LONG);
+                            snackbar.show();
+                            return;
+                        }
                         // The adapter wraps the list the task returns and forces black text.
                         adapter = new ArrayAdapter<EZ>(getApplicationContext(), android.R.layout.simple_list_item_1, ezs) {
                             @NonNull

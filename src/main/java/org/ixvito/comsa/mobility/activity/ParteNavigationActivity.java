@@ -85,6 +85,8 @@ public class ParteNavigationActivity extends AppCompatActivity {
     private Parte parte;
     private int currentIndex=0;
     private String [] strings=null;
+    private final Handler handle=new Handler();
+    private Runnable switcherRunnable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -416,6 +418,12 @@ public class ParteNavigationActivity extends AppCompatActivity {
     protected void onResume(){
         super.onResume();
     }
+
+    @Override
+    protected void onDestroy(){
+        super.onDestroy();
+        handle.removeCallbacks(switcherRunnable);
+    }
     /**
      * Failures while animating the buttons are only printed, so the buttons may stay in their
      * previous state.
@@ -488,16 +496,16 @@ public class ParteNavigationActivity extends AppCompatActivity {
     /*
     * Change the string in the Text Switcher every 3 seconds
     * */
-        final Handler handle=new Handler();
-        // The runnable reposts itself every 3000 ms with no stop condition in this class. The
-        // first label change comes 3 s after onCreate.
-        handle.postDelayed(new Runnable() {
+        // The runnable reposts itself every 3000 ms until onDestroy removes it. The first label
+        // change comes 3 s after onCreate.
+        switcherRunnable=new Runnable() {
             @Override
             public void run() {
                 updateToolBarWorkflowSwitcher();
                 handle.postDelayed(this,3000);
             }
-        }, 3*1000);
+        };
+        handle.postDelayed(switcherRunnable, 3*1000);
     }
     /**
      * Advances the switcher label and wraps to the start. With the three strings from initSwitcher

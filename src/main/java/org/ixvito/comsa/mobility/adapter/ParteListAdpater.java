@@ -1,6 +1,7 @@
 package org.ixvito.comsa.mobility.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,8 +50,8 @@ public class ParteListAdpater extends ArrayAdapter<Parte> {
                 );
         rangoParte.setText(dateIni + " - " + dateFin);
 
-        // Status 0, 1, 2 and 4 map to approved, pending, draft and denied. Other codes leave the
-        // badge text and color unchanged.
+        // Status 0, 1, 2 and 4 map to approved, pending, draft and denied. Other codes clear the
+        // badge, so a recycled row keeps nothing of the previous one.
         switch (parte.getStatus()){
             case 0:
                 textStatus.setText("APROBADO");
@@ -67,6 +68,10 @@ public class ParteListAdpater extends ArrayAdapter<Parte> {
             case 4:
                 textStatus.setText("DENEGADO");
                 textStatus.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.colorStatusDenied));
+                break;
+            default:
+                textStatus.setText("");
+                textStatus.setBackgroundColor(Color.TRANSPARENT);
                 break;
         }
 

@@ -44,18 +44,18 @@ public class PrimeDayApprovedDecorator implements DayViewDecorator {
         c.set(Calendar.MONTH, calendarDay.getMonth());
         c.set(Calendar.YEAR, calendarDay.getYear());
 
-        // The key is week number, a dash, then the year. For week 12 it is "12-" followed by the
-        // year, so all seven days of that week get the same key.
-        String s1 = c.get(Calendar.WEEK_OF_YEAR) + "-" + c.get(Calendar.YEAR);
+        // The key is week number, a dash, then the year the week belongs to. For week 12 it is
+        // "12-" followed by the year, so all seven days of that week get the same key.
+        String s1 = c.get(Calendar.WEEK_OF_YEAR) + "-" + CalendarManager.getWeekYear(c);
 
         for(Date date: dates){
 
             // Each listed date is keyed the same way. One match is enough, so the loop stops at
             // the first; an empty list leaves every day undecorated.
-            Calendar cal = Calendar.getInstance();
+            Calendar cal = CalendarManager.getInstance();
             cal.setTime(date);
 
-            String s = cal.get(Calendar.WEEK_OF_YEAR) + "-" + cal.get(Calendar.YEAR);
+            String s = cal.get(Calendar.WEEK_OF_YEAR) + "-" + CalendarManager.getWeekYear(cal);
 
            if(s.equals(s1)){
                result = true;

@@ -44,18 +44,18 @@ public class PrimeDayDeniedDecorator implements DayViewDecorator {
         c.set(Calendar.MONTH, calendarDay.getMonth());
         c.set(Calendar.YEAR, calendarDay.getYear());
 
-        // The key is week number, a dash, then the year. For week 7 it is "7-" followed by the
-        // year, shared by every day in that week.
-        String s1 = c.get(Calendar.WEEK_OF_YEAR) + "-" + c.get(Calendar.YEAR);
+        // The key is week number, a dash, then the year the week belongs to. For week 7 it is "7-"
+        // followed by the year, shared by every day in that week.
+        String s1 = c.get(Calendar.WEEK_OF_YEAR) + "-" + CalendarManager.getWeekYear(c);
 
         for(Date date: dates){
 
             // Listed dates are keyed the same way and compared as strings; the first match ends
             // the scan.
-            Calendar cal = Calendar.getInstance();
+            Calendar cal = CalendarManager.getInstance();
             cal.setTime(date);
 
-            String s = cal.get(Calendar.WEEK_OF_YEAR) + "-" + cal.get(Calendar.YEAR);
+            String s = cal.get(Calendar.WEEK_OF_YEAR) + "-" + CalendarManager.getWeekYear(cal);
 
             if(s.equals(s1)){
                 result = true;

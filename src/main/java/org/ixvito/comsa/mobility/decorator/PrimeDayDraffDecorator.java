@@ -44,9 +44,9 @@ public class PrimeDayDraffDecorator implements DayViewDecorator {
         c.set(Calendar.MONTH, calendarDay.getMonth());
         c.set(Calendar.YEAR, calendarDay.getYear());
 
-        // The key is week number, a dash, then the year. For week 30 it is "30-" followed by the
-        // year, so one listed date covers its whole week.
-        String s1 = c.get(Calendar.WEEK_OF_YEAR) + "-" + c.get(Calendar.YEAR);
+        // The key is week number, a dash, then the year the week belongs to. For week 30 it is
+        // "30-" followed by the year, so one listed date covers its whole week.
+        String s1 = c.get(Calendar.WEEK_OF_YEAR) + "-" + CalendarManager.getWeekYear(c);
 
         for(Date date: dates){
 
@@ -55,7 +55,7 @@ public class PrimeDayDraffDecorator implements DayViewDecorator {
             Calendar cal = CalendarManager.getInstance();
             cal.setTime(date);
 
-            String s = cal.get(Calendar.WEEK_OF_YEAR) + "-" + cal.get(Calendar.YEAR);
+            String s = cal.get(Calendar.WEEK_OF_YEAR) + "-" + CalendarManager.getWeekYear(cal);
 
             if(s.equals(s1)){
                 result = true;

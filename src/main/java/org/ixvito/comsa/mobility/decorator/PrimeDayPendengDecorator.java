@@ -43,18 +43,18 @@ public class PrimeDayPendengDecorator implements DayViewDecorator {
         c.set(Calendar.MONTH, calendarDay.getMonth());
         c.set(Calendar.YEAR, calendarDay.getYear());
 
-        // The key is week number, a dash, then the year. For week 40 it is "40-" followed by the
-        // year, so the whole week matches.
-        String s1 = c.get(Calendar.WEEK_OF_YEAR) + "-" + c.get(Calendar.YEAR);
+        // The key is week number, a dash, then the year the week belongs to. For week 40 it is
+        // "40-" followed by the year, so the whole week matches.
+        String s1 = c.get(Calendar.WEEK_OF_YEAR) + "-" + CalendarManager.getWeekYear(c);
 
         for(Date date: dates){
 
             // Each listed date is keyed the same way; the scan stops at the first equal key, and
             // an empty list matches nothing.
-            Calendar cal = Calendar.getInstance();
+            Calendar cal = CalendarManager.getInstance();
             cal.setTime(date);
 
-            String s = cal.get(Calendar.WEEK_OF_YEAR) + "-" + cal.get(Calendar.YEAR);
+            String s = cal.get(Calendar.WEEK_OF_YEAR) + "-" + CalendarManager.getWeekYear(cal);
 
             if(s.equals(s1)){
                 result = true;

@@ -271,6 +271,9 @@ public class PartesListFragment extends Fragment implements AdapterView.OnItemCl
         GetPartesAsyncTask getEntitiesAsyncTask = new GetPartesAsyncTask( getContext(), true, new GetPartesAsyncTask.OnFinished() {
             @Override
             public void onFinished(boolean result) {
+                if (!isAdded()) {
+                    return;
+                }
 
                 // Reloads from local storage whatever the result, so the list and counters always
                 // match the stored data. The spinner is stopped even on failure.
@@ -381,6 +384,9 @@ public class PartesListFragment extends Fragment implements AdapterView.OnItemCl
         GetParteDetalleAsyncTask parteDetalleAsyncTask = new GetParteDetalleAsyncTask( context, parte, new GetParteDetalleAsyncTask.OnFinished() {
             @Override
             public void onFinished(boolean result) {
+                if (!isAdded()) {
+                    return;
+                }
                 if(result) {
                     Intent iNext = new Intent(getActivity(), ParteNavigationActivity.class);
                     Bundle bundle = new Bundle();
@@ -415,6 +421,9 @@ public class PartesListFragment extends Fragment implements AdapterView.OnItemCl
                             ParteDeleteAsyncTask parteDeleteAsyncTask = new ParteDeleteAsyncTask( getContext(), parte, new ParteDeleteAsyncTask.OnFinished() {
                                 @Override
                                 public void onFinished(boolean result) {
+                                    if (!isAdded()) {
+                                        return;
+                                    }
                                     if(result){
                                         // After a successful delete the list is rebuilt from local
                                         // storage, so the removed row and its counter disappear.

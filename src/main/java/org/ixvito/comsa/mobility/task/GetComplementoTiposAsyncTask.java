@@ -125,6 +125,13 @@ public class GetComplementoTiposAsyncTask extends AsyncTask<Void, Void, ArrayLis
 
     @Override
     protected void onCancelled() {
+        try {
+            if (ringProgressDialog != null && ringProgressDialog.isShowing()) {
+                ringProgressDialog.dismiss();
+            }
+        } catch(Exception e){
+
+        }
         LiferayLogger.e("Complemento tipos AsyncTask: fail", _exception);
     }
 

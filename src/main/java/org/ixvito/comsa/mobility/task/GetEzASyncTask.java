@@ -183,6 +183,12 @@ public class GetEzASyncTask extends AsyncTask<Void, Void, ArrayList<EZ>> {
 
     @Override
 	protected void onCancelled() {
+		try {
+			if (ringProgressDialog != null && ringProgressDialog.isShowing()) {
+				ringProgressDialog.dismiss();
+			}
+		} catch (Exception e) {
+		}
 
 		LiferayLogger.e("EZ AsyncTask: fail", _exception);
 	}

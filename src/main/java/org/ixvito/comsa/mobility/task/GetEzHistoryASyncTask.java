@@ -70,8 +70,8 @@ public class GetEzHistoryASyncTask extends AsyncTask<Void, Void, ArrayList<EZ>> 
             }
         }catch (Exception e){
             this._exception = e;
-            // Cancelling means AsyncTask calls onCancelled instead of onPostExecute. On failure
-            // the listener is never called and only the log entry remains.
+            // Cancelling means AsyncTask calls onCancelled instead of onPostExecute, which
+            // passes null to the listener.
             cancel(true);
         }
         return ezListHistory;
@@ -96,13 +96,22 @@ public class GetEzHistoryASyncTask extends AsyncTask<Void, Void, ArrayList<EZ>> 
                 ringProgressDialog.dismiss();
             }
         }catch(Exception e) {}
-        // Runs only when no exception occurred. The list may be empty but is never null here.
+        // Runs only when no exception occurred. The list may be empty but is never null here;
+        // a failure reaches the listener as null from onCancelled.
         listener.onFinished(ezHistory);
     }
 
     @Override
     protected void onCancelled()
     {
+        try
+        {
+            if(ringProgressDialog != null && ringProgressDialog.isShowing()){
+                ringProgressDialog.dismiss();
+            }
+        }catch(Exception e) {}
         LiferayLogger.e("EZ History AsyncTask: fail", _exception);
+        // The listener learns of the failure through a null list.
+        listener.onFinished(null);
     }
 }

@@ -23,6 +23,7 @@ import org.ixvito.comsa.mobility.model.DaoSession;
 import org.ixvito.comsa.mobility.model.Parte;
 import org.ixvito.comsa.mobility.model.ParteDetalle;
 import org.ixvito.comsa.mobility.model.ParteDetalleDao;
+import org.ixvito.comsa.mobility.util.CalendarManager;
 import org.ixvito.comsa.mobility.util.SessionUtil;
 
 /**
@@ -88,18 +89,18 @@ public class ParteDetalleAddAsyncTask extends AsyncTask<Void, Void, JSONArray> {
             }
 
             // Obtener el dia actual
-            Calendar nextDay = Calendar.getInstance();
+            Calendar nextDay = CalendarManager.getInstance();
             nextDay.setTimeInMillis(parteDetalle.getFechaInicio());
-            // DAY_OF_WEEK is 1 for Sunday and 2 for Monday, so Monday maps to 0 and Saturday to 5.
-            // Sunday gives -1, and then no index is skipped.
-            int currentDay = nextDay.get(Calendar.DAY_OF_WEEK) - 2;
+            // DAY_OF_WEEK is 1 for Sunday and 2 for Monday, so Monday maps to 0, Saturday to 5 and
+            // Sunday to 6.
+            int currentDay = (nextDay.get(Calendar.DAY_OF_WEEK) + 5) % 7;
             for (int i=0; i<7; i++){
                 // The start day is skipped so a repeat flag on it does not duplicate the current
                 // entry.
                 if(i!=currentDay){
                     if(repeat[i]){
-                        // Moves to that weekday within the same week and keeps the start time of
-                        // day; the end is start plus the same duration.
+                        // Moves to that weekday within the same week (Monday first) and keeps the
+                        // start time of day; the end is start plus the same duration.
                         nextDay.set(Calendar.DAY_OF_WEEK, i + 2);
                         Calendar nextDayFin = Calendar.getInstance();
                         nextDayFin.setTimeInMillis(nextDay.getTimeInMillis() + horas);
@@ -152,6 +153,7 @@ public class ParteDetalleAddAsyncTask extends AsyncTask<Void, Void, JSONArray> {
         // Each element is the server's copy of one created detalle. The local rows are built from
         // the response, not from the input object.
         if (jsonResult != null){
+            boolean correcto = true;
             // Insertar los partes detalles en local
             DaoSession daoSession = MyApp.getDaoSession();
             ParteDetalleDao parteDetalleDao = daoSession.getParteDetalleDao();
@@ -164,12 +166,12 @@ public class ParteDetalleAddAsyncTask extends AsyncTask<Void, Void, JSONArray> {
                         parteDetalleDao.insert(result);
                     }
                 }catch (JSONException e){
-                    listener.onFinished(false);
+                    correcto = false;
                     e.printStackTrace();
                 }
             }
 
-            listener.onFinished(true);
+            listener.onFinished(correcto);
         }else{
             listener.onFinished(false);
         }

@@ -18,6 +18,23 @@ public class CalendarManager {
         return calendar;
     }
 
+    /**
+     * The year the calendar's week belongs to: late-December days of week 1 count in the next
+     * year, early-January days of week 52 or 53 in the previous one.
+     */
+    public static int getWeekYear(Calendar calendar) {
+        int week = calendar.get(Calendar.WEEK_OF_YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int year = calendar.get(Calendar.YEAR);
+        if (month == Calendar.DECEMBER && week == 1) {
+            return year + 1;
+        }
+        if (month == Calendar.JANUARY && week >= 52) {
+            return year - 1;
+        }
+        return year;
+    }
+
     public static Calendar getInstanceUTC() {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeZone(TimeZone.getTimeZone("UTC"));

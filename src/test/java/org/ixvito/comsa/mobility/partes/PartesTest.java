@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextSwitcher;
 import android.widget.TimePicker;
 import android.widget.TextView;
 
@@ -48,9 +50,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -235,6 +240,19 @@ public class PartesTest {
 	}
 
 	@Test
+	public void aRefreshEndingAfterTheListWasLeftIsIgnored() {
+		PartesListFragment list = partes();
+		// the portal answers once the user has gone back to "Mis sitios"
+		Store store = portal.getServer().getStore();
+		synchronized (store) {
+			list.onRefresh();
+			Ui.drawer(main, 0);
+		}
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		Ui.waitUntil(() -> !dialog.isShowing());
+	}
+
+	@Test
 	public void createsAParteForThePickedWeek() throws Exception {
 		CalendarDay today = CalendarDay.today();
 		ParteNavigationActivity navigation = addParte(CalendarDay.from(today.getYear(), today.getMonth(), 15));
@@ -412,6 +430,24 @@ public class PartesTest {
 	}
 
 	@Test
+	public void aClosedWorkflowParteStopsTurningItsLabels() {
+		long parteId = parte(36);
+		linea(parteId, 36);
+		enviar(parteId);
+		main = Ui.login("responsable", "responsable1");
+		Ui.drawer(main, 2);
+		Ui.waitUntil(() -> main.findViewById(R.id.listView1) != null && ((ListView) main.findViewById(R.id.listView1)).getCount() == 1);
+		ListView tareas = (ListView) main.findViewById(R.id.listView1);
+		tareas.performItemClick(tareas.getAdapter().getView(0, null, tareas), 0, 0);
+		ActivityController<ParteNavigationActivity> navigation = Robolectric.buildActivity(ParteNavigationActivity.class, Ui.nextStarted(main)).setup();
+		TextSwitcher labels = (TextSwitcher) navigation.get().findViewById(R.id.workflow_toolbar_switcher);
+		navigation.pause().stop().destroy();
+		String label = ((TextView) labels.getCurrentView()).getText().toString();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertEquals(label, ((TextView) labels.getCurrentView()).getText().toString());
+	}
+
+	@Test
 	public void deletesADraft() {
 		final long parteId = parte(33);
 
@@ -561,6 +597,25 @@ public class PartesTest {
 			assertEquals(50002, Store.num(linea, "ezId"));
 			assertEquals(1, Store.num(linea, "complementoTipoId"));
 		}
+	}
+
+	@Test
+	public void aSundayLineRepeatedOnMondayStaysInItsWeek() {
+		long parteId = parte(39);
+		partes();
+		lastEz(50002, "EZ-1002  Mantenimiento correctivo línea 1");
+		ParteNavigationActivity navigation = open(0, 39);
+		((ViewPager) navigation.findViewById(R.id.pager)).setCurrentItem(6);
+		Ui.click(navigation, R.id.action_button);
+		ParteDetalleAddActivity detalle = Ui.follow(navigation, ParteDetalleAddActivity.class);
+		complemento(detalle, "Horas normales");
+		hora(detalle, R.id.hora_final_layout, 8);
+		Ui.click(detalle, R.id.checkBoxRepetir);
+		Ui.click(detalle, R.id.repeat1);
+		Ui.click(detalle, R.id.buttonOk);
+		yes();
+		waitFinished(detalle);
+		assertEquals(monday(39, 8), Store.num(lineas(parteId).get(1), "fechaInicio"));
 	}
 
 	/** Monday's list of the parte screen, and its first row. */
@@ -722,6 +777,26 @@ public class PartesTest {
 		waitSnackbar(main, "No existe semana selecccionada");
 		// no parte besides week 22's
 		assertEquals(1, portal.getServer().getStore().where("partes", "userId", 20156).size());
+	}
+
+	@Test
+	public void failedDownloadsCloseTheirProgressDialogs() {
+		parte(48);
+		partes();
+		ParteDetalleAddActivity detalle = nuevaLinea(48);
+		Ui.click(detalle, R.id.buttonHistory);
+		Intent history = Ui.nextStarted(detalle);
+		portal.getServer().stop();
+		HistoryEzActivity historial = Robolectric.buildActivity(HistoryEzActivity.class, history).setup().get();
+		waitSnackbar(historial, "Se ha producido un error al obtener el historial de EZ");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		Ui.drawer(main, 10);
+		for (int button : new int[] {R.id.btnEz, R.id.btnComplemento}) {
+			Ui.click(main, button);
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			Ui.waitUntil(() -> !dialog.isShowing());
+		}
 	}
 
 	@Test
