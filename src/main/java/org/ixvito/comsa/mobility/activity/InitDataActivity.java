@@ -47,7 +47,7 @@ import org.ixvito.comsa.mobility.util.SolicitudCompraFunc;
 
 /**
  * Wipes local data, downloads the base data in a chain of tasks, then opens the maintenance screen
- * or the main screen; a failed user or organization download shows the download error instead.
+ * or the main screen; a failed user, organization or EZ download shows the download error instead.
  */
 public class InitDataActivity extends AppCompatActivity implements InitDataActInterface {
 
@@ -176,7 +176,12 @@ public class InitDataActivity extends AppCompatActivity implements InitDataActIn
         GetEzASyncTask task = new GetEzASyncTask(false, getApplicationContext(), false, new GetEzASyncTask.OnFinished() {
             @Override
             public void onFinished(ArrayList<EZ> ezArrayList) {
-                // Runs once the EZ task finishes, whatever list it returns.
+                // Runs once the EZ task finishes; a failed download (null) stops with the download
+                // error.
+                if (ezArrayList == null) {
+                    handleAnim(View.GONE, true);
+                    return;
+                }
                 getTextInfo.setText("Ok correcto!....");
                 goCorrect();
             }

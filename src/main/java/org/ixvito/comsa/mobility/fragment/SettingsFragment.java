@@ -60,11 +60,16 @@ public class SettingsFragment extends Fragment {
         getComplemento.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The task replaces the local tipos only once the download brings them, so a failed
-                // download keeps them. The counters are refreshed only when the task finishes.
+                final ComplementoTipoFunc complementoTipoFunc = new ComplementoTipoFunc();
+                // Local tipos are deleted once the download has ended: the task replaces them when
+                // it brings some, a failed download keeps them. The counters are refreshed only
+                // when the task finishes.
                 new GetComplementoTiposAsyncTask(v.getContext(), true, new GetComplementoTiposAsyncTask.OnFinished() {
                     @Override
                     public void onFinished(ArrayList<ComplementoTipo> complementoArrayList) {
+                        if (complementoArrayList.isEmpty()) {
+                            complementoTipoFunc.deleteAllComplementos();
+                        }
                         updateMarcador();
                     }
                 }).execute();

@@ -110,8 +110,8 @@ public class GetEzASyncTask extends AsyncTask<Void, Void, ArrayList<EZ>> {
 
                 } catch (Exception e) {
                     _exception = e;
-                    // On failure onCancelled runs instead of onPostExecute, so the listener is not
-                    // called, nothing is stored and the update time stays unchanged.
+                    // On failure onCancelled runs instead of onPostExecute, so the listener gets
+                    // null, nothing is stored and the update time stays unchanged.
                     cancel(true);
                 }
             return listEz;
@@ -191,6 +191,7 @@ public class GetEzASyncTask extends AsyncTask<Void, Void, ArrayList<EZ>> {
 		}
 
 		LiferayLogger.e("EZ AsyncTask: fail", _exception);
+		listener.onFinished(null);
 	}
 	
 

@@ -92,18 +92,23 @@ public class LoginErrorTest {
 	}
 
 	@Test
-	public void failedUserOrOrganizationDownloadShowsTheErrorInsteadOfMain() {
+	public void failedUserOrganizationOrEzDownloadShowsTheErrorInsteadOfMain() {
 		LoginActivity login = LoginTest.start();
 		Ui.type(login, R.id.liferay_login, "empleado");
 		Ui.type(login, R.id.liferay_password, "empleado1");
 		Ui.click(login, R.id.liferay_login_button);
 		Intent init = Ui.nextStarted(login);
-		// the portal fails the user's sync, then (with it back) the user's organizations
+		// the portal fails the user's sync, then (with it back) the user's organizations, then the EZ catalogue
 		JsonObject user = portal.getServer().getStore().userByScreenName("empleado");
 		JsonElement groups = user.remove("groupIds");
 		downloadFails(init);
 		user.add("groupIds", groups);
-		user.remove("organizationIds");
+		JsonElement organizations = user.remove("organizationIds");
+		downloadFails(init);
+		user.add("organizationIds", organizations);
+		JsonObject ez = new JsonObject();
+		ez.addProperty("createDate", "x");
+		portal.getServer().getStore().insert("ez", ez);
 		downloadFails(init);
 	}
 
