@@ -1,6 +1,7 @@
 package org.ixvito.comsa.mobility.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,8 +51,8 @@ public class AlbaranListAdpater extends ArrayAdapter<Albaran> {
         textAlbaranCreateDate.setText(Utils.sdf2.format(albaran.getCreateDate()));
         textAlbaranTipo.setText(albaran.getTipoTitulo());
 
-        // Only statuses 0, 1, 2 and 4 set a label and color; any other value leaves textStatus as
-        // inflated or as last set on a reused row.
+        // Only statuses 0, 1, 2 and 4 set a label and color; any other value clears textStatus,
+        // so a reused row keeps nothing of its previous item.
         switch (albaran.getStatus()) {
             case 0:
                 textStatus.setText("APROBADO");
@@ -68,6 +69,10 @@ public class AlbaranListAdpater extends ArrayAdapter<Albaran> {
             case 4:
                 textStatus.setText("DENEGADO");
                 textStatus.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorStatusDenied));
+                break;
+            default:
+                textStatus.setText("");
+                textStatus.setBackgroundColor(Color.TRANSPARENT);
                 break;
         }
 

@@ -1,6 +1,7 @@
 package org.ixvito.comsa.mobility.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,7 +48,7 @@ public class SolicitudListAdpater extends ArrayAdapter<SolicitudCompra>  {
         rangoParte.setText( createDate );
 
         // Status 0, 1, 4 and 6 map to approved, verifying, denied and "pending image send". Other
-        // codes leave the badge text and color unchanged.
+        // codes clear the badge, so a recycled row keeps nothing of its previous request.
         switch (solicitudMaterial.getStatus()){
             case 0:
                 textStatus.setText("APROBADO");
@@ -64,6 +65,10 @@ public class SolicitudListAdpater extends ArrayAdapter<SolicitudCompra>  {
             case 6:
                 textStatus.setText("P.ENVIO IMAGEN");
                 textStatus.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.colorStatusIncomplete));
+                break;
+            default:
+                textStatus.setText("");
+                textStatus.setBackgroundColor(Color.TRANSPARENT);
                 break;
         }
 

@@ -42,6 +42,7 @@ import com.liferay.mobile.screens.imagegallery.ImageGalleryScreenlet;
 import com.liferay.mobile.screens.imagegallery.model.ImageEntry;
 import com.software.shell.fab.ActionButton;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.List;
 
@@ -548,15 +549,17 @@ public class AlbaranAddFragment extends Fragment {
         if (requestCode == CHOOSE_PDF && resultCode == -1) {
             final Uri uri = data.getData();
             byte[] bytes = new byte[0];
-            try {
-                final InputStream inputStream = getContext().getContentResolver().openInputStream(uri);
-                inputStream.available();
-                final int size = inputStream.available();
-                bytes = new byte[size];
-
-                inputStream.read(bytes);
+            try (InputStream inputStream = getContext().getContentResolver().openInputStream(uri)) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = inputStream.read(buf)) != -1) {
+                    out.write(buf, 0, len);
+                }
+                bytes = out.toByteArray();
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             final long groupId = LiferayServerContext.getGroupId();
             final long repositoryId = albaran.getFolderRepositoryId();

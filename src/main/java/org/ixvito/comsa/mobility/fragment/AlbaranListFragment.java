@@ -310,7 +310,7 @@ public class AlbaranListFragment extends Fragment implements  AdapterView.OnItem
             // Clicks index into listItems by position, so it must be the same list the adapter
             // shows.
             listItems = albaranFunc.getAllAlbaranesByStatus(status);
-            mAdapter = new AlbaranListAdpater(getActivity().getBaseContext(), R.layout.parte_list_item, listItems);
+            mAdapter = new AlbaranListAdpater(getActivity().getBaseContext(), R.layout.albaran_list_item, listItems);
             // Set view when empty
             mListView.setEmptyView(view.findViewById(R.id.layout_empty_list));
             mListView.setAdapter(mAdapter);
@@ -341,6 +341,9 @@ public class AlbaranListFragment extends Fragment implements  AdapterView.OnItem
         new GetAlbaranesAsyncTask(getContext(),true, new GetAlbaranesAsyncTask.OnFinished() {
             @Override
             public void onFinished(boolean result) {
+                if (!isAdded()) {
+                    return;
+                }
                 // The result is ignored: the local data is reloaded whether or not the fetch
                 // succeeded.
                 loadDataLocal();
@@ -400,6 +403,9 @@ public class AlbaranListFragment extends Fragment implements  AdapterView.OnItem
                             new AlbaranDeleteAsyncTask(getContext(), albaran, new AlbaranDeleteAsyncTask.OnFinished() {
                                 @Override
                                 public void onFinished(boolean result) {
+                                    if (!isAdded()) {
+                                        return;
+                                    }
                                     if (result) {
                                         // The item is removed at once, then the list and counters
                                         // are reloaded from the local store.

@@ -128,16 +128,19 @@ public class AlbaranPdfFragment extends Fragment {
             }
         });
 
-        // The download runs off the main thread. The file is written in onPostExecute.
+        // The download runs off the main thread, and so does writing the file.
         new LoadPDFFile().execute();
         return view;
     }
 
     /**
-     * Opens the saved copy through a chooser of apps that handle PDFs. When none is installed,
-     * nothing happens.
+     * Opens the saved copy through a chooser of apps that handle PDFs. When none is installed, or
+     * the download has not begun writing the copy yet, nothing happens.
      */
     private void launch() {
+        if (file == null) {
+            return;
+        }
         Intent pdfViewIntent = new Intent(Intent.ACTION_VIEW);
         pdfViewIntent.setDataAndType(Uri.fromFile(file), "application/pdf");
         pdfViewIntent.setFlags(0x40000000);
@@ -202,6 +205,12 @@ public class AlbaranPdfFragment extends Fragment {
         super.onAttach(context);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dialog.dismiss();
+    }
+
     public void updateToolBar(){
         TextView textToolbar = (TextView) getActivity().findViewById(R.id.toolbarText);
         ImageView view = (ImageView) getActivity().findViewById(R.id.toolbarIcon);
@@ -218,6 +227,7 @@ public class AlbaranPdfFragment extends Fragment {
 
             InputStream is;
             is = loadPdfFromWebOperations(pdfEntry.getImageUrl());
+            saveFile(is);
             return is;
         }
 
@@ -229,9 +239,8 @@ public class AlbaranPdfFragment extends Fragment {
 
         @Override
         protected void onPostExecute(InputStream is) {
-            // When the download failed, is is null. The read then fails inside saveFile's try,
+            // When the download failed, is is null. The read then failed inside saveFile's try,
             // leaving an empty file, and the dialog is still dismissed.
-            saveFile(is);
             if (dialog!=null){
                 dialog.dismiss();
             }

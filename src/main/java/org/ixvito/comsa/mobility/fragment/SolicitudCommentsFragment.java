@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -73,8 +74,8 @@ public class SolicitudCommentsFragment extends Fragment {
         getCommentAddScreenlet.setClassPK(solicitudCompra.getSolicitudCompraId());
         // Comments are posted as the current session user.
         getCommentAddScreenlet.setUserId(SessionContext.getUserId());
-        // Success and failure are only printed to standard output, and the screen shows nothing
-        // for either.
+        // Success is only printed to standard output. A failure is printed too, and a toast tells
+        // the user.
         getCommentAddScreenlet.setListener(new CommentAddListener() {
             @Override
             public void onAddCommentSuccess(CommentEntry commentEntry) {
@@ -84,6 +85,7 @@ public class SolicitudCommentsFragment extends Fragment {
             @Override
             public void error(Exception e, String s) {
                 System.out.print("Error al insertar");
+                Toast.makeText(act, "Se ha producido un error al guardar el comentario", Toast.LENGTH_LONG).show();
             }
         });
 

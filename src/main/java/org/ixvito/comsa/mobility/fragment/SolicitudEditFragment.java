@@ -108,6 +108,8 @@ public class SolicitudEditFragment extends Fragment {
 
     private int currentIndex=0;
     private String[] strings = null;
+    private final Handler handle = new Handler();
+    private Runnable switcher;
 
     /**
      * This request code ties the image picker launch to its branch in onActivityResult.
@@ -343,16 +345,17 @@ public class SolicitudEditFragment extends Fragment {
         getToolBarWorkflowSwitcher.setOutAnimation(out);
         getToolBarWorkflowSwitcher.setText(strings[0]);
 
-        // The runnable reposts itself every 3000 ms on the handler of the thread that created it.
-        // The toolbar text keeps cycling through the strings while the fragment's views exist.
-        final Handler handle = new Handler();
-        handle.postDelayed(new Runnable() {
+        // The runnable reposts itself every 3000 ms on the fragment's handler. The toolbar text
+        // keeps cycling through the strings while the fragment's views exist, and onDestroyView
+        // stops it.
+        switcher = new Runnable() {
             @Override
             public void run() {
                 updateToolBarWorkflowSwitcher();
                 handle.postDelayed(this, 3000);
             }
-        }, 3000);
+        };
+        handle.postDelayed(switcher, 3000);
     }
 
     public void updateToolBarWorkflowSwitcher() {
@@ -496,6 +499,12 @@ public class SolicitudEditFragment extends Fragment {
         super.onAttach(act);
         // This keeps the fragment's activity rather than the Context that was passed in.
         this.act = getActivity();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handle.removeCallbacks(switcher);
     }
 
     /**

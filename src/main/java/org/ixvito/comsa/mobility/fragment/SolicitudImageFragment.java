@@ -128,7 +128,9 @@ public class SolicitudImageFragment extends Fragment {
     private Drawable loadImageFromWebOperations(String url) {
         Drawable drawable = null;
         try {
-            drawable = Drawable.createFromStream((InputStream) new URL(url).getContent(), "src name");
+            InputStream is = (InputStream) new URL(url).getContent();
+            drawable = Drawable.createFromStream(is, "src name");
+            is.close();
         } catch (Exception e) {
             System.out.println("Exc=" + e);
         }

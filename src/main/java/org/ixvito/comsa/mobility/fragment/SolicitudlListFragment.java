@@ -77,6 +77,7 @@ public class SolicitudlListFragment extends Fragment implements AbsListView.OnIt
 
         if(organizacionFunc.countAllOrganizaciones()==0){
             view = inflater.inflate(R.layout.no_organizacion, container, false);
+            return view;
         }
 
         // Without responsables tecnico, this layout is returned at once, and no listeners, tabs or
@@ -264,6 +265,9 @@ public class SolicitudlListFragment extends Fragment implements AbsListView.OnIt
         new GetSolicitudesCompraAsyncTask(getContext(), true, new GetSolicitudesCompraAsyncTask.OnFinished() {
             @Override
             public void onFinished(boolean result) {
+                if (!isAdded()) {
+                    return;
+                }
                 loadDataLocal();
                 swipeContainer.setRefreshing(false);
             }

@@ -87,10 +87,12 @@ public class GetAlbaranesAsyncTask extends AsyncTask<Void, Void, ArrayList<Albar
 
     @Override
     protected void onPostExecute(ArrayList<Albaran> albaranesList) {
-        // Clearing comes first, whatever the outcome. Afterwards the table holds exactly the
-        // fetched list, or nothing if the fetch failed or was empty.
+        // Clearing comes first, only when the fetch succeeded. Afterwards the table holds exactly
+        // the fetched list, nothing if it was empty, or what it held before if the fetch failed.
         AlbaranFunc func =new AlbaranFunc();
-        func.deleteAll();
+        if (albaranesList != null) {
+            func.deleteAll();
+        }
 
         super.onPostExecute(albaranesList);
 
@@ -106,8 +108,8 @@ public class GetAlbaranesAsyncTask extends AsyncTask<Void, Void, ArrayList<Albar
             func.insert(albaranesList);
 
         }
-        // Always reports true, including when the result was null.
-        l.onFinished(true);
+        // Reports false when the result was null.
+        l.onFinished(albaranesList != null);
 
     }
 

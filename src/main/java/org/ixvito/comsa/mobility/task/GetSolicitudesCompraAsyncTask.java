@@ -98,8 +98,8 @@ public class GetSolicitudesCompraAsyncTask extends AsyncTask<Void, Void, ArrayLi
     }
 
     /**
-     * Runs on the UI thread. Closes the dialog, stores a non-empty result, then reports true in
-     * every case, including a failed fetch.
+     * Runs on the UI thread. Closes the dialog, stores a non-empty result, then reports whether
+     * the fetch succeeded.
      */
     @Override
     protected void onPostExecute(ArrayList<SolicitudCompra> solicitudArrayList) {
@@ -128,7 +128,7 @@ public class GetSolicitudesCompraAsyncTask extends AsyncTask<Void, Void, ArrayLi
             solicitudParteDao.insertInTx(solicitudArrayList);
         }
         // update the main entity
-        listener.onFinished(true);
+        listener.onFinished(solicitudArrayList != null);
     }
 
     @Override

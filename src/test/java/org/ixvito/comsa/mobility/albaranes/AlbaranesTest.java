@@ -3,11 +3,14 @@ package org.ixvito.comsa.mobility.albaranes;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -28,7 +31,9 @@ import org.ixvito.comsa.mobility.compras.Steps;
 import org.ixvito.comsa.mobility.fragment.AlbaranAddFragment;
 import org.ixvito.comsa.mobility.fragment.AlbaranListFragment;
 import org.ixvito.comsa.mobility.fragment.AlbaranPdfFragment;
+import org.ixvito.comsa.mobility.fragment.HomeAppFragment;
 import org.ixvito.comsa.mobility.fragment.SolicitudSuccesFragment;
+import org.ixvito.comsa.mobility.task.GetAlbaranesAsyncTask;
 import org.ixvito.comsa.mobility.util.WorkflowStringUtil;
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -36,9 +41,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
@@ -290,6 +299,69 @@ public class AlbaranesTest {
 			}
 		});
 		assertTrue(Ui.shown(main) instanceof AlbaranListFragment);
+	}
+
+	@Test
+	public void aFailedSyncKeepsTheStoredAlbaranesAndSaysSo() throws Exception {
+		draft();
+		open();
+		Steps.rows(main, R.id.listView1, 1);
+		portal.getServer().stop();
+		((AlbaranListFragment) Ui.shown(main)).onRefresh();
+		final Dialog progress = ShadowDialog.getLatestDialog();
+		Ui.waitUntil(() -> !progress.isShowing());
+		assertEquals(1, ((ListView) main.findViewById(R.id.listView1)).getAdapter().getCount());
+
+		final Boolean[] synced = new Boolean[1];
+		new GetAlbaranesAsyncTask(main, false, success -> synced[0] = success).execute();
+		Ui.waitUntil(() -> synced[0] != null);
+		assertFalse(synced[0]);
+	}
+
+	@Test
+	public void leavingWhileTheFirstSyncRunsIsSafe() {
+		main = Steps.login("empleado");
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		Steps.openTile(main, "Albaranes");
+		Ui.drawer(main, 0);
+		background.runAll();
+		Ui.waitUntil(() -> Ui.shown(main) instanceof HomeAppFragment);
+	}
+
+	@Test
+	public void aPdfFromAProviderIsUploadedWhole() throws Exception {
+		JSONObject albaran = draft();
+		openAlbaran(0);
+		Ui.click(main, R.id.buttonPdf);
+		ShadowActivity.IntentForResult request = Steps.requested(main);
+		Uri uri = Uri.parse("content://org.ixvito.docs/albaran.pdf");
+		// as a provider's pipe: nothing reported available before it is read
+		shadowOf(main.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(Steps.PDF) {
+			@Override
+			public synchronized int available() {
+				return 0;
+			}
+		});
+		shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(uri));
+
+		Steps.screenletRows(main.findViewById(R.id.gallerySolicitud), 1);
+		JsonObject file = portal.getServer().getStore().where("files", "folderId", albaran.getLong("folderId")).get(0);
+		assertArrayEquals(Steps.PDF, java.util.Base64.getDecoder().decode(Store.str(file, "content")));
+	}
+
+	@Test
+	public void aPdfIsNotOpenedBeforeItLoads() throws Exception {
+		JSONObject albaran = draft();
+		steps.attach("empleado", 132101, albaran.getLong("folderId"), "albaran.pdf", "application/pdf", Steps.PDF);
+		openAlbaran(0);
+		ViewGroup gallery = Steps.screenletRows(main.findViewById(R.id.gallerySolicitud), 1);
+		ShadowPausedAsyncTask.overrideExecutor(new PausedExecutorService());
+		gallery.getChildAt(0).performClick();
+		Steps.waitFor(main, AlbaranPdfFragment.class);
+		shadowOf(main).clearNextStartedActivities();
+		Ui.click(main, R.id.buttonOpenPdf);
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
 	/** A draft the employee created earlier. */

@@ -1,14 +1,19 @@
 package org.ixvito.comsa.mobility.compras;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -19,22 +24,28 @@ import org.ixvito.comsa.mobility.R;
 import org.ixvito.comsa.mobility.Ui;
 import org.ixvito.comsa.mobility.activity.EzSelectorActivity;
 import org.ixvito.comsa.mobility.activity.MainActivity;
+import org.ixvito.comsa.mobility.fragment.HomeAppFragment;
 import org.ixvito.comsa.mobility.fragment.SolicitudAddFragment;
 import org.ixvito.comsa.mobility.fragment.SolicitudCommentsFragment;
 import org.ixvito.comsa.mobility.fragment.SolicitudEditFragment;
 import org.ixvito.comsa.mobility.fragment.SolicitudImageFragment;
 import org.ixvito.comsa.mobility.fragment.SolicitudSuccesFragment;
 import org.ixvito.comsa.mobility.fragment.SolicitudlListFragment;
+import org.ixvito.comsa.mobility.fragment.WorkflowListFragment;
 import org.ixvito.comsa.mobility.model.SolicitudCompra;
+import org.ixvito.comsa.mobility.task.GetSolicitudesCompraAsyncTask;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -238,10 +249,9 @@ public class ComprasTest {
 	public void aNewPurchaseNeedsAnOrganization() throws Exception {
 		portal.getServer().getStore().user(20156).add("organizationIds", new JsonArray());
 		open();
-		Steps.rows(main, R.id.listView1, 0);
-		Ui.click(main, R.id.action_button);
-		Steps.waitFor(main, SolicitudAddFragment.class);
+		Steps.waitFor(main, SolicitudlListFragment.class);
 		Steps.waitForText(main, "No tiene organizaciones asignadas. Contacte con el administrador para que se las asigne.");
+		assertNull(main.findViewById(R.id.action_button));
 	}
 
 	@Test
@@ -277,6 +287,48 @@ public class ComprasTest {
 			}
 		});
 		assertEquals(6, Store.num(stored(compra.getLong("solicitudCompraId")), "status"));
+	}
+
+	@Test
+	public void leavingWhileTheFirstSyncRunsIsSafe() {
+		main = Steps.login("empleado");
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		Steps.openTile(main, "Compras urgentes");
+		Ui.drawer(main, 0);
+		background.runAll();
+		Ui.waitUntil(() -> Ui.shown(main) instanceof HomeAppFragment);
+	}
+
+	@Test
+	public void aFailedSyncIsReportedAsFailed() {
+		main = Steps.login("empleado");
+		portal.getServer().stop();
+		final Boolean[] synced = new Boolean[1];
+		new GetSolicitudesCompraAsyncTask(main, false, success -> synced[0] = success).execute();
+		Ui.waitUntil(() -> synced[0] != null);
+		assertFalse(synced[0]);
+	}
+
+	@Test
+	public void theWorkflowToolbarCyclesAtItsPaceAfterBack() throws Exception {
+		long id = compra(false).getLong("solicitudCompraId");
+		steps.call("empleado", "/cser.solicitudcompra/envio-documentacion", "{solicitudCompraId:" + id + ", comentario:''}");
+		main = Steps.login("responsable");
+		Ui.drawer(main, 2);
+		Steps.waitFor(main, WorkflowListFragment.class);
+		Steps.tapRow(Steps.rows(main, R.id.listView1, 1), 0);
+		Steps.waitFor(main, SolicitudEditFragment.class);
+		Ui.click(main, R.id.buttonComments);
+		Steps.waitFor(main, SolicitudCommentsFragment.class);
+		main.onBackPressed();
+		Steps.waitFor(main, SolicitudEditFragment.class);
+
+		TextSwitcher switcher = (TextSwitcher) main.findViewById(R.id.workflow_toolbar_switcher);
+		View shown = switcher.getCurrentView();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		// one step of the cycle in 3 s: the switcher shows its other view
+		assertNotSame(shown, switcher.getCurrentView());
 	}
 
 	/** A purchase the employee asked for, waiting for its documentation; with a photo attached if told. */
