@@ -497,7 +497,9 @@ public class AlbaranAddFragment extends Fragment {
                         this.getContext(), new GetWorkflowLogAsyncTask.OnFinished() {
                     @Override
                     public void onFinished(WorkflowLog result) {
-                        getMotivoRechazoText.setText(result.getComment());
+                        if (result != null) {
+                            getMotivoRechazoText.setText(result.getComment());
+                        }
                     }
                 }).execute();
                 break;

@@ -57,7 +57,7 @@ public class AlbaranListFragment extends Fragment implements  AdapterView.OnItem
      * Static, so it is shared by every instance and outlives this fragment's view. loadDataLocal
      * replaces it on each reload.
      */
-    public static AlbaranListAdpater mAdapter;
+    public AlbaranListAdpater mAdapter;
     private List<Albaran> listItems;
     private Activity act;
     private ActionButton actionButton;

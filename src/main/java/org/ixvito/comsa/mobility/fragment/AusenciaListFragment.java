@@ -40,7 +40,7 @@ public class AusenciaListFragment extends Fragment implements AdapterView.OnItem
 	private Activity act;
 	private int status;
 	private List<Ausencia> listItems;
-	public static AusenciaListAdpater mAdapter;
+	public AusenciaListAdpater mAdapter;
 	private AbsListView mListView;
 	private Context context;
 	private Snackbar snackbar;

@@ -42,7 +42,7 @@ public class EmpleadosListFragment extends Fragment implements  AdapterView.OnIt
     /**
      * Static, so it holds the adapter of whichever instance loaded last, not of this one.
      */
-    static public UserListAdpater mAdapter;
+    public UserListAdpater mAdapter;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -52,7 +52,7 @@ public class PartesListFragment extends Fragment implements AdapterView.OnItemCl
                                                             AdapterView.OnItemLongClickListener,
                                                             SwipeRefreshLayout.OnRefreshListener {
 
-    public static ParteListAdpater mAdapter;
+    public ParteListAdpater mAdapter;
     private List<Parte> listItems;
     private AbsListView mListView;
 

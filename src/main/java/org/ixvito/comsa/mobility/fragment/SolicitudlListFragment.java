@@ -43,7 +43,7 @@ public class SolicitudlListFragment extends Fragment implements AbsListView.OnIt
      */
     private boolean correct = false;
     private int status;
-    public static SolicitudListAdpater mAdapter;
+    public SolicitudListAdpater mAdapter;
     private AbsListView mListView;
     private OnFragmentInteractionListener mListener;
     private Activity act;
