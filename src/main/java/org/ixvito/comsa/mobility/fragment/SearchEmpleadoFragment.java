@@ -83,12 +83,13 @@ public class SearchEmpleadoFragment extends Fragment {
                             android.support.v4.app.Fragment detailFragment = new MiEmpleadoFragment();
                             android.os.Bundle args = new android.os.Bundle();
                             // MiEmpleadoFragment reads the User from the "empleado" argument. The
-                            // transaction goes on the back stack, so Back returns to the search.
+                            // transaction goes on the back stack, so Back returns to the search. A
+                            // match may arrive while the app is away, after its state was saved.
                             args.putParcelable("empleado", user);
                             detailFragment.setArguments(args);
 
                             transaction.replace(R.id.container, detailFragment, "id1717");
-                            transaction.addToBackStack(null).commit();
+                            transaction.addToBackStack(null).commitAllowingStateLoss();
                         }
                     }
                 } );

@@ -9,10 +9,15 @@ import static org.ixvito.comsa.mobility.main.MainTest.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Instrumentation;
+import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
 
@@ -130,6 +135,26 @@ public class EmpleadosTest {
 		search.findViewById(R.id.buttonCancel).performClick();
 		lookup.get(0).run();
 		assertFalse(Ui.shown(main) instanceof MiEmpleadoFragment);
+	}
+
+	@Test
+	public void aMatchThatArrivesWhileTheAppIsAwayShowsWhenItReturns() {
+		MainActivity main = Ui.login("responsable", "responsable1");
+		drawerItem(main, 4);
+		List<Runnable> lookup = held();
+		View search = Ui.shown(main).getView();
+		((EditText) search.findViewById(R.id.screenName)).setText("empleado");
+		search.findViewById(R.id.buttonOk).performClick();
+		Instrumentation android = InstrumentationRegistry.getInstrumentation();
+		android.callActivityOnPause(main);
+		android.callActivityOnStop(main);
+		android.callActivityOnSaveInstanceState(main, new Bundle());
+		lookup.get(0).run();
+		shadowOf(Looper.getMainLooper()).idle();
+		android.callActivityOnRestart(main);
+		android.callActivityOnStart(main);
+		android.callActivityOnResume(main);
+		assertTrue(Ui.shown(main) instanceof MiEmpleadoFragment);
 	}
 
 	/** From here on the app's AsyncTasks wait until the test runs them. */
