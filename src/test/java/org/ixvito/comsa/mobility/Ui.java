@@ -53,6 +53,16 @@ public final class Ui {
 		}
 	}
 
+	/** Waits until the activity finishes. */
+	public static void waitFinished(final Activity activity) {
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return activity.isFinishing();
+			}
+		});
+	}
+
 	/** Waits until the activity starts another one and returns that intent. */
 	public static Intent nextStarted(final Activity activity) {
 		final Intent[] next = new Intent[1];

@@ -231,12 +231,7 @@ public class AlbaranesTest {
 		Button reenviar = (Button) actions.getChildAt(0);
 		assertEquals(WorkflowStringUtil.getStringTransition(evaluate, "reenviar"), reenviar.getText().toString());
 		reenviar.performClick();
-		Ui.waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return evaluate.isFinishing();
-			}
-		});
+		Ui.waitFinished(evaluate);
 		assertEquals(Activity.RESULT_OK, shadowOf(evaluate).getResultCode());
 		shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(evaluate).getResultIntent());
 

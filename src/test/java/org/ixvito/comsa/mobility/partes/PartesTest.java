@@ -189,15 +189,6 @@ public class PartesTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
-	private static void waitFinished(final android.app.Activity activity) {
-		Ui.waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return activity.isFinishing();
-			}
-		});
-	}
-
 	private static void waitSnackbar(final android.app.Activity activity, final String text) {
 		Ui.waitUntil(new Callable<Boolean>() {
 			@Override
@@ -352,7 +343,7 @@ public class PartesTest {
 		ParteNavigationActivity navigation = open(0, 21);
 		Ui.click(navigation, R.id.action_button_send);
 		yes();
-		waitFinished(navigation);
+		Ui.waitFinished(navigation);
 		assertEquals(1, Store.num(stored(parteId), "status"));
 		assertEquals("revision-tecnico", Store.str(portal.getServer().getStore().find("workflowTasks", "entryClassPK", parteId), "name"));
 	}
@@ -371,7 +362,7 @@ public class PartesTest {
 		Ui.click(navigation, R.id.action_button_send);
 		((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.editTextDialogUserInput)).setText("Añadido el lunes");
 		yes();
-		waitFinished(navigation);
+		Ui.waitFinished(navigation);
 		assertEquals(1, Store.num(stored(parteId), "status"));
 		assertFalse(stored(parteId).get("rechazado").getAsBoolean());
 		List<JsonObject> logs = portal.getServer().getStore().where("workflowLogs", "classPK", parteId);
@@ -389,7 +380,7 @@ public class PartesTest {
 		assertEquals(View.VISIBLE, navigation.findViewById(R.id.retirar_solicitud).getVisibility());
 		Ui.click(navigation, R.id.retirar_solicitud);
 		yes();
-		waitFinished(navigation);
+		Ui.waitFinished(navigation);
 		assertEquals(2, Store.num(stored(parteId), "status"));
 	}
 
@@ -586,7 +577,7 @@ public class PartesTest {
 		Ui.click(detalle, R.id.repeat2);
 		Ui.click(detalle, R.id.buttonOk);
 		yes();
-		waitFinished(detalle);
+		Ui.waitFinished(detalle);
 
 		List<JsonObject> lineas = lineas(parteId);
 		assertEquals(2, lineas.size());
@@ -614,7 +605,7 @@ public class PartesTest {
 		Ui.click(detalle, R.id.repeat1);
 		Ui.click(detalle, R.id.buttonOk);
 		yes();
-		waitFinished(detalle);
+		Ui.waitFinished(detalle);
 		assertEquals(monday(39, 8), Store.num(lineas(parteId).get(1), "fechaInicio"));
 	}
 
@@ -637,7 +628,7 @@ public class PartesTest {
 		Ui.type(detalle, R.id.textComentario, "Salida anticipada");
 		Ui.click(detalle, R.id.buttonOk);
 		yes();
-		waitFinished(detalle);
+		Ui.waitFinished(detalle);
 
 		JsonObject linea = lineas(parteId).get(0);
 		assertEquals(monday(41, 14), Store.num(linea, "fechaFin"));
@@ -676,7 +667,7 @@ public class PartesTest {
 		Ui.click(copia, R.id.repeat5);
 		Ui.click(copia, R.id.buttonOk);
 		yes();
-		waitFinished(copia);
+		Ui.waitFinished(copia);
 
 		List<JsonObject> lineas = lineas(parteId);
 		assertEquals(3, lineas.size());

@@ -156,15 +156,6 @@ public class WorkflowTest {
 		});
 	}
 
-	private static void waitFinished(final Activity activity) {
-		Ui.waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return activity.isFinishing();
-			}
-		});
-	}
-
 	/** empleado's Partes tile, the tab picked, and the rows it lists. */
 	private ListView misPartes(int tab, final int count) {
 		main = Ui.login("empleado", "empleado1");
@@ -183,7 +174,7 @@ public class WorkflowTest {
 		ParteNavigationActivity navigation = Ui.follow(main, ParteNavigationActivity.class);
 		Ui.click(navigation, R.id.action_button_send);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFinished(navigation);
+		Ui.waitFinished(navigation);
 		cerrarSesion();
 
 		// responsable finds it among the tasks, opens it and denies it
@@ -197,7 +188,7 @@ public class WorkflowTest {
 		WorkflowEvaluateActivity acciones = Robolectric.buildActivity(WorkflowEvaluateActivity.class, evaluate).setup().get();
 		Ui.type(acciones, R.id.comentarioWorkflow, "Falta el martes");
 		button(acciones, WorkflowStringUtil.getStringTransition(acciones, "rechazar")).performClick();
-		waitFinished(acciones);
+		Ui.waitFinished(acciones);
 		assertEquals(Activity.RESULT_OK, shadowOf(acciones).getResultCode());
 		shadowOf(navigation).receiveResult(evaluate, Activity.RESULT_OK, null);
 		assertTrue(navigation.isFinishing());

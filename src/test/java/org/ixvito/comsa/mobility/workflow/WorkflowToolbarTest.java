@@ -32,8 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.concurrent.Callable;
-
 /**
  * The workflow toolbars of a compra (SolicitudEditFragment) and an ausencia (AusenciaConfirmFragment)
  * as the responsable opens them from his task list: actions, history and the ausencia's cancel.
@@ -89,12 +87,7 @@ public class WorkflowToolbarTest {
 				actions.getChildAt(i).performClick();
 			}
 		}
-		Ui.waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return evaluate.isFinishing();
-			}
-		});
+		Ui.waitFinished(evaluate);
 		assertEquals(Activity.RESULT_OK, shadowOf(evaluate).getResultCode());
 		shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(evaluate).getResultIntent());
 		Steps.waitFor(main, WorkflowListFragment.class);
