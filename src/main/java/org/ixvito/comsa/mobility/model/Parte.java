@@ -382,8 +382,7 @@ public Date getFirstDayOfweek (){
 	cal.set(Calendar.DAY_OF_WEEK, cal.getFirstDayOfWeek());
 	cal.set(Calendar.WEEK_OF_YEAR,numeroSemana);	 
 	
-	Date d = (Date)cal.getTime();
-	return d;
+	return cal.getTime();
 	
 }
 public Date getLastDayOfweek (){
@@ -395,8 +394,7 @@ public Date getLastDayOfweek (){
 	cal.set(Calendar.DAY_OF_WEEK, cal.getFirstDayOfWeek()+6);
 	cal.set(Calendar.WEEK_OF_YEAR,numeroSemana);	 
 	
-	Date d = (Date)cal.getTime();
-	return d;
+	return cal.getTime();
 }
 /**
  * Always returns seven dates: the first day of the week followed by the six days after it, in
