@@ -99,13 +99,13 @@ public class WorkflowUserTask implements Serializable {
      * compared exactly and case-sensitively, and any other name gets the icon field.
      */
     public int getIcon() {
-		if(entryClassName.equals("com.app.cser.intranet.model.Parte"))
+		if(entryClassName.equals(Parte.CLASS_NAME))
         	return Parte.getIcon();
-        else if(entryClassName.equals("com.app.cser.intranet.model.SolicitudCompra"))
+        else if(entryClassName.equals(SolicitudCompra.CLASS_NAME))
         	return SolicitudCompra.getIcon();
-        else if(entryClassName.equals("com.app.cser.intranet.model.Albaran"))
+        else if(entryClassName.equals(Albaran.CLASS_NAME))
         	return Albaran.getIcon();
-        else if(entryClassName.equals("com.app.cser.intranet.model.Ausencia"))
+        else if(entryClassName.equals(Ausencia.CLASS_NAME))
         	return Ausencia.getIcon();
 
 		return icon;
