@@ -79,9 +79,9 @@ public class AlbaranTipo implements Serializable {
      */
     public static int getIndex(int tipo){
         int index = 0;
-        if (tipo == 1) {
+        if (tipo == ALBARAN_TIPO_PROVEEDOR) {
              index = 0;
-        } else if (tipo == 2) {
+        } else if (tipo == ALBARAN_TIPO_SERVICIO) {
              index = 1;
         }
         return index;
@@ -92,12 +92,12 @@ public class AlbaranTipo implements Serializable {
      * codes fall back to type 1.
      */
     public static AlbaranTipo getElement(int tipo){
-        if (tipo == 1) {
-            return new AlbaranTipo(1,ALBARANES_DE_PROVEEDORES);
-        } else if (tipo == 2) {
-            return new AlbaranTipo(2,ALBARANES_DE_SERVICIOS);
+        if (tipo == ALBARAN_TIPO_PROVEEDOR) {
+            return new AlbaranTipo(ALBARAN_TIPO_PROVEEDOR,ALBARANES_DE_PROVEEDORES);
+        } else if (tipo == ALBARAN_TIPO_SERVICIO) {
+            return new AlbaranTipo(ALBARAN_TIPO_SERVICIO,ALBARANES_DE_SERVICIOS);
         }
-        return new AlbaranTipo(1,ALBARANES_DE_PROVEEDORES);
+        return new AlbaranTipo(ALBARAN_TIPO_PROVEEDOR,ALBARANES_DE_PROVEEDORES);
     }
 
 }
