@@ -98,14 +98,13 @@ public class SolicitudCompra implements Serializable {
 	
 	
 	/**
-	 * Only sets ezId, comentario and coordinates. The londitud argument is stored in longitud, and
-	 * solicitudCompraId stays 0.
+	 * Only sets ezId, comentario and coordinates; solicitudCompraId stays 0.
 	 */
-	public SolicitudCompra(long ezId, String comentario, double latitud, double londitud) {
+	public SolicitudCompra(long ezId, String comentario, double latitud, double longitud) {
         this.ezId = ezId;
         this.comentario = comentario;
         this.latitud = latitud;
-        this.longitud = londitud;
+        this.longitud = longitud;
 	}
 
 	public long getSolicitudCompraId() {
