@@ -46,7 +46,7 @@ public class SolicitudCompra implements Serializable {
 	/**
 	 * Candidate values for transitionName.
 	 */
-	public final static String TRANSITION_RECHAR_IMAGEN_ADMINISTRACION = "rechazar_imagen_administracion";
+	public final static String TRANSITION_RECHAZAR_IMAGEN_ADMINISTRACION = "rechazar_imagen_administracion";
 	public final static String TRANSITION_RECHAZAR_IMAGEN_COMPRAS = "rechazar_imagen_compras";
 	public final static String TRANSITION_RECHAZAR_COMPRA = "rechazar_compra";
 	
