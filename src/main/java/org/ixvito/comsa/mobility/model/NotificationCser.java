@@ -64,7 +64,7 @@ public class NotificationCser {
 		return 0;
 	}
 
-	public static int checkNitificacionesCompras(){
+	public static int checkNotificacionesCompras(){
 
 		return 0;
 	}
