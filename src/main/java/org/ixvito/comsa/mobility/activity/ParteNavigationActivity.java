@@ -99,7 +99,7 @@ public class ParteNavigationActivity extends AppCompatActivity {
         parte = (Parte) bundle.getSerializable("parte");
         // The switcher and its strings array exist only in workflow mode. Outside it, strings
         // stays null, and updateToolBarWorkflowSwitcher must not be called.
-        if(parte.isWorklowMode()){
+        if(parte.isWorkflowMode()){
         initSwitcher();
         }
         Toolbar toolbar=(Toolbar) findViewById(R.id.toolbar_navigation_partes);
@@ -249,7 +249,7 @@ public class ParteNavigationActivity extends AppCompatActivity {
             this.actionsButtonsHide();
         }
         //fix para el caso de partes en workflow
-        if(parte.isWorklowMode()){
+        if(parte.isWorkflowMode()){
             this.actionsButtonsHide();
         }
     }
@@ -329,18 +329,18 @@ public class ParteNavigationActivity extends AppCompatActivity {
             }
             this.getToolbarCats.setVisibility(parte.isCatsProcesado() ? View.VISIBLE : View.GONE);
             this.getToolbarComentarios.setVisibility(View.VISIBLE);
-            this.getToolBarWorkflow.setVisibility(parte.isWorklowMode()?View.VISIBLE:View.GONE);
+            this.getToolBarWorkflow.setVisibility(parte.isWorkflowMode()?View.VISIBLE:View.GONE);
             this.getParteName.setText("Parte "+parte.getParteName());
             this.getFechaInicio.setText(Utils.sdf.format(parte.getFirstDayOfweek()));
             this.getFechaFin.setText(Utils.sdf.format(parte.getLastDayOfweek()));
             this.getLayoutMotivo.setVisibility(parte.isRechazado() ? View.VISIBLE : View.GONE);
             // status 0: aprobado, 1: pendiente, 2: borrador
-            if (parte.getStatus()!=0 && parte.getStatus()!=2 && !parte.isWorklowMode() && !parte.isRechazado()){
+            if (parte.getStatus()!=0 && parte.getStatus()!=2 && !parte.isWorkflowMode() && !parte.isRechazado()){
                 this.getTextStatusTransition.setVisibility(View.VISIBLE);
             } else {
                 this.getTextStatusTransition.setVisibility(View.GONE);
             }
-            this.getLayoutStatus.setVisibility(parte.isWorklowMode()?View.GONE:View.VISIBLE);
+            this.getLayoutStatus.setVisibility(parte.isWorkflowMode()?View.GONE:View.VISIBLE);
         // Any status other than 0, 1 or 2 leaves the status text and colour unset.
         switch(parte.getStatus()){
            case 0:
@@ -352,7 +352,7 @@ public class ParteNavigationActivity extends AppCompatActivity {
                // Withdrawing the request is offered only for pending partes outside workflow mode,
                // including rejected ones. Approved and draft partes hide it. Any other status
                // value leaves the layout default.
-               this.getToolbarRetirarSolicitud.setVisibility((parte.isWorklowMode()? View.GONE:View.VISIBLE));
+               this.getToolbarRetirarSolicitud.setVisibility((parte.isWorkflowMode()? View.GONE:View.VISIBLE));
                if(parte.isRechazado()){
                    this.getStatusParte.setText("DENEGADO");
                    this.getStatusParte.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorStatusDenied));
@@ -375,7 +375,7 @@ public class ParteNavigationActivity extends AppCompatActivity {
 
 
     private void checkStatus() {
-          if(!parte.isWorklowMode()){
+          if(!parte.isWorkflowMode()){
             GetWorkflowAsyncTask task = new GetWorkflowAsyncTask(getParteName.getRootView().getContext(),parte.getCompanyId(),parte.getGroupId(),parte.getParteId(),"com.app.cser.intranet.model.Parte",true,new GetWorkflowAsyncTask.OnFinished() {
                 @Override
                 public void onFinished(WorkflowTask result) {

@@ -126,7 +126,7 @@ public class AusenciaConfirmFragment extends Fragment {
 
         // initSwitcher reads ausencia.getUserTask(), so in workflow mode the user task must
         // already be present.
-        if(ausencia.isWorklowMode()) {
+        if(ausencia.isWorkflowMode()) {
             initSwitcher();
         }
 
@@ -144,7 +144,7 @@ public class AusenciaConfirmFragment extends Fragment {
     private void populateStatus(Ausencia ausencia) {
 
         //Mostrar Toolbar
-        getToolBarWorkflow.setVisibility(ausencia.isWorklowMode()? View.VISIBLE:View.GONE);
+        getToolBarWorkflow.setVisibility(ausencia.isWorkflowMode()? View.VISIBLE:View.GONE);
         getAusenciaName.setText(ausencia.getName());
         boolean reloadTask = false;
 

@@ -147,7 +147,7 @@ public class SolicitudEditFragment extends Fragment {
 
         // Only workflow-mode requests have a user task to show, and initSwitcher reads
         // getUserTask().
-        if(solicitudCompra.isWorklowMode()){
+        if(solicitudCompra.isWorkflowMode()){
             initSwitcher();
         }
 
@@ -483,7 +483,7 @@ public class SolicitudEditFragment extends Fragment {
         // Workflow mode is applied after the status switch, so it overrides every visibility set
         // there. Send, cancel and gallery are hidden, and the workflow toolbar becomes the only
         // place to act.
-        if (solicitudCompra.isWorklowMode()) {
+        if (solicitudCompra.isWorkflowMode()) {
             getBtnSend.setVisibility(View.GONE);
             getBtnCancel.setVisibility(View.GONE);
             getBtnGallery.setVisibility(View.GONE);

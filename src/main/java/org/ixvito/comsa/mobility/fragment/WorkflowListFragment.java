@@ -171,7 +171,7 @@ public class WorkflowListFragment extends Fragment implements AdapterView.OnItem
                         if (!isAdded()) { return; }
                         if (parte != null){
 
-                            parte.setWorklowMode(true);
+                            parte.setWorkflowMode(true);
                             parte.setUserTask(userTask);
 
                             Bundle bundle = new Bundle();
@@ -206,7 +206,7 @@ public class WorkflowListFragment extends Fragment implements AdapterView.OnItem
                             return;
                         }
 
-                        solicitudCompra.setWorklowMode(true);
+                        solicitudCompra.setWorkflowMode(true);
                         solicitudCompra.setUserTask(userTask);
 
                         SolicitudEditFragment fragmentSolicitud = new SolicitudEditFragment();
@@ -239,7 +239,7 @@ public class WorkflowListFragment extends Fragment implements AdapterView.OnItem
                                     if (!isAdded()) { return; }
                                     if (result) {
 
-                                        ausencia.setWorklowMode(true);
+                                        ausencia.setWorkflowMode(true);
                                         ausencia.setUserTask(userTask);
 
                                         AusenciaConfirmFragment fragment = new AusenciaConfirmFragment();

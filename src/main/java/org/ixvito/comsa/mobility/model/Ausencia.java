@@ -29,10 +29,10 @@ public class Ausencia implements Serializable {
     private long statusDate;
     private boolean procesado;
     /**
-     * userTask and worklowMode are not set by the constructor, so they start as null and false.
+     * userTask and workflowMode are not set by the constructor, so they start as null and false.
      */
     private WorkflowUserTask userTask;
-    private boolean worklowMode;
+    private boolean workflowMode;
     /**
      * The parameter order must be kept for any caller that builds instances from positional column
      * values. Swapping two long parameters would compile silently.
@@ -163,12 +163,12 @@ public class Ausencia implements Serializable {
         this.userTask = userTask;
     }
 
-    public boolean isWorklowMode() {
-        return worklowMode;
+    public boolean isWorkflowMode() {
+        return workflowMode;
     }
 
-    public void setWorklowMode(boolean worklowMode) {
-        this.worklowMode = worklowMode;
+    public void setWorkflowMode(boolean workflowMode) {
+        this.workflowMode = workflowMode;
     }
 
     /**

@@ -67,7 +67,7 @@ private long catsModifiedDate;
  * Temporal variable for workflow task 
  */
 private WorkflowUserTask userTask;
-private boolean worklowMode;
+private boolean workflowMode;
  
  
     
@@ -457,11 +457,11 @@ public int countParteDetalle(){
 	return getAllParteDetalle().size();
 }
 
-public boolean isWorklowMode() {
-	return worklowMode;
+public boolean isWorkflowMode() {
+	return workflowMode;
 }
-public void setWorklowMode(boolean worklowMode) {
-	this.worklowMode = worklowMode;
+public void setWorkflowMode(boolean workflowMode) {
+	this.workflowMode = workflowMode;
 }
 public WorkflowUserTask getUserTask() {
 	return userTask;

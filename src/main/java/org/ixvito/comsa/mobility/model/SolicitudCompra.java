@@ -28,7 +28,7 @@ public class SolicitudCompra implements Serializable {
 	
 	private long companyId;
 	private long groupId;
-	private boolean worklowMode;
+	private boolean workflowMode;
 	private WorkflowUserTask userTask;
 	private String transitionName;
 	private int status;
@@ -52,7 +52,7 @@ public class SolicitudCompra implements Serializable {
 	
 	
 	/**
-	 * worklowMode and userTask are not parameters here. They stay false and null until their
+	 * workflowMode and userTask are not parameters here. They stay false and null until their
 	 * setters are called. transitionName comes last in the list, not where the field is declared.
 	 */
 	public SolicitudCompra(long solicitudCompraId, long createDate,
@@ -320,12 +320,12 @@ public class SolicitudCompra implements Serializable {
     }
 
 
-	public boolean isWorklowMode() {
-		return worklowMode;
+	public boolean isWorkflowMode() {
+		return workflowMode;
 	}
 
-	public void setWorklowMode(boolean worklowMode) {
-		this.worklowMode = worklowMode;
+	public void setWorkflowMode(boolean workflowMode) {
+		this.workflowMode = workflowMode;
 	}
 	
 	public WorkflowUserTask getUserTask() {
