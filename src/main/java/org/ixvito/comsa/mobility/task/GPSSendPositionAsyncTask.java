@@ -71,10 +71,10 @@ public class GPSSendPositionAsyncTask extends AsyncTask<RegistroGPS, Void, Regis
         }
 
         if(gps!=null) {
-            String gson = gps.toString();
-            Gson gsone = new Gson();
+            String json = gps.toString();
+            Gson gson = new Gson();
 
-            registro = gsone.fromJson(gson, RegistroGPS.class);
+            registro = gson.fromJson(json, RegistroGPS.class);
         }
 
         return registro;

@@ -56,11 +56,11 @@ public class GetAlbaranAsyncTask extends AsyncTask<Void, Void, Albaran> {
             e.printStackTrace();
         }
         if (jsonAlbaran != null) {
-            String gson = jsonAlbaran.toString();
+            String json = jsonAlbaran.toString();
 
-            Gson gsone = new Gson();
+            Gson gson = new Gson();
 
-            result = gsone.fromJson(gson, Albaran.class);
+            result = gson.fromJson(json, Albaran.class);
 
         }
 

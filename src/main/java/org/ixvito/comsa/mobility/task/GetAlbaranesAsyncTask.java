@@ -57,11 +57,11 @@ public class GetAlbaranesAsyncTask extends AsyncTask<Void, Void, ArrayList<Albar
                 // sets the result to null.
                 for(int i=0;i<jsonAlbaran.length();i++){
                     JSONObject o = jsonAlbaran.getJSONObject(i);
-                    String gson = o.toString();
+                    String json = o.toString();
 
-                    Gson gsone = new Gson();
+                    Gson gson = new Gson();
 
-                    Albaran albaran = gsone.fromJson(gson, Albaran.class);
+                    Albaran albaran = gson.fromJson(json, Albaran.class);
                     result.add(albaran);
                 }
             }

@@ -53,9 +53,9 @@ public class GetAusenciaAsyncTask extends AsyncTask<Void, Void, Ausencia> {
             e.printStackTrace();
         }
         if (jsonAusencia != null) {
-            String gson = jsonAusencia.toString();
-            Gson gsone = new Gson();
-            result = gsone.fromJson(gson, Ausencia.class);
+            String json = jsonAusencia.toString();
+            Gson gson = new Gson();
+            result = gson.fromJson(json, Ausencia.class);
         }
         return result;
     }

@@ -66,9 +66,9 @@ public class GetAusenciaDetalleAsyncTask extends AsyncTask<Void, Void, ArrayList
                 // the rest are kept.
                 try {
                     JSONObject obj = jsonAusencia.getJSONObject(i);
-                    String gson = obj.toString();
-                    Gson gsone = new Gson();
-                    AusenciaDetalle a = gsone.fromJson(gson, AusenciaDetalle.class);
+                    String json = obj.toString();
+                    Gson gson = new Gson();
+                    AusenciaDetalle a = gson.fromJson(json, AusenciaDetalle.class);
                     result.add(a);
                 } catch (Exception ex) {
                     ex.printStackTrace();

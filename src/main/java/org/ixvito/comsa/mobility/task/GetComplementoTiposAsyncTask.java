@@ -64,12 +64,12 @@ public class GetComplementoTiposAsyncTask extends AsyncTask<Void, Void, ArrayLis
 
                 JSONObject o = comp.getJSONObject(i);
 
-                String complemento = o.toString();
+                String json = o.toString();
 
-                Gson gsone = new Gson();
+                Gson gson = new Gson();
 
-                ComplementoTipo comp_inst = gsone.fromJson(complemento, ComplementoTipo.class);
-                result.add(comp_inst);
+                ComplementoTipo complementoTipo = gson.fromJson(json, ComplementoTipo.class);
+                result.add(complementoTipo);
 
             }
 
