@@ -46,7 +46,7 @@ public class AusenciaDetalleDeleteAsyncTask extends AsyncTask<Void, Void, Boolea
 
     @Override
     protected Boolean doInBackground(Void... voids) {
-        boolean doInBckGround;
+        boolean result;
 
         // permitAll applies to the current worker thread only, so the service's blocking network
         // call is not flagged there.
@@ -69,11 +69,11 @@ public class AusenciaDetalleDeleteAsyncTask extends AsyncTask<Void, Void, Boolea
         // data untouched and reports false.
         if (!hasError) {
             new AusenciaDetalleFunc().deleteAusenciaDetalle(ausenciaDetalle);
-            doInBckGround = true;
+            result = true;
         } else {
-            doInBckGround = false;
+            result = false;
         }
-        return doInBckGround;
+        return result;
     }
 
     @Override

@@ -48,7 +48,7 @@ public class AusenciaDetalleUpdateAsyncTask extends AsyncTask<Void, Void, Ausenc
 
     @Override
     protected AusenciaDetalle doInBackground(Void... voids) {
-        AusenciaDetalle doInBckGround;
+        AusenciaDetalle result;
 
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 
@@ -72,12 +72,12 @@ public class AusenciaDetalleUpdateAsyncTask extends AsyncTask<Void, Void, Ausenc
             Gson gsonAusenciaDetalle = new Gson();
             AusenciaDetalle ausenciaDetalle = gsonAusenciaDetalle.fromJson(jsonAusenciaDetalle,
                     AusenciaDetalle.class);
-            doInBckGround = ausenciaDetalle;
+            result = ausenciaDetalle;
         } else {
-            doInBckGround = null;
+            result = null;
         }
 
-        return doInBckGround;
+        return result;
     }
 
     @Override

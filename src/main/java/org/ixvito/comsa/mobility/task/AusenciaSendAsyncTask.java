@@ -48,7 +48,7 @@ public class AusenciaSendAsyncTask extends AsyncTask<Ausencia, Void, Ausencia> {
 
     @Override
     protected Ausencia doInBackground(Ausencia... ausencias) {
-        Ausencia doInBckGround;
+        Ausencia result;
 
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 
@@ -97,11 +97,11 @@ public class AusenciaSendAsyncTask extends AsyncTask<Ausencia, Void, Ausencia> {
             String jsonAusenciaString = jsonAusencia.toString();
             Gson gsonAusencia = new Gson();
             Ausencia ausenciaResult = gsonAusencia.fromJson(jsonAusenciaString, Ausencia.class);
-            doInBckGround = ausenciaResult;
+            result = ausenciaResult;
         } else {
-            doInBckGround = null;
+            result = null;
         }
-        return doInBckGround;
+        return result;
     }
 
     @Override

@@ -53,7 +53,7 @@ public class CompleteWorkflowAsyncTask extends AsyncTask<Void, Void, WorkflowTas
     @Override
     protected WorkflowTask doInBackground(Void... voids) {
         // Starts as null, so an empty reply returns null without reaching the catch.
-        WorkflowTask doInBckGround = null;
+        WorkflowTask result = null;
 
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 
@@ -78,13 +78,13 @@ public class CompleteWorkflowAsyncTask extends AsyncTask<Void, Void, WorkflowTas
                 Gson gsonWorklflow = new Gson();
                 WorkflowTask workflowtaskDoInBck = gsonWorklflow.fromJson(jsonWorkfoF,
                         WorkflowTask.class);
-                doInBckGround = workflowtaskDoInBck;
+                result = workflowtaskDoInBck;
             }
         } catch (Exception e) {
             _exception = e;
-            doInBckGround = null;
+            result = null;
         }
-        return doInBckGround;
+        return result;
     }
 
     @Override

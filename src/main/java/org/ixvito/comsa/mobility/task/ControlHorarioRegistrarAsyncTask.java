@@ -45,7 +45,7 @@ public class ControlHorarioRegistrarAsyncTask extends AsyncTask<Void, Void, Cont
 
     @Override
     protected ControlHorario doInBackground(Void... voids) {
-        ControlHorario doInBckGround;
+        ControlHorario result;
 
         // permitAll affects only this worker thread, so the network call made by registrar is not
         // flagged.
@@ -72,12 +72,12 @@ public class ControlHorarioRegistrarAsyncTask extends AsyncTask<Void, Void, Cont
             Gson gsonControlHorario = new Gson();
             ControlHorario controlHorarioResult = gsonControlHorario.fromJson(controlHorario,
                     ControlHorario.class);
-            doInBckGround = controlHorarioResult;
+            result = controlHorarioResult;
         } else {
-            doInBckGround = null;
+            result = null;
         }
 
-        return doInBckGround;
+        return result;
     }
 
     @Override

@@ -69,7 +69,7 @@ public class DLFileEntryUploadAsyncTask extends AsyncTask<Void, Void, FileEntry>
 	protected FileEntry doInBackground(Void... params) {
 		Session session = SessionContext.createSessionFromCurrentSession();
 		
-		FileEntry doInBckGround = null;
+		FileEntry result = null;
 		
 		try {
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -102,7 +102,7 @@ public class DLFileEntryUploadAsyncTask extends AsyncTask<Void, Void, FileEntry>
 			cancel(true);
 		}
 		
-		return doInBckGround;
+		return result;
 	}
 
 	@Override

@@ -74,7 +74,7 @@ public class DLFilePdfEntryUploadAsyncTask extends AsyncTask<Void, Void, FileEnt
     protected FileEntry doInBackground(Void... params) {
         Session session = SessionContext.createSessionFromCurrentSession();
 
-        FileEntry doInBckGround = null;
+        FileEntry result = null;
 
         try {
             String sourceFileName = "document.pdf";
@@ -98,7 +98,7 @@ public class DLFilePdfEntryUploadAsyncTask extends AsyncTask<Void, Void, FileEnt
             cancel(true);
         }
 
-        return doInBckGround;
+        return result;
     }
 
     @Override
