@@ -70,9 +70,8 @@ public class AusenciaDetalleUpdateAsyncTask extends AsyncTask<Void, Void, Ausenc
         if (jsonaAusenciaDetalle != null) {
             String jsonAusenciaDetalle = jsonaAusenciaDetalle.toString();
             Gson gsonAusenciaDetalle = new Gson();
-            AusenciaDetalle ausenciaDetalle = gsonAusenciaDetalle.fromJson(jsonAusenciaDetalle,
+            result = gsonAusenciaDetalle.fromJson(jsonAusenciaDetalle,
                     AusenciaDetalle.class);
-            result = ausenciaDetalle;
         } else {
             result = null;
         }

@@ -96,8 +96,7 @@ public class AusenciaSendAsyncTask extends AsyncTask<Ausencia, Void, Ausencia> {
         if (jsonAusencia != null) {
             String jsonAusenciaString = jsonAusencia.toString();
             Gson gsonAusencia = new Gson();
-            Ausencia ausenciaResult = gsonAusencia.fromJson(jsonAusenciaString, Ausencia.class);
-            result = ausenciaResult;
+            result = gsonAusencia.fromJson(jsonAusenciaString, Ausencia.class);
         } else {
             result = null;
         }

@@ -76,9 +76,8 @@ public class CompleteWorkflowAsyncTask extends AsyncTask<Void, Void, WorkflowTas
             if (jsonWorkflowTask != null) {
                 String jsonWorkfoF = jsonWorkflowTask.toString();
                 Gson gsonWorklflow = new Gson();
-                WorkflowTask workflowtaskDoInBck = gsonWorklflow.fromJson(jsonWorkfoF,
+                result = gsonWorklflow.fromJson(jsonWorkfoF,
                         WorkflowTask.class);
-                result = workflowtaskDoInBck;
             }
         } catch (Exception e) {
             _exception = e;

@@ -70,9 +70,8 @@ public class ControlHorarioRegistrarAsyncTask extends AsyncTask<Void, Void, Cont
         if (jsonControlHorario != null) {
             String controlHorario = jsonControlHorario.toString();
             Gson gsonControlHorario = new Gson();
-            ControlHorario controlHorarioResult = gsonControlHorario.fromJson(controlHorario,
+            result = gsonControlHorario.fromJson(controlHorario,
                     ControlHorario.class);
-            result = controlHorarioResult;
         } else {
             result = null;
         }
