@@ -59,7 +59,6 @@ public class GetEmpleadoAsyncTask extends AsyncTask<Void, Void, User> {
             jsoUser = c.getEmpleadosByScreenName(companyId, screenName);
             // A null reply leaves userTask null without setting _exception.
             if (jsoUser != null) {
-                final String content = jsoUser.toString();
                 userTask = new User(jsoUser);
             }
 		} catch (Exception e) {
