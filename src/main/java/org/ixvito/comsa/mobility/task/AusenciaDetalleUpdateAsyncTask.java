@@ -56,19 +56,19 @@ public class AusenciaDetalleUpdateAsyncTask extends AsyncTask<Void, Void, Ausenc
 
         AusenciadetalleService ausenciaDetalleService = new AusenciadetalleService(SessionContext.createSessionFromCurrentSession());
 
-        JSONObject jsonaAusenciaDetalle = null;
+        JSONObject jsonResult = null;
 
         try{
             // On an exception the reply stays null, which turns into a false result below.
-            jsonaAusenciaDetalle = ausenciaDetalleService.updateAusenciaDetalle(ausenciaDetalleId, comentario, totalHoras);
+            jsonResult = ausenciaDetalleService.updateAusenciaDetalle(ausenciaDetalleId, comentario, totalHoras);
         }catch (Exception e){
             _exception = e;
         }
 
         // A null reply covers both a thrown call and an empty response. The listener cannot tell
         // the two apart.
-        if (jsonaAusenciaDetalle != null) {
-            String jsonAusenciaDetalle = jsonaAusenciaDetalle.toString();
+        if (jsonResult != null) {
+            String jsonAusenciaDetalle = jsonResult.toString();
             Gson gsonAusenciaDetalle = new Gson();
             result = gsonAusenciaDetalle.fromJson(jsonAusenciaDetalle,
                     AusenciaDetalle.class);

@@ -74,9 +74,9 @@ public class CompleteWorkflowAsyncTask extends AsyncTask<Void, Void, WorkflowTas
             // Gson parsing sits inside the try, so a parse error is kept in _exception and the
             // result becomes null.
             if (jsonWorkflowTask != null) {
-                String jsonWorkfoF = jsonWorkflowTask.toString();
-                Gson gsonWorklflow = new Gson();
-                result = gsonWorklflow.fromJson(jsonWorkfoF,
+                String jsonWorkflow = jsonWorkflowTask.toString();
+                Gson gsonWorkflow = new Gson();
+                result = gsonWorkflow.fromJson(jsonWorkflow,
                         WorkflowTask.class);
             }
         } catch (Exception e) {

@@ -51,15 +51,15 @@ public class GetEmpleadoAsyncTask extends AsyncTask<Void, Void, User> {
         StrictMode.ThreadPolicy threadPolicy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(threadPolicy);
         UsercserService c = new  UsercserService(SessionContext.createSessionFromCurrentSession());
-        JSONObject jsoUser;
+        JSONObject jsonUser;
         try {
 
             long companyId = LiferayServerContext.getCompanyId();
             // companyId comes from the server context, so the lookup is limited to that company.
-            jsoUser = c.getEmpleadosByScreenName(companyId, screenName);
+            jsonUser = c.getEmpleadosByScreenName(companyId, screenName);
             // A null reply leaves userTask null without setting _exception.
-            if (jsoUser != null) {
-                userTask = new User(jsoUser);
+            if (jsonUser != null) {
+                userTask = new User(jsonUser);
             }
 		} catch (Exception e) {
             _exception = e;

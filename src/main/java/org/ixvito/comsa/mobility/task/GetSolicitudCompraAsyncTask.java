@@ -74,14 +74,14 @@ public class GetSolicitudCompraAsyncTask extends AsyncTask<Void, Void, Solicitud
     }
 
     @Override
-    protected void onPostExecute(SolicitudCompra soliciC) {
-        super.onPostExecute(soliciC);
+    protected void onPostExecute(SolicitudCompra solicitudCompra) {
+        super.onPostExecute(solicitudCompra);
         try
         {
             if(ringProgressDialog != null && ringProgressDialog.isShowing()){
                 ringProgressDialog.dismiss();
             }
         }catch(Exception e) {}
-        listener.onFinished(soliciC);
+        listener.onFinished(solicitudCompra);
     }
 }

@@ -42,7 +42,7 @@ public class ParteDetalleUpdateAsyncTask extends AsyncTask<Void, Void, ParteDeta
     @Override
     protected ParteDetalle doInBackground(Void... voids) {
         JSONObject jsonResult = null;
-        ParteDetalle parteDetalleRsult = null;
+        ParteDetalle parteDetalleResult = null;
 
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
@@ -75,9 +75,9 @@ public class ParteDetalleUpdateAsyncTask extends AsyncTask<Void, Void, ParteDeta
         // what gets stored locally.
         if (jsonResult != null){
             String jsonStr = jsonResult.toString();
-            parteDetalleRsult = new Gson().fromJson(jsonStr, ParteDetalle.class);
+            parteDetalleResult = new Gson().fromJson(jsonStr, ParteDetalle.class);
         }
-        return parteDetalleRsult;
+        return parteDetalleResult;
     }
 
     /**

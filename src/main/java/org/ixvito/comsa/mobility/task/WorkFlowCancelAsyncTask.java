@@ -85,8 +85,8 @@ public class WorkFlowCancelAsyncTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean succes) {
-        super.onPostExecute(succes);
+    protected void onPostExecute(Boolean success) {
+        super.onPostExecute(success);
 
         // Dismiss errors are swallowed so the listener is always notified.
         try {
@@ -96,7 +96,7 @@ public class WorkFlowCancelAsyncTask extends AsyncTask<Void, Void, Boolean> {
         } catch (Exception e) {
         }
 
-        l.onFinished(succes);
+        l.onFinished(success);
 
     }
 }
