@@ -68,9 +68,9 @@ public class ControlHorarioRegistrarAsyncTask extends AsyncTask<Void, Void, Cont
         }
 
         if (jsonControlHorario != null) {
-            String controlHorario = jsonControlHorario.toString();
+            String json = jsonControlHorario.toString();
             Gson gsonControlHorario = new Gson();
-            result = gsonControlHorario.fromJson(controlHorario,
+            result = gsonControlHorario.fromJson(json,
                     ControlHorario.class);
         } else {
             result = null;

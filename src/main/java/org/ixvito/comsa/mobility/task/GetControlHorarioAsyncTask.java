@@ -54,7 +54,7 @@ public class GetControlHorarioAsyncTask extends AsyncTask<Void, Void, ArrayList<
 	@Override
 	protected ArrayList<ControlHorario> doInBackground(Void... arg0) {
 
-		final ArrayList<ControlHorario> u = new ArrayList<ControlHorario>();
+		final ArrayList<ControlHorario> controlHorarios = new ArrayList<ControlHorario>();
         StrictMode.ThreadPolicy threadPolicy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(threadPolicy);
         Session session = SessionContext.createSessionFromCurrentSession();
@@ -69,14 +69,14 @@ public class GetControlHorarioAsyncTask extends AsyncTask<Void, Void, ArrayList<
                     final JSONObject json2 = array.getJSONObject(i);
                     final String content = json2.toString();
                     final ControlHorario controlHorario = new Gson().fromJson(content, ControlHorario.class);
-                    u.add(controlHorario);
+                    controlHorarios.add(controlHorario);
                 }
             }
 		} catch (Exception e) {
             _exception = e;
             return null;
 		}
-		return u;
+		return controlHorarios;
 	}
 
     @Override

@@ -56,7 +56,7 @@ public class GetControlHorarioHistoryAsyncTask extends AsyncTask<Void, Void, Arr
 	@Override
 	protected ArrayList<ControlHorario> doInBackground(Void... arg0) {
 
-		final ArrayList<ControlHorario> u = new ArrayList<ControlHorario>();
+		final ArrayList<ControlHorario> controlHorarios = new ArrayList<ControlHorario>();
         StrictMode.ThreadPolicy threadPolicy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(threadPolicy);
         Session session = SessionContext.createSessionFromCurrentSession();
@@ -73,14 +73,14 @@ public class GetControlHorarioHistoryAsyncTask extends AsyncTask<Void, Void, Arr
                     final JSONObject json2 = array.getJSONObject(i);
                     final String content = json2.toString();
                     final ControlHorario controlHorario = new Gson().fromJson(content, ControlHorario.class);
-                    u.add(controlHorario);
+                    controlHorarios.add(controlHorario);
                 }
             }
 		} catch (Exception e) {
             _exception = e;
             return null;
 		}
-		return u;
+		return controlHorarios;
 	}
 
     @Override

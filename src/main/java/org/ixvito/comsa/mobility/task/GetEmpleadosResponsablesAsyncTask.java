@@ -93,8 +93,8 @@ public class GetEmpleadosResponsablesAsyncTask extends AsyncTask<Void, Void, Arr
     }
 	
 	@Override
-	protected void onPostExecute(ArrayList<User> default_user) {
-        super.onPostExecute(default_user);
+	protected void onPostExecute(ArrayList<User> users) {
+        super.onPostExecute(users);
         // Dismissal errors are ignored so that the listener still gets called.
         try {
             if (ringProgressDialog != null && ringProgressDialog.isShowing()) {
@@ -103,7 +103,7 @@ public class GetEmpleadosResponsablesAsyncTask extends AsyncTask<Void, Void, Arr
         } catch (Exception e) {
 
         }
-        listener.onFinished(default_user);
+        listener.onFinished(users);
 	}
 	
 	@Override

@@ -35,8 +35,8 @@ public class GetParteDetalleAsyncTask extends AsyncTask<Void, Void, ArrayList<Pa
     /**
      * parte must not be null, because its id is read in doInBackground.
      */
-    public GetParteDetalleAsyncTask(Context fragment, Parte parte,  OnFinished listener) {
-        this.context = fragment;
+    public GetParteDetalleAsyncTask(Context context, Parte parte,  OnFinished listener) {
+        this.context = context;
         this.parte = parte;
         this.listener = listener;
     }

@@ -72,8 +72,8 @@ public class GetWorkflowAsyncTask extends AsyncTask<Void, Void, WorkflowTask>  {
             JSONObject object = workflowService.getCurrentTask(companyId, groupId,
                     primaryKey, className);
             if (object != null) {
-                String partesJSON = object.toString();
-                workflowTask = new Gson().fromJson(partesJSON, WorkflowTask.class);
+                String taskJSON = object.toString();
+                workflowTask = new Gson().fromJson(taskJSON, WorkflowTask.class);
             }
         } catch (Exception e) {
             // Kept for logging in onCancelled. The listener only ever sees null for a failure.

@@ -125,8 +125,8 @@ public class GetWorkflowTaskAsyncTask extends AsyncTask<Void, Void, WorkflowUser
     public interface OnFinished {
         /**
          * On Finished the asynchronous task
-         * @param arrayTask model
+         * @param workflowUserTask model
          */
-        void onFinished(WorkflowUserTask arrayTask);
+        void onFinished(WorkflowUserTask workflowUserTask);
     }
 }

@@ -31,7 +31,7 @@ public class ParteAddAsyncTask extends AsyncTask<Void, Void, Parte> {
 
 
     // fragment context
-    private ParteAddFragment context;
+    private ParteAddFragment fragment;
     // dialog
     private ProgressDialog     ringProgressDialog;
     // year
@@ -49,8 +49,8 @@ public class ParteAddAsyncTask extends AsyncTask<Void, Void, Parte> {
      * The fragment supplies the dialog context, resources and navigation. It must still be
      * attached to its activity when the task finishes.
      */
-    public ParteAddAsyncTask(ParteAddFragment context, int year, int weekNumber, OnFinished listener) {
-        this.context = context;
+    public ParteAddAsyncTask(ParteAddFragment fragment, int year, int weekNumber, OnFinished listener) {
+        this.fragment = fragment;
         this.year = year;
         this.week = weekNumber;
         this.listener = listener;
@@ -101,9 +101,9 @@ public class ParteAddAsyncTask extends AsyncTask<Void, Void, Parte> {
         super.onPreExecute();
 
         // Creation of ringProgressDialog
-        ringProgressDialog = new ProgressDialog(context.getContext());
+        ringProgressDialog = new ProgressDialog(fragment.getContext());
         // Resources are read through the fragment, which must be attached here.
-        ringProgressDialog.setMessage(context.getResources().getString(R.string.creando_parte_process));
+        ringProgressDialog.setMessage(fragment.getResources().getString(R.string.creando_parte_process));
         ringProgressDialog.show();
 
     }
@@ -132,7 +132,7 @@ public class ParteAddAsyncTask extends AsyncTask<Void, Void, Parte> {
             ParteDao parteDao = daoSession.getParteDao();
             parteDao.insert(parte);
             // start the activity
-            Intent i = new Intent(context.getActivity(), ParteNavigationActivity.class);
+            Intent i = new Intent(fragment.getActivity(), ParteNavigationActivity.class);
             // ParteNavigationActivity must read the parte under the key "parte" inside the extra
             // "bundleKey".
             Bundle b = new Bundle();
@@ -140,9 +140,9 @@ public class ParteAddAsyncTask extends AsyncTask<Void, Void, Parte> {
             i.putExtra("bundleKey", b);
             // The row is saved before the activity starts. The back-stack pop afterwards removes
             // this form, so Back does not return to it.
-            context.startActivity(i);
+            fragment.startActivity(i);
             // pop the fragment
-            context.getFragmentManager().popBackStack();
+            fragment.getFragmentManager().popBackStack();
             // finish
             listener.onFinished(true);
 
