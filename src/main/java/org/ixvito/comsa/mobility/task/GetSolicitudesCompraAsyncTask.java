@@ -62,12 +62,12 @@ public class GetSolicitudesCompraAsyncTask extends AsyncTask<Void, Void, ArrayLi
 
         try {
             // Both bounds are -1, Liferay's all-positions value, so the list is not paged.
-            JSONArray object =
+            JSONArray jsonArray =
                     solicitudcompra.getAllSolicitudes(SessionUtil.getServiceContext(), -1,-1);
                     // if exists jsonObject
-                    if (object.length() > 0) {
-                        for (int i = 0; i < object.length(); i++) {
-                            JSONObject jsonObject = object.getJSONObject(i);
+                    if (jsonArray.length() > 0) {
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
                             String solicitudJSON = jsonObject.toString();
                             // Each element is re-serialised and mapped by Gson. A malformed
                             // element aborts the loop.

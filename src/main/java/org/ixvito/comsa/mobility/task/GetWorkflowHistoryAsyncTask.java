@@ -73,11 +73,11 @@ public class GetWorkflowHistoryAsyncTask extends AsyncTask<Void, Void, ArrayList
         //Call service
         try {
             // Entries keep the server's order and each is mapped to a WorkflowLog by Gson.
-            JSONArray object = workflowService.getHistory(companyId, groupId, primaryKey, className);
+            JSONArray jsonArray = workflowService.getHistory(companyId, groupId, primaryKey, className);
             // if exists jsonObject
-            if (object.length() > 0) {
-                for (int i = 0; i < object.length(); i++) {
-                    JSONObject jsonObject = object.getJSONObject(i);
+            if (jsonArray.length() > 0) {
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject jsonObject = jsonArray.getJSONObject(i);
                     String taskJSON = jsonObject.toString();
                     WorkflowLog task = new Gson().fromJson(taskJSON, WorkflowLog.class);
                     tasksArrayList.add(task);

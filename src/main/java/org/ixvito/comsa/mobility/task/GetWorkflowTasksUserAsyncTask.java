@@ -78,11 +78,11 @@ public class GetWorkflowTasksUserAsyncTask extends AsyncTask<Void, Void, ArrayLi
             }
             // Company comes from the server context and user from the logged-in session, not from
             // constructor arguments.
-            JSONArray object = workflowService.getTasksFromUser(LiferayServerContext.getCompanyId(), SessionContext.getUserId(), completeTask, start, end);
+            JSONArray jsonArray = workflowService.getTasksFromUser(LiferayServerContext.getCompanyId(), SessionContext.getUserId(), completeTask, start, end);
             // if exists jsonObject
-            if (object.length() > 0) {
-                for (int i = 0; i < object.length(); i++) {
-                    JSONObject jsonObject = object.getJSONObject(i);
+            if (jsonArray.length() > 0) {
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject jsonObject = jsonArray.getJSONObject(i);
                     String taskJSON = jsonObject.toString();
                     WorkflowUserTask workflowUserTask = new Gson().fromJson(taskJSON, WorkflowUserTask.class);
                     arrayListUserTasks.add(workflowUserTask);
