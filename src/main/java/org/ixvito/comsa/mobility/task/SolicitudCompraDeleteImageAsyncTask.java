@@ -56,7 +56,7 @@ public class SolicitudCompraDeleteImageAsyncTask extends AsyncTask<Void,Void,Boo
         }
 
         // True only when deleteFileEntry returned normally; any exception gives false.
-        return errorAsyncTask?false:true;
+        return !errorAsyncTask;
     }
 
     @Override
