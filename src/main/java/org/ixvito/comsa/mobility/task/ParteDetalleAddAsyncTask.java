@@ -101,7 +101,7 @@ public class ParteDetalleAddAsyncTask extends AsyncTask<Void, Void, JSONArray> {
                     if(repeat[i]){
                         // Moves to that weekday within the same week (Monday first) and keeps the
                         // start time of day; the end is start plus the same duration.
-                        nextDay.set(Calendar.DAY_OF_WEEK, i + 2);
+                        nextDay.set(Calendar.DAY_OF_WEEK, i + Calendar.MONDAY);
                         Calendar nextDayFin = Calendar.getInstance();
                         nextDayFin.setTimeInMillis(nextDay.getTimeInMillis() + horas);
                         service.addParteDetalle(
