@@ -17,7 +17,6 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.ixvito.comsa.mobility.R;
-import org.ixvito.comsa.mobility.app.MyApp;
 import org.ixvito.comsa.mobility.model.Ausencia;
 import org.ixvito.comsa.mobility.model.AusenciaDetalle;
 import org.ixvito.comsa.mobility.util.AusenciaFunc;
@@ -132,7 +131,6 @@ public class AusenciaSendAsyncTask extends AsyncTask<Ausencia, Void, Ausencia> {
         // A null result means the batch or the send threw, or the send returned nothing. Local
         // data is then left as it was.
         if (ausencia != null) {
-            MyApp.getDaoSession();
             new AusenciaFunc().updateAusencia(ausencia);
             listener.onFinished(true);
         } else {

@@ -13,7 +13,6 @@ import com.liferay.mobile.screens.util.LiferayLogger;
 
 import org.json.JSONObject;
 import org.ixvito.comsa.mobility.R;
-import org.ixvito.comsa.mobility.app.MyApp;
 import org.ixvito.comsa.mobility.model.Ausencia;
 import org.ixvito.comsa.mobility.util.AusenciaFunc;
 
@@ -88,7 +87,6 @@ public class GetAusenciaAsyncTask extends AsyncTask<Void, Void, Ausencia> {
         }
         // The local write happens only when the fetch produced an object and updateDB is set.
         if(ausencia!=null && updateDB){
-            MyApp.getDaoSession();
             AusenciaFunc ausenciaFunc = new AusenciaFunc();
             ausenciaFunc.updateAusencia(ausencia);
         }

@@ -102,9 +102,6 @@ public class GetControlHorarioAsyncTask extends AsyncTask<Void, Void, ArrayList<
         } catch (Exception e) {
 
         }
-        if (_controlHorario != null && !_controlHorario.isEmpty()) {
-
-        }
         listener.onFinished(_controlHorario);
 	}
 	

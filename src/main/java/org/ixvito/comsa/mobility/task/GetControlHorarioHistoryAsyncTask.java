@@ -104,9 +104,6 @@ public class GetControlHorarioHistoryAsyncTask extends AsyncTask<Void, Void, Arr
         } catch (Exception e) {
 
         }
-        if (_controlHorario != null && !_controlHorario.isEmpty()) {
-
-        }
         listener.onFinished(_controlHorario);
 	}
 	

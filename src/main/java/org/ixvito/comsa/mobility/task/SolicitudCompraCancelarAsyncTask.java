@@ -13,7 +13,6 @@ import com.liferay.mobile.screens.util.LiferayLogger;
 
 import org.json.JSONObject;
 import org.ixvito.comsa.mobility.R;
-import org.ixvito.comsa.mobility.app.MyApp;
 import org.ixvito.comsa.mobility.model.SolicitudCompra;
 import org.ixvito.comsa.mobility.util.SolicitudCompraFunc;
 
@@ -96,7 +95,6 @@ public class SolicitudCompraCancelarAsyncTask extends AsyncTask<SolicitudCompra,
         }
 
         if(solicitudCompra!=null) {
-            MyApp.getDaoSession();
             SolicitudCompraFunc solicitudCompraFunc = new SolicitudCompraFunc();
             // A cancelled request is deleted locally rather than updated.
             solicitudCompraFunc.deleteSolicitud(solicitudCompra);
