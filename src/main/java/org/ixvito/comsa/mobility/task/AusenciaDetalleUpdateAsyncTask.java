@@ -48,7 +48,7 @@ public class AusenciaDetalleUpdateAsyncTask extends AsyncTask<Void, Void, Ausenc
 
     @Override
     protected AusenciaDetalle doInBackground(Void... voids) {
-        AusenciaDetalle doInBckGround;
+        AusenciaDetalle result;
 
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 
@@ -56,28 +56,27 @@ public class AusenciaDetalleUpdateAsyncTask extends AsyncTask<Void, Void, Ausenc
 
         AusenciadetalleService ausenciaDetalleService = new AusenciadetalleService(SessionContext.createSessionFromCurrentSession());
 
-        JSONObject jsonaAusenciaDetalle = null;
+        JSONObject jsonResult = null;
 
         try{
             // On an exception the reply stays null, which turns into a false result below.
-            jsonaAusenciaDetalle = ausenciaDetalleService.updateAusenciaDetalle(ausenciaDetalleId, comentario, totalHoras);
+            jsonResult = ausenciaDetalleService.updateAusenciaDetalle(ausenciaDetalleId, comentario, totalHoras);
         }catch (Exception e){
             _exception = e;
         }
 
         // A null reply covers both a thrown call and an empty response. The listener cannot tell
         // the two apart.
-        if (jsonaAusenciaDetalle != null) {
-            String jsonAusenciaDetalle = jsonaAusenciaDetalle.toString();
+        if (jsonResult != null) {
+            String jsonAusenciaDetalle = jsonResult.toString();
             Gson gsonAusenciaDetalle = new Gson();
-            AusenciaDetalle ausenciaDetalle = gsonAusenciaDetalle.fromJson(jsonAusenciaDetalle,
+            result = gsonAusenciaDetalle.fromJson(jsonAusenciaDetalle,
                     AusenciaDetalle.class);
-            doInBckGround = ausenciaDetalle;
         } else {
-            doInBckGround = null;
+            result = null;
         }
 
-        return doInBckGround;
+        return result;
     }
 
     @Override

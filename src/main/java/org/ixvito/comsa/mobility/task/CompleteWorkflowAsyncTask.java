@@ -53,7 +53,7 @@ public class CompleteWorkflowAsyncTask extends AsyncTask<Void, Void, WorkflowTas
     @Override
     protected WorkflowTask doInBackground(Void... voids) {
         // Starts as null, so an empty reply returns null without reaching the catch.
-        WorkflowTask doInBckGround = null;
+        WorkflowTask result = null;
 
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 
@@ -74,17 +74,16 @@ public class CompleteWorkflowAsyncTask extends AsyncTask<Void, Void, WorkflowTas
             // Gson parsing sits inside the try, so a parse error is kept in _exception and the
             // result becomes null.
             if (jsonWorkflowTask != null) {
-                String jsonWorkfoF = jsonWorkflowTask.toString();
-                Gson gsonWorklflow = new Gson();
-                WorkflowTask workflowtaskDoInBck = gsonWorklflow.fromJson(jsonWorkfoF,
+                String jsonWorkflow = jsonWorkflowTask.toString();
+                Gson gsonWorkflow = new Gson();
+                result = gsonWorkflow.fromJson(jsonWorkflow,
                         WorkflowTask.class);
-                doInBckGround = workflowtaskDoInBck;
             }
         } catch (Exception e) {
             _exception = e;
-            doInBckGround = null;
+            result = null;
         }
-        return doInBckGround;
+        return result;
     }
 
     @Override

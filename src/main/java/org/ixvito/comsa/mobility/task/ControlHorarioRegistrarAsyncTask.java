@@ -45,7 +45,7 @@ public class ControlHorarioRegistrarAsyncTask extends AsyncTask<Void, Void, Cont
 
     @Override
     protected ControlHorario doInBackground(Void... voids) {
-        ControlHorario doInBckGround;
+        ControlHorario result;
 
         // permitAll affects only this worker thread, so the network call made by registrar is not
         // flagged.
@@ -68,16 +68,15 @@ public class ControlHorarioRegistrarAsyncTask extends AsyncTask<Void, Void, Cont
         }
 
         if (jsonControlHorario != null) {
-            String controlHorario = jsonControlHorario.toString();
+            String json = jsonControlHorario.toString();
             Gson gsonControlHorario = new Gson();
-            ControlHorario controlHorarioResult = gsonControlHorario.fromJson(controlHorario,
+            result = gsonControlHorario.fromJson(json,
                     ControlHorario.class);
-            doInBckGround = controlHorarioResult;
         } else {
-            doInBckGround = null;
+            result = null;
         }
 
-        return doInBckGround;
+        return result;
     }
 
     @Override

@@ -13,7 +13,6 @@ import com.liferay.mobile.screens.util.LiferayLogger;
 
 import org.json.JSONObject;
 import org.ixvito.comsa.mobility.R;
-import org.ixvito.comsa.mobility.app.MyApp;
 import org.ixvito.comsa.mobility.model.Ausencia;
 import org.ixvito.comsa.mobility.util.AusenciaFunc;
 
@@ -53,9 +52,9 @@ public class GetAusenciaAsyncTask extends AsyncTask<Void, Void, Ausencia> {
             e.printStackTrace();
         }
         if (jsonAusencia != null) {
-            String gson = jsonAusencia.toString();
-            Gson gsone = new Gson();
-            result = gsone.fromJson(gson, Ausencia.class);
+            String json = jsonAusencia.toString();
+            Gson gson = new Gson();
+            result = gson.fromJson(json, Ausencia.class);
         }
         return result;
     }
@@ -88,7 +87,6 @@ public class GetAusenciaAsyncTask extends AsyncTask<Void, Void, Ausencia> {
         }
         // The local write happens only when the fetch produced an object and updateDB is set.
         if(ausencia!=null && updateDB){
-            MyApp.getDaoSession();
             AusenciaFunc ausenciaFunc = new AusenciaFunc();
             ausenciaFunc.updateAusencia(ausencia);
         }
