@@ -40,7 +40,7 @@ public class AusenciadetalleService extends BaseService {
 
 		// The reply array is unwrapped to its first element. A null reply is passed back as null
 		// instead of raising.
-		JSONArray _result = (JSONArray)session.invoke(_command);
+		JSONArray _result = session.invoke(_command);
 
 		if (_result == null) {
 			return null;
@@ -72,7 +72,7 @@ public class AusenciadetalleService extends BaseService {
 			throw new Exception(_je);
 		}
 
-		JSONArray _result = (JSONArray)session.invoke(_command);
+		JSONArray _result = session.invoke(_command);
 
 		if (_result == null) {
 			return null;
@@ -100,7 +100,7 @@ public class AusenciadetalleService extends BaseService {
 			throw new Exception(_je);
 		}
 
-		JSONArray _result = (JSONArray)session.invoke(_command);
+		JSONArray _result = session.invoke(_command);
 
 		if (_result == null) {
 			return null;
@@ -123,7 +123,7 @@ public class AusenciadetalleService extends BaseService {
 			throw new Exception(_je);
 		}
 
-		JSONArray _result = (JSONArray)session.invoke(_command);
+		JSONArray _result = session.invoke(_command);
 
 		if (_result == null) {
 			return null;
@@ -146,7 +146,7 @@ public class AusenciadetalleService extends BaseService {
 			throw new Exception(_je);
 		}
 
-		JSONArray _result = (JSONArray)session.invoke(_command);
+		JSONArray _result = session.invoke(_command);
 
 		if (_result == null) {
 			return null;
@@ -174,7 +174,7 @@ public class AusenciadetalleService extends BaseService {
 			throw new Exception(_je);
 		}
 
-		JSONArray _result = (JSONArray)session.invoke(_command);
+		JSONArray _result = session.invoke(_command);
 
 		if (_result == null) {
 			return null;

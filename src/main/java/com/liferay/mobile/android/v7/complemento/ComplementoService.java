@@ -31,7 +31,7 @@ public class ComplementoService extends BaseService {
 			throw new Exception(_je);
 		}
 
-		JSONArray _result = (JSONArray)session.invoke(_command);
+		JSONArray _result = session.invoke(_command);
 
 		if (_result == null) {
 			return null;
@@ -53,7 +53,7 @@ public class ComplementoService extends BaseService {
 			throw new Exception(_je);
 		}
 
-		JSONArray _result = (JSONArray)session.invoke(_command);
+		JSONArray _result = session.invoke(_command);
 
 		if (_result == null) {
 			return null;
@@ -80,7 +80,7 @@ public class ComplementoService extends BaseService {
 			throw new Exception(_je);
 		}
 
-		JSONArray _result = (JSONArray)session.invoke(_command);
+		JSONArray _result = session.invoke(_command);
 
 		if (_result == null) {
 			return null;
@@ -104,7 +104,7 @@ public class ComplementoService extends BaseService {
 			throw new Exception(_je);
 		}
 
-		JSONArray _result = (JSONArray)session.invoke(_command);
+		JSONArray _result = session.invoke(_command);
 
 		if (_result == null) {
 			return null;
