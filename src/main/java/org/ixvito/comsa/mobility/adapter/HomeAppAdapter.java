@@ -20,6 +20,7 @@ import org.ixvito.comsa.mobility.fragment.PartesListFragment;
 import org.ixvito.comsa.mobility.fragment.SolicitudlListFragment;
 import org.ixvito.comsa.mobility.fragment.TMBListFragment;
 import org.ixvito.comsa.mobility.model.APPItem;
+import org.ixvito.comsa.mobility.util.HomeAppUtil;
 
 /**
  * Adapter for the home-screen tiles. Each tile's button replaces the fragment in R.id.container
@@ -62,22 +63,22 @@ public class HomeAppAdapter extends RecyclerView.Adapter<HomeAppAdapter.HomeAppH
                 // Dispatch uses the item's id, not its adapter position, so reordering the tiles
                 // keeps each target. Ids outside 0–5 make the click do nothing.
                 switch (appItem.getId()) {
-                    case 0:
+                    case HomeAppUtil.APP_PARTES_SEMANALES:
                         goParteFragmentList();
                         break;
-                    case 1:
+                    case HomeAppUtil.APP_COMPRAS_URGENTES:
                         goSolicitudCompraFragmentList();
                         break;
-                    case 2:
+                    case HomeAppUtil.APP_ALBARANES:
                         goAlbaranesFragmentList();
                         break;
-                    case 3:
+                    case HomeAppUtil.APP_SOLICITUD_AUSENCIAS:
                         goSolicitudAusenciaFragmentList();
                         break;
-                    case 4:
+                    case HomeAppUtil.APP_CONTROL_HORARIO:
                         goControlHorarioHomeFragmentList();
                         break;
-                    case 5:
+                    case HomeAppUtil.APP_TMB:
                         goTMBfragmentList();
                         break;
                 }
