@@ -27,7 +27,7 @@ public class PrimeDayWeekend implements DayViewDecorator {
         int day = calendarDay.getCalendar().get(Calendar.DAY_OF_WEEK);
 
         // Sunday or Saturday
-        if(day == 1 || day == 7){
+        if(day == Calendar.SUNDAY || day == Calendar.SATURDAY){
             result = true;
         }
 

@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 import android.security.KeyPairGeneratorSpec;
 import android.util.Base64;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.liferay.mobile.screens.context.LiferayServerContext;
 import com.liferay.mobile.screens.context.User;
 
@@ -331,7 +332,7 @@ public class PreferencesUtil {
 
     public static  int getTypeMap(Context context){
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
-        return pref.getInt(MAP_TYPE, 1);
+        return pref.getInt(MAP_TYPE, GoogleMap.MAP_TYPE_NORMAL);
     }
 
     public static Date getDateHistory(Context ctx) {
