@@ -61,19 +61,19 @@ public class AusenciaDetalleAdapter extends RecyclerView.Adapter<AusenciaDetalle
         // The stored hours are mapped back to a position in Jornada.getJornadas() so the spinner
         // shows the current value.
         int currentIndex = Jornada.getJornadaIndex(detalle.getTotalHoras());
-        holder.getTiempo.setSelection(currentIndex);
+        holder.spinnerTiempo.setSelection(currentIndex);
         String date = holder.dateSelect.getText().toString();
         // Setting the text fires the watcher, which saves this detail again with the same comment.
-        holder.getComentario.setText(detalle.getComentario());
+        holder.txtComentario.setText(detalle.getComentario());
 
         // Si la ausencia ya no es editable no se puede modificar la línea de detalles
         if (!ausencia.isEditable()) {
-            holder.getTiempo.setEnabled(false);
-            holder.getComentario.setEnabled(false);
-            if (holder.getComentario.getText().length() == 0) {
+            holder.spinnerTiempo.setEnabled(false);
+            holder.txtComentario.setEnabled(false);
+            if (holder.txtComentario.getText().length() == 0) {
                 // The hint is dropped on an empty read-only comment so the field does not invite
                 // input.
-                holder.getComentario.setHint("");
+                holder.txtComentario.setHint("");
             }
         }
     }
@@ -86,23 +86,23 @@ public class AusenciaDetalleAdapter extends RecyclerView.Adapter<AusenciaDetalle
     public static class AusenciaHolder extends RecyclerView.ViewHolder {
         CardView cv;
         TextView dateSelect;
-        Spinner getTiempo;
-        EditText getComentario;
+        Spinner spinnerTiempo;
+        EditText txtComentario;
         AusenciaDetalle ausenciaDetalle;
 
         AusenciaHolder(View itemView) {
             super(itemView);
             dateSelect = (TextView) itemView.findViewById(R.id.date);
-            getTiempo = (Spinner) itemView.findViewById(R.id.spinnerTiempo);
-            getComentario = (EditText) itemView.findViewById(R.id.txtComentario);
+            spinnerTiempo = (Spinner) itemView.findViewById(R.id.spinnerTiempo);
+            txtComentario = (EditText) itemView.findViewById(R.id.txtComentario);
 
             // Listener para el spinner + listener para guardar el comment al editarlo
             final List<Jornada> jornadas = Jornada.getJornadas();
             ArrayAdapter<Jornada> dataTipoAusencia = new ArrayAdapter<Jornada>(itemView.getContext(), R.layout.simple_spinner_item, jornadas);
             dataTipoAusencia.setDropDownViewResource(R.layout.spinner_dropdown_item);
-            getTiempo.setAdapter(dataTipoAusencia);
+            spinnerTiempo.setAdapter(dataTipoAusencia);
 
-            getTiempo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            spinnerTiempo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                     Jornada jornada = jornadas.get(i);
@@ -117,7 +117,7 @@ public class AusenciaDetalleAdapter extends RecyclerView.Adapter<AusenciaDetalle
                 }
             });
 
-            getComentario.addTextChangedListener(new TextWatcher() {
+            txtComentario.addTextChangedListener(new TextWatcher() {
 
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -126,7 +126,7 @@ public class AusenciaDetalleAdapter extends RecyclerView.Adapter<AusenciaDetalle
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     // Each keystroke saves the whole comment, not just the changed characters.
-                    String comentario = getComentario.getText().toString();
+                    String comentario = txtComentario.getText().toString();
                     ausenciaDetalle.setComentario(comentario);
                     new AusenciaDetalleFunc().save(ausenciaDetalle);
                 }
