@@ -62,7 +62,6 @@ public class AusenciaDetalleAdapter extends RecyclerView.Adapter<AusenciaDetalle
         // shows the current value.
         int currentIndex = Jornada.getJornadaIndex(detalle.getTotalHoras());
         holder.spinnerTiempo.setSelection(currentIndex);
-        String date = holder.dateSelect.getText().toString();
         // Setting the text fires the watcher, which saves this detail again with the same comment.
         holder.txtComentario.setText(detalle.getComentario());
 

@@ -55,7 +55,6 @@ public class HomeAppAdapter extends RecyclerView.Adapter<HomeAppAdapter.HomeAppH
         final APPItem appItem = appItems.get(position);
         holder.appName.setText(appItem.getName());
         holder.appImage.setImageResource(appItem.getImageId());
-        final String n = holder.appName.getText().toString();
 
         holder.appButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.liferay.mobile.screens.context.User;
@@ -41,7 +40,6 @@ public class UserListAdpater extends ArrayAdapter<User>  {
         TextView nombreEmpleado = (TextView) v.findViewById(R.id.nombreEmpleado);
         TextView screenName = (TextView) v.findViewById(R.id.screen_name);
         TextView mail = (TextView) v.findViewById(R.id.mail);
-        ImageView view = (ImageView) v.findViewById(R.id.icon);
 
         // The name is shown last name first, separated by a comma and a space.
         nombreEmpleado.setText(item.getLastName()+ ", "+item.getFirstName());

@@ -60,8 +60,6 @@ public class PrimeDayDraffDecorator implements DayViewDecorator {
             if(s.equals(s1)){
                 result = true;
 
-                String ss = s + " " + s1;
-
                 break;
             }
         }

@@ -44,8 +44,6 @@ public class AusenciaEjercicioUtil {
             if (!datesInInteger.contains(year)) {
                 datesInInteger.add(year);
             }
-
-            ausenciaDetalle.getFechaSolicitada();
         }
 
         Collections.sort(datesInInteger);
