@@ -47,8 +47,7 @@ public class AusenciaDetalleAdapter extends RecyclerView.Adapter<AusenciaDetalle
     @Override
     public AusenciaHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_ausencia_detalle, viewGroup, false);
-        AusenciaHolder pvh = new AusenciaHolder(v);
-        return pvh;
+        return new AusenciaHolder(v);
     }
 
     @Override

@@ -34,8 +34,7 @@ public class ControlHorarioAdapter extends RecyclerView.Adapter<ControlHorarioAd
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_control_horario, viewGroup, false);
         // Here i is the timeline view type from getItemViewType, not a position; the holder uses
         // it to draw the line ends.
-        ControlHorarioHolder pvh = new ControlHorarioHolder(v, i);
-        return pvh;
+        return new ControlHorarioHolder(v, i);
     }
 
     @Override

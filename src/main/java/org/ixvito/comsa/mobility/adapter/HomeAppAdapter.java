@@ -46,8 +46,7 @@ public class HomeAppAdapter extends RecyclerView.Adapter<HomeAppAdapter.HomeAppH
         // attachToRoot is false because RecyclerView attaches the row itself; passing the parent
         // still applies its layout params.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_home_app, viewGroup, false);
-        HomeAppHolder pvh = new HomeAppHolder(v);
-        return pvh;
+        return new HomeAppHolder(v);
     }
 
     @Override

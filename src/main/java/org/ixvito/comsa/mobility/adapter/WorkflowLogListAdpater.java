@@ -39,8 +39,7 @@ public class WorkflowLogListAdpater extends ArrayAdapter<WorkflowLog> {
         TextView detalle = (TextView) v.findViewById(R.id.textDetail);
 
         // The date uses Utils.sdf2, matching the creation date shown in the purchase request list.
-        String dateIni = Utils.sdf2.format(workflowlog.getCreateDate());
-        fecha.setText( dateIni);
+        fecha.setText(Utils.sdf2.format(workflowlog.getCreateDate()));
         detalle.setText( workflowlog.getComment());
 
         return v;
