@@ -58,10 +58,8 @@ public class AlbaranFunc {
     }
 
     public List<Albaran> getAllAlbaranesByStatus(int status) {
-        List<Albaran> albaranes = new ArrayList<>();
         // Newest first, by CreateDate descending.
-        albaranes = _albaranDao.queryBuilder().where(AlbaranDao.Properties.Status.eq(status)).orderDesc(AlbaranDao.Properties.CreateDate).list();
-        return albaranes;
+        return _albaranDao.queryBuilder().where(AlbaranDao.Properties.Status.eq(status)).orderDesc(AlbaranDao.Properties.CreateDate).list();
     }
 
     public long countAllAlbaranes() {

@@ -23,21 +23,16 @@ public class AusenciaDetalleFunc {
     }
 
     public List<AusenciaDetalle> getAllAusenciaDetalle() {
-        List<AusenciaDetalle> list = new ArrayList<>();
-        list = _dao.queryBuilder().list();
-        return list;
+        return _dao.queryBuilder().list();
     }
 
     public long getCountAusenciaDetalleByAusenciaId(long ausenciaId) {
-        long count = _dao.queryBuilder().where(AusenciaDetalleDao.Properties.AusenciaId.eq(ausenciaId)).count();
-        return count;
+        return _dao.queryBuilder().where(AusenciaDetalleDao.Properties.AusenciaId.eq(ausenciaId)).count();
     }
 
     public List<AusenciaDetalle> getAllAusenciaDetalleByAusenciaId(long ausenciaId) {
-        List<AusenciaDetalle> list = new ArrayList<>();
         // Earliest FechaSolicitada first.
-        list = _dao.queryBuilder().where(AusenciaDetalleDao.Properties.AusenciaId.eq(ausenciaId)).orderAsc(AusenciaDetalleDao.Properties.FechaSolicitada).list();
-        return list;
+        return _dao.queryBuilder().where(AusenciaDetalleDao.Properties.AusenciaId.eq(ausenciaId)).orderAsc(AusenciaDetalleDao.Properties.FechaSolicitada).list();
     }
 
     /**
@@ -53,10 +48,8 @@ public class AusenciaDetalleFunc {
      * Returns every detail whose AusenciaId differs from usuarioId, oldest CreateDate first.
      */
     public List<AusenciaDetalle> getAusenciaDetalleBloqueados(long usuarioId, int ejercicio) {
-        List<AusenciaDetalle> list = new ArrayList<>();
-        list = _dao.queryBuilder().where(AusenciaDetalleDao.Properties.AusenciaId.notEq(usuarioId))
+        return _dao.queryBuilder().where(AusenciaDetalleDao.Properties.AusenciaId.notEq(usuarioId))
                 .orderAsc(AusenciaDetalleDao.Properties.CreateDate).list();
-        return list;
     }
 
     public void deleteAll() {
@@ -85,8 +78,7 @@ public class AusenciaDetalleFunc {
      * when no row matches and throws when more than one does.
      */
     public AusenciaDetalle getAusenciaDetalleByAsusenciaIdAndDate(long ausenciaId) {
-        AusenciaDetalle detalle = _dao.queryBuilder().where(AusenciaDetalleDao.Properties.FechaSolicitada.eq(ausenciaId)).unique();
-        return detalle;
+        return _dao.queryBuilder().where(AusenciaDetalleDao.Properties.FechaSolicitada.eq(ausenciaId)).unique();
     }
 
     /**

@@ -24,8 +24,7 @@ public class AusenciaEjercicioUtil {
      * Lowest year, since the list is sorted and never empty.
      */
     public static int getMinYear(Ausencia ausencia) {
-        int minYear = getAllEjercicio(ausencia).get(0);
-        return minYear;
+        return getAllEjercicio(ausencia).get(0);
     }
 
     /**

@@ -21,9 +21,7 @@ public class AusenciaFunc {
     }
 
     public List<Ausencia> getAllAusencia() {
-        List<Ausencia> list = new ArrayList<>();
-        list = _dao.loadAll();
-        return list;
+        return _dao.loadAll();
     }
 
     public void updateAusencia(Ausencia ausencia) {
@@ -41,8 +39,7 @@ public class AusenciaFunc {
 
     public Ausencia getAusenciaById(long ausenciaId) {
         // Returns null when no row matches. Throws when more than one row has this AusenciaId.
-        Ausencia ausencia = _dao.queryBuilder().where(AusenciaDao.Properties.AusenciaId.eq(ausenciaId)).unique();
-        return ausencia;
+        return _dao.queryBuilder().where(AusenciaDao.Properties.AusenciaId.eq(ausenciaId)).unique();
     }
 
     public boolean existeAusencia(long ausenciaId){
@@ -55,10 +52,8 @@ public class AusenciaFunc {
     }
 
     public List<Ausencia> getAllAusenciaByStatus(int status) {
-        List<Ausencia> list = new ArrayList<>();
         // Newest first, by CreateDate descending.
-        list = _dao.queryBuilder().where(AusenciaDao.Properties.Status.eq(status)).orderDesc(AusenciaDao.Properties.CreateDate).list();
-        return list;
+        return _dao.queryBuilder().where(AusenciaDao.Properties.Status.eq(status)).orderDesc(AusenciaDao.Properties.CreateDate).list();
     }
 
     public long countAllAusencias() {

@@ -36,8 +36,7 @@ public class ComplementoTipoFunc {
 
     public ComplementoTipo getComplementoTipoById(long complementoTipoId) {
         // Returns null when no row matches. Throws when more than one row has this id.
-        ComplementoTipo complementoTipo = complementoTipoDao.queryBuilder().where(ComplementoTipoDao.Properties.ComplementoTipoId.eq(complementoTipoId)).unique();
-        return complementoTipo;
+        return complementoTipoDao.queryBuilder().where(ComplementoTipoDao.Properties.ComplementoTipoId.eq(complementoTipoId)).unique();
     }
 
     public long countAllComplementos() {
@@ -45,11 +44,8 @@ public class ComplementoTipoFunc {
     }
 
     public List<ComplementoTipo> getAllComplementoAusenciasAPP() {
-        List<ComplementoTipo> list = new ArrayList<>();
         // Only rows with ComplementoTipoId 11 are returned.
-        list = complementoTipoDao.queryBuilder().where(ComplementoTipoDao.Properties.ComplementoTipoId.in(11)).list();
-
-        return list;
+        return complementoTipoDao.queryBuilder().where(ComplementoTipoDao.Properties.ComplementoTipoId.in(11)).list();
     }
 
 }

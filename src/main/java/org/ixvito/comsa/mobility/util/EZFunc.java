@@ -25,19 +25,16 @@ public class EZFunc {
     public List<EZ> getAllEZNameContains(String nameSearch) {
         // Substring match on name or description. Any % or _ in nameSearch acts as a LIKE
         // wildcard. Returns at most 100 rows, ordered by name.
-        List<EZ> result = _ezDao.queryBuilder().whereOr(EZDao.Properties.NombreEZ.like("%"+nameSearch+"%"), EZDao.Properties.Descripcion.like("%"+nameSearch+"%")).orderAsc(EZDao.Properties.NombreEZ).limit(100).list();
-        return result;
+        return _ezDao.queryBuilder().whereOr(EZDao.Properties.NombreEZ.like("%"+nameSearch+"%"), EZDao.Properties.Descripcion.like("%"+nameSearch+"%")).orderAsc(EZDao.Properties.NombreEZ).limit(100).list();
     }
 
     public EZ getEZByName(String EZname){
         // Returns null when no name matches. Throws when more than one does.
-        EZ ez = _ezDao.queryBuilder().where(EZDao.Properties.NombreEZ.eq(EZname)).unique();
-        return ez;
+        return _ezDao.queryBuilder().where(EZDao.Properties.NombreEZ.eq(EZname)).unique();
     }
 
     public EZ getEZById(long ezId){
-        EZ ez = _ezDao.queryBuilder().where(EZDao.Properties.EzId.eq(ezId)).unique();
-        return ez;
+        return _ezDao.queryBuilder().where(EZDao.Properties.EzId.eq(ezId)).unique();
     }
 
     public long countAllEZ() {

@@ -22,8 +22,7 @@ public class ParteFunc {
     }
 
     public List<Parte> getAllPartes(){
-        List<Parte> partes =  _parteDao.queryBuilder().orderAsc(ParteDao.Properties.NumeroAno, ParteDao.Properties.NumeroSemana).list();
-        return partes;
+        return _parteDao.queryBuilder().orderAsc(ParteDao.Properties.NumeroAno, ParteDao.Properties.NumeroSemana).list();
     }
     /**
      * El estado 4 devuelve los partes pendientes (estado 1) que han sido rechazados.

@@ -114,8 +114,7 @@ public class PreferencesUtil {
 
     public static String getDateSincronize(Context ctx) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(ctx);
-        String dateOfSincr = pref.getString(LAST_SINCRONIZE_DATE, "");
-        return dateOfSincr;
+        return pref.getString(LAST_SINCRONIZE_DATE, "");
     }
 
     public static void saveCurrentUser(Context context,String userScreen, String password) {
@@ -243,8 +242,7 @@ public class PreferencesUtil {
         * tiempo del ultimo intento,
         * en caso de no existir, ponemos el 0 .
         * */
-        long lastTime = pref.getLong(LAST_TIME_UPDATE_EZ, 0);
-        return lastTime;
+        return pref.getLong(LAST_TIME_UPDATE_EZ, 0);
     }
 
     public static void setTimeActualizarEZ(Context context){
