@@ -117,8 +117,8 @@ public class HomeAppAdapter extends RecyclerView.Adapter<HomeAppAdapter.HomeAppH
     }
 
     private void goTMBfragmentList() {
-        TMBListFragment solicitudFragmentList = new TMBListFragment();
-        fragmentManager.beginTransaction().replace(R.id.container, solicitudFragmentList, "id3232").commit();
+        TMBListFragment tmbFragmentList = new TMBListFragment();
+        fragmentManager.beginTransaction().replace(R.id.container, tmbFragmentList, "id3232").commit();
     }
 
     /**

@@ -140,14 +140,14 @@ public class ParteDetalleListAdpater extends ArrayAdapter<ParteDetalle> {
 
         buttonDelete.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(final View vvv) {
-                final AlertDialog.Builder builder = new AlertDialog.Builder(vvv.getContext());
+            public void onClick(final View view) {
+                final AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
                 builder.setMessage(R.string.eliminar_entrada)
                         .setPositiveButton(R.string.si, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 PartedetalleService partedetalleService = new PartedetalleService(SessionContext.createSessionFromCurrentSession());
                                 try {
-                                    new ParteDeleteDetalleAsyncTask(vvv.getContext(), parteDetalle, new ParteDeleteDetalleAsyncTask.OnFinished() {
+                                    new ParteDeleteDetalleAsyncTask(view.getContext(), parteDetalle, new ParteDeleteDetalleAsyncTask.OnFinished() {
                                         @Override
                                         public void onFinished(boolean created) {
                                             // The callback's flag is true when the delete
@@ -156,7 +156,7 @@ public class ParteDetalleListAdpater extends ArrayAdapter<ParteDetalle> {
                                             if (created) {
                                                 updateDate(parteDetalle.getParteId());
                                             } else {
-                                                snackbar = Snackbar.make(vvv.getRootView(), "Se ha producido un error al eliminar el detalle ", Snackbar.LENGTH_LONG);
+                                                snackbar = Snackbar.make(view.getRootView(), "Se ha producido un error al eliminar el detalle ", Snackbar.LENGTH_LONG);
                                                 snackbar.show();
                                             }
                                         }

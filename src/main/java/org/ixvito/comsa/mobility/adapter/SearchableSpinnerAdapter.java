@@ -66,12 +66,12 @@ public class SearchableSpinnerAdapter extends BaseAdapter implements Filterable 
         } else {
             view = convertView;
         }
-        TextView dispalyName = (TextView) view.findViewById(R.id.TxtVw_DisplayName);
+        TextView displayName = (TextView) view.findViewById(R.id.TxtVw_DisplayName);
         // Every string needs at least two characters: substring(0, 2) and substring(2) throw on
         // shorter ones.
-        dispalyName.setCompoundDrawablesWithIntrinsicBounds(getTextDrawable(mStrings.get(position)), null, null, null);
+        displayName.setCompoundDrawablesWithIntrinsicBounds(getTextDrawable(mStrings.get(position)), null, null, null);
         // The first two characters are shown in the round drawable, the rest as text
-        dispalyName.setText(mStrings.get(position).substring(2, mStrings.get(position).length()));
+        displayName.setText(mStrings.get(position).substring(2, mStrings.get(position).length()));
         return view;
     }
 

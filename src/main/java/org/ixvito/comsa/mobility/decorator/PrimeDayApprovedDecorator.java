@@ -46,7 +46,7 @@ public class PrimeDayApprovedDecorator implements DayViewDecorator {
 
         // The key is week number, a dash, then the year the week belongs to. For week 12 it is
         // "12-" followed by the year, so all seven days of that week get the same key.
-        String s1 = c.get(Calendar.WEEK_OF_YEAR) + "-" + CalendarManager.getWeekYear(c);
+        String dayKey = c.get(Calendar.WEEK_OF_YEAR) + "-" + CalendarManager.getWeekYear(c);
 
         for(Date date: dates){
 
@@ -55,9 +55,9 @@ public class PrimeDayApprovedDecorator implements DayViewDecorator {
             Calendar cal = CalendarManager.getInstance();
             cal.setTime(date);
 
-            String s = cal.get(Calendar.WEEK_OF_YEAR) + "-" + CalendarManager.getWeekYear(cal);
+            String dateKey = cal.get(Calendar.WEEK_OF_YEAR) + "-" + CalendarManager.getWeekYear(cal);
 
-           if(s.equals(s1)){
+           if(dateKey.equals(dayKey)){
                result = true;
                break;
             }

@@ -46,7 +46,7 @@ public class PrimeDayDraffDecorator implements DayViewDecorator {
 
         // The key is week number, a dash, then the year the week belongs to. For week 30 it is
         // "30-" followed by the year, so one listed date covers its whole week.
-        String s1 = c.get(Calendar.WEEK_OF_YEAR) + "-" + CalendarManager.getWeekYear(c);
+        String dayKey = c.get(Calendar.WEEK_OF_YEAR) + "-" + CalendarManager.getWeekYear(c);
 
         for(Date date: dates){
 
@@ -55,9 +55,9 @@ public class PrimeDayDraffDecorator implements DayViewDecorator {
             Calendar cal = CalendarManager.getInstance();
             cal.setTime(date);
 
-            String s = cal.get(Calendar.WEEK_OF_YEAR) + "-" + CalendarManager.getWeekYear(cal);
+            String dateKey = cal.get(Calendar.WEEK_OF_YEAR) + "-" + CalendarManager.getWeekYear(cal);
 
-            if(s.equals(s1)){
+            if(dateKey.equals(dayKey)){
                 result = true;
 
                 break;

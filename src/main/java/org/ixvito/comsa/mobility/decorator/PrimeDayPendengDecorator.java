@@ -45,7 +45,7 @@ public class PrimeDayPendengDecorator implements DayViewDecorator {
 
         // The key is week number, a dash, then the year the week belongs to. For week 40 it is
         // "40-" followed by the year, so the whole week matches.
-        String s1 = c.get(Calendar.WEEK_OF_YEAR) + "-" + CalendarManager.getWeekYear(c);
+        String dayKey = c.get(Calendar.WEEK_OF_YEAR) + "-" + CalendarManager.getWeekYear(c);
 
         for(Date date: dates){
 
@@ -54,9 +54,9 @@ public class PrimeDayPendengDecorator implements DayViewDecorator {
             Calendar cal = CalendarManager.getInstance();
             cal.setTime(date);
 
-            String s = cal.get(Calendar.WEEK_OF_YEAR) + "-" + CalendarManager.getWeekYear(cal);
+            String dateKey = cal.get(Calendar.WEEK_OF_YEAR) + "-" + CalendarManager.getWeekYear(cal);
 
-            if(s.equals(s1)){
+            if(dateKey.equals(dayKey)){
                 result = true;
                 break;
             }

@@ -321,10 +321,10 @@ public class PreferencesUtil {
         editor.apply();
     }
 
-    public static void setTypeMap(Context context, int mapTypeNormal) {
+    public static void setTypeMap(Context context, int mapType) {
         SharedPreferences preffs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = preffs.edit();
-        editor.putInt(MAP_TYPE, mapTypeNormal);
+        editor.putInt(MAP_TYPE, mapType);
         editor.apply();
     }
 

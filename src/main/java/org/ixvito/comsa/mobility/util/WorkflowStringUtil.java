@@ -13,9 +13,9 @@ public class WorkflowStringUtil {
 
   public static String getStringTask(Context context, String taskName) {
     // Resource names cannot hold hyphens; the fallback returns this underscored name.
-    String s = taskName.replace("-", "_");
-    String bundleTransitionName = "workflow_task_" + s;
-    int resId = context.getResources().getIdentifier(bundleTransitionName, "string", context.getPackageName());
-    return resId != 0 ? context.getString(resId) : s;
+    String underscoredName = taskName.replace("-", "_");
+    String bundleTaskName = "workflow_task_" + underscoredName;
+    int resId = context.getResources().getIdentifier(bundleTaskName, "string", context.getPackageName());
+    return resId != 0 ? context.getString(resId) : underscoredName;
   }
 }
