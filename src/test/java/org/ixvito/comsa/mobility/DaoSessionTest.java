@@ -71,6 +71,6 @@ public class DaoSessionTest {
         pushFunc.update(new Push(2, "test", "Parte", "Parte aprobado", 200, false));
         assertTrue(pushFunc.hasNewPush("test"));
         assertFalse(pushFunc.hasNewPush("otro"));
-        assertEquals(2, pushFunc.getAllPushByScreeenName("test").get(0).getId());
+        assertEquals(2, pushFunc.getAllPushByScreenName("test").get(0).getId());
     }
 }

@@ -42,23 +42,23 @@ public class PermisosTest {
         assertTrue(RoleUtil.hasRole(context, Role.RRHH));
         assertFalse(RoleUtil.hasRole(context, Role.MOBILITY_WORKFLOW));
         assertFalse(RoleUtil.hasRole(context, "Mobility"));
-        assertEquals(1, RoleUtil.countPermisions(context));
+        assertEquals(1, RoleUtil.countPermissions(context));
         assertEquals(2, RoleUtil.getRolebyName(context, "rrhh").getRoleId());
 
         RoleUtil.saveRoles(json("[{\"roleId\":9,\"name\":\"Administrator\"}]"), context);
         assertTrue(RoleUtil.hasRole(context, Role.MANTENIMIENTO_APK));
-        assertEquals(2, RoleUtil.countPermisions(context));
+        assertEquals(2, RoleUtil.countPermissions(context));
         assertNull(RoleUtil.getRolebyName(context, Role.RRHH));
     }
 
     @Test
     public void groupsMatchPartOfTheNameIgnoringCase() throws JSONException {
-        assertFalse(GroupUtil.hasPermision(context, Group.GROUP_ALBARANES));
+        assertFalse(GroupUtil.hasPermission(context, Group.GROUP_ALBARANES));
         GroupUtil.saveGroups(json("[{\"groupId\":20201,\"name\":\"Intranet ALBARANES\"},"
                 + "{\"groupId\":20202,\"name\":\"Registro de Jornada\"}]"), context);
-        assertTrue(GroupUtil.hasPermision(context, Group.GROUP_ALBARANES));
-        assertTrue(GroupUtil.hasPermision(context, Group.GROUP_REGISTRO_DE_JORNADA));
-        assertFalse(GroupUtil.hasPermision(context, Group.GROUP_AUSENCIAS));
+        assertTrue(GroupUtil.hasPermission(context, Group.GROUP_ALBARANES));
+        assertTrue(GroupUtil.hasPermission(context, Group.GROUP_REGISTRO_DE_JORNADA));
+        assertFalse(GroupUtil.hasPermission(context, Group.GROUP_AUSENCIAS));
         assertEquals(20201, GroupUtil.getGroupByName(context, Group.GROUP_ALBARANES).getGroupId());
         assertNull(GroupUtil.getGroupByName(context, Group.GROUP_AUSENCIAS));
     }
@@ -68,7 +68,7 @@ public class PermisosTest {
         RoleUtil.saveRoles(json("[{\"roleId\":1,\"name\":\"" + Role.MOBILITY_SOLICITUD_COMPRA + "\"}]"), context);
         GroupUtil.saveGroups(json("[{\"groupId\":20203,\"name\":\"" + Group.GROUP_AUSENCIAS + "\"}]"), context);
         List<Integer> ids = new ArrayList<>();
-        for (APPItem item : HomeAppUtil.getAplications(context)) {
+        for (APPItem item : HomeAppUtil.getApplications(context)) {
             ids.add(item.getId());
         }
         List<Integer> expected = new ArrayList<>();

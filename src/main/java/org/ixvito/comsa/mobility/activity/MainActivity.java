@@ -170,7 +170,7 @@ public class MainActivity extends AppCompatActivity {
 		// handler therefore switches on each item's identifier, never on its position.
 		List<IDrawerItem> draWersItems = new ArrayList<>();
 
-		if (RoleUtil.countPermisions( getApplicationContext() ) <= 1)
+		if (RoleUtil.countPermissions( getApplicationContext() ) <= 1)
 		{
 		}
 

@@ -66,7 +66,7 @@ public class HomeAppFragment extends Fragment{
         // Two columns in the grid.
         GridLayoutManager glm=new GridLayoutManager(getContext(),2);
         getRecyclerView.setLayoutManager(glm);
-        HomeAppAdapter adapter=new HomeAppAdapter(HomeAppUtil.getAplications(getContext()),getFragmentManager());
+        HomeAppAdapter adapter=new HomeAppAdapter(HomeAppUtil.getApplications(getContext()),getFragmentManager());
         getRecyclerView.setAdapter(adapter);
         getNotificacionesPanel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -58,7 +58,7 @@ public class PushNotificadorListFragment extends Fragment implements AdapterView
 
     private void loadDataLocal() {
         PushFunc pushFunc = new PushFunc();
-        listItems = pushFunc.getAllPushByScreeenName(SessionContext.getCurrentUser().getScreenName());
+        listItems = pushFunc.getAllPushByScreenName(SessionContext.getCurrentUser().getScreenName());
 
         mAdapter = new ArrayAdapter<Push>(getContext(), R.layout.item_push, listItems) {
             @NonNull

@@ -47,7 +47,7 @@ public class GroupUtil {
      * Case-insensitive substring match, so a short name matches every group that contains it. An
      * empty groupName matches any group.
      */
-    public static boolean hasPermision(Context context, String groupName) {
+    public static boolean hasPermission(Context context, String groupName) {
 
         List<Group> groups = GroupUtil.getGroups(context);
         boolean pertenece = false;

@@ -24,13 +24,13 @@ public class HomeAppUtil {
     public static final int APP_TMB = 5;
 
 
-    public static List<APPItem> getAplications(Context context){
+    public static List<APPItem> getApplications(Context context){
         List<APPItem> apps = new ArrayList<>();
-        if(GroupUtil.hasPermision(context, Group.GROUP_ALBARANES)){
+        if(GroupUtil.hasPermission(context, Group.GROUP_ALBARANES)){
             apps.add(new APPItem(APP_ALBARANES, "Albaranes", Albaran.getIcon()));
         }
 
-        if(GroupUtil.hasPermision(context, Group.GROUP_AUSENCIAS)){
+        if(GroupUtil.hasPermission(context, Group.GROUP_AUSENCIAS)){
             apps.add(new APPItem(APP_SOLICITUD_AUSENCIAS, "Ausencias", Ausencia.getIcon()));
         }
 
@@ -39,7 +39,7 @@ public class HomeAppUtil {
             apps.add(new APPItem(APP_COMPRAS_URGENTES, "Compras urgentes", SolicitudCompra.getIcon()));
         }
 
-        if(GroupUtil.hasPermision(context,Group.GROUP_REGISTRO_DE_JORNADA)){
+        if(GroupUtil.hasPermission(context,Group.GROUP_REGISTRO_DE_JORNADA)){
             apps.add(new APPItem(APP_CONTROL_HORARIO,"Registro de jornada", ControlHorario.getIcon()));
         }
         if(RoleUtil.hasRole(context,Role.MOBILITY_PARTES_SEMANALES)){

@@ -16,7 +16,7 @@ public class PushFunc {
         _dao = daoSession.getPushDao();
     }
 
-    public List<Push> getAllPushByScreeenName(String screenName){
+    public List<Push> getAllPushByScreenName(String screenName){
         return _dao.queryBuilder().where(PushDao.Properties.UserScreen.eq(screenName))
                 .orderDesc(PushDao.Properties.CreateDate).list();
     }
@@ -33,15 +33,15 @@ public class PushFunc {
         _dao.insertOrReplace(push);
     }
 
-    public List<Push> getAllPush(String screeName, boolean read){
+    public List<Push> getAllPush(String screenName, boolean read){
         return _dao.queryBuilder()
-                .where(PushDao.Properties.Read.eq(read), PushDao.Properties.UserScreen.eq(screeName))
+                .where(PushDao.Properties.Read.eq(read), PushDao.Properties.UserScreen.eq(screenName))
                 .orderDesc(PushDao.Properties.CreateDate)
                 .list();
     }
 
-    public boolean hasNewPush(String screeName){
-        return  ( getAllPush(screeName, false).size() > 0);
+    public boolean hasNewPush(String screenName){
+        return  ( getAllPush(screenName, false).size() > 0);
 
     }
 

@@ -46,7 +46,7 @@ public class RoleUtil {
     }
 
 
-    public static int countPermisions(Context context){
+    public static int countPermissions(Context context){
         List<Role> roles = getRoles(context);
         int total = 0;
         for(Role role : roles) {

@@ -186,7 +186,7 @@ public class MainTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, rows.getAdapter().getCount());
-		assertTrue(new PushFunc().getAllPushByScreeenName("empleado").isEmpty());
+		assertTrue(new PushFunc().getAllPushByScreenName("empleado").isEmpty());
 	}
 
 	@Test
@@ -235,7 +235,7 @@ public class MainTest {
 		push("command", "7");
 		Ui.waitUntil(() -> RoleUtil.hasRole(RuntimeEnvironment.getApplication(), Role.RRHH));
 		// a command alone, with no title or text, is no notification
-		assertEquals(0, new PushFunc().getAllPushByScreeenName("empleado").size());
+		assertEquals(0, new PushFunc().getAllPushByScreenName("empleado").size());
 	}
 
 	@Test
