@@ -169,7 +169,7 @@ public class AusenciaEditFragment extends Fragment {
                     }).execute();
                 } else {
                     // Looks up the detail by date alone, then deletes it.
-                    AusenciaDetalle detalle = new AusenciaDetalleFunc().getAusenciaDetalleByAsusenciaIdAndDate(c.getTime().getTime());
+                    AusenciaDetalle detalle = new AusenciaDetalleFunc().getAusenciaDetalleByDate(c.getTime().getTime());
                     new AusenciaDetalleDeleteAsyncTask(getContext(), detalle, false, new AusenciaDetalleDeleteAsyncTask.OnFinished() {
                         @Override
                         public void onFinished(boolean result) {

@@ -77,8 +77,8 @@ public class AusenciaDetalleFunc {
      * The argument is compared with FechaSolicitada, not with AusenciaId. unique() returns null
      * when no row matches and throws when more than one does.
      */
-    public AusenciaDetalle getAusenciaDetalleByAsusenciaIdAndDate(long ausenciaId) {
-        return _dao.queryBuilder().where(AusenciaDetalleDao.Properties.FechaSolicitada.eq(ausenciaId)).unique();
+    public AusenciaDetalle getAusenciaDetalleByDate(long fechaSolicitada) {
+        return _dao.queryBuilder().where(AusenciaDetalleDao.Properties.FechaSolicitada.eq(fechaSolicitada)).unique();
     }
 
     /**
