@@ -174,7 +174,7 @@ public class PreferencesUtil {
     }
 
     public static void checkChangeUser(Context context, User user){
-        if(getLastUser(context).equals(user.getScreenName()) == false){
+        if(!getLastUser(context).equals(user.getScreenName())){
             //No son el mismo Usuario
             new PushFunc().deleteAll();
         }
