@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 import android.security.KeyPairGeneratorSpec;
 import android.util.Base64;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.liferay.mobile.screens.context.LiferayServerContext;
 import com.liferay.mobile.screens.context.User;
 
@@ -113,8 +114,7 @@ public class PreferencesUtil {
 
     public static String getDateSincronize(Context ctx) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(ctx);
-        String dateOfSincr = pref.getString(LAST_SINCRONIZE_DATE, "");
-        return dateOfSincr;
+        return pref.getString(LAST_SINCRONIZE_DATE, "");
     }
 
     public static void saveCurrentUser(Context context,String userScreen, String password) {
@@ -174,7 +174,7 @@ public class PreferencesUtil {
     }
 
     public static void checkChangeUser(Context context, User user){
-        if(getLastUser(context).equals(user.getScreenName()) == false){
+        if(!getLastUser(context).equals(user.getScreenName())){
             //No son el mismo Usuario
             new PushFunc().deleteAll();
         }
@@ -242,8 +242,7 @@ public class PreferencesUtil {
         * tiempo del ultimo intento,
         * en caso de no existir, ponemos el 0 .
         * */
-        long lastTime = pref.getLong(LAST_TIME_UPDATE_EZ, 0);
-        return lastTime;
+        return pref.getLong(LAST_TIME_UPDATE_EZ, 0);
     }
 
     public static void setTimeActualizarEZ(Context context){
@@ -322,16 +321,16 @@ public class PreferencesUtil {
         editor.apply();
     }
 
-    public static void setTypeMap(Context context, int mapTypeNormal) {
+    public static void setTypeMap(Context context, int mapType) {
         SharedPreferences preffs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = preffs.edit();
-        editor.putInt(MAP_TYPE, mapTypeNormal);
+        editor.putInt(MAP_TYPE, mapType);
         editor.apply();
     }
 
     public static  int getTypeMap(Context context){
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
-        return pref.getInt(MAP_TYPE, 1);
+        return pref.getInt(MAP_TYPE, GoogleMap.MAP_TYPE_NORMAL);
     }
 
     public static Date getDateHistory(Context ctx) {
