@@ -27,7 +27,7 @@ import org.ixvito.comsa.mobility.util.PreferencesUtil;
 public class AccountFragment extends Fragment {
 
     @BindView(R.id.txtNombreUsuario)
-    TextView getGetNombreUsuario;
+    TextView getNombreUsuario;
 
     @BindView(R.id.txtMail)
     TextView getMail;
@@ -77,7 +77,7 @@ public class AccountFragment extends Fragment {
 
         getMail.setText(SessionContext.getCurrentUser().getEmail());
         getNombre.setText(SessionContext.getCurrentUser().getFullName());
-        getGetNombreUsuario.setText(SessionContext.getCurrentUser().getScreenName());
+        getNombreUsuario.setText(SessionContext.getCurrentUser().getScreenName());
 
         List<UserCser> usuarios = PreferencesUtil.getResponsables(getContext().getApplicationContext());
         OrganizacionFunc organizacionFunc = new OrganizacionFunc();

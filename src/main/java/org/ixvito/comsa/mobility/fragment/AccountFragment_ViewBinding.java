@@ -25,7 +25,7 @@ public class AccountFragment_ViewBinding implements Unbinder {
     target.getMail = Utils.findRequiredViewAsType(source, R.id.txtMail, "field 'getMail'", TextView.class);
     target.getResponsable1 = Utils.findRequiredViewAsType(source, R.id.txtResponsable1, "field 'getResponsable1'", TextView.class);
     target.getResponsable2 = Utils.findRequiredViewAsType(source, R.id.txtResponsable2, "field 'getResponsable2'", TextView.class);
-    target.getGetNombreUsuario = Utils.findRequiredViewAsType(source, R.id.txtNombreUsuario, "field 'getGetNombreUsuario'", TextView.class);
+    target.getNombreUsuario = Utils.findRequiredViewAsType(source, R.id.txtNombreUsuario, "field 'getNombreUsuario'", TextView.class);
     target.myPro = Utils.findRequiredViewAsType(source, R.id.my_portrait, "field 'myPro'", UserPortraitScreenlet.class);
     target.getOrganizaciones = Utils.findRequiredViewAsType(source, R.id.txtOrganizaciones, "field 'getOrganizaciones'", TextView.class);
   }
@@ -43,7 +43,7 @@ public class AccountFragment_ViewBinding implements Unbinder {
     target.getMail = null;
     target.getResponsable1 = null;
     target.getResponsable2 = null;
-    target.getGetNombreUsuario = null;
+    target.getNombreUsuario = null;
     target.myPro = null;
     target.getOrganizaciones = null;
   }

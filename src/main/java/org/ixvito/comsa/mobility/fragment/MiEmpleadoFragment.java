@@ -52,7 +52,7 @@ public class MiEmpleadoFragment extends Fragment implements UserPortraitListener
     TextView getMail;
 
     @BindView(R.id.txtNombreUsuario)
-    TextView getGetNombreUsuario;
+    TextView getNombreUsuario;
 
     @BindView(R.id.txtDni)
     TextView getDni;
@@ -95,7 +95,7 @@ public class MiEmpleadoFragment extends Fragment implements UserPortraitListener
         myPro.setPortraitId(myEmpleado.getPortraitId());
         getMail.setText(myEmpleado.getEmail());
         getNombre.setText(myEmpleado.getFullName());
-        getGetNombreUsuario.setText(myEmpleado.getScreenName());
+        getNombreUsuario.setText(myEmpleado.getScreenName());
         // The value stored under "openId" is shown as the DNI and must be a String for the cast.
         getDni.setText((String) myEmpleado.getValues().get("openId"));
 
