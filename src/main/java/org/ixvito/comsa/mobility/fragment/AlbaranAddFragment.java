@@ -81,7 +81,7 @@ public class AlbaranAddFragment extends Fragment {
     @BindView(R.id.action_button_send)
     ActionButton getBtnSend;
     @BindView(R.id.liferay_upload_fab)
-    FloatingActionButton getButtomUploadGallery;
+    FloatingActionButton getButtonUploadGallery;
     @BindView(R.id.gallerySolicitud)
     ImageGalleryScreenlet getGallery;
     @BindView(R.id.buttonGallery)
@@ -95,7 +95,7 @@ public class AlbaranAddFragment extends Fragment {
     @BindView(R.id.spinnerTipo)
     Spinner getTipo;
     @BindView(R.id.action_button_cancel)
-    ActionButton getButtomCancel;
+    ActionButton getButtonCancel;
     @BindView(R.id.textStatusAlbaran)
     TextView getStatus;
     @BindView(R.id.textAlbaranName)
@@ -126,7 +126,7 @@ public class AlbaranAddFragment extends Fragment {
         albaran = (Albaran) getArguments().getSerializable("albaran");
         // The screenlet's own upload button is hidden. Images and PDFs are added through the
         // gallery and PDF buttons, which upload to the albaran's folder.
-        getButtomUploadGallery.setVisibility(View.GONE);
+        getButtonUploadGallery.setVisibility(View.GONE);
         getAlbaranName.setText(albaran.getTitle());
         populateStatus(albaran);
         updateToolBar();
@@ -380,7 +380,7 @@ public class AlbaranAddFragment extends Fragment {
         }
 
 
-        getButtomCancel.setOnClickListener(new View.OnClickListener() {
+        getButtonCancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View vvv) {
@@ -444,7 +444,7 @@ public class AlbaranAddFragment extends Fragment {
                 getTipo.setEnabled(false);
                 getOrganizacion.setEnabled(false);
                 getMotivoRechazoLayout.setVisibility(View.GONE);
-                getButtomCancel.setVisibility(View.GONE);
+                getButtonCancel.setVisibility(View.GONE);
                 getComentario.setEnabled(false);
                 break;
             case 1:
@@ -456,12 +456,12 @@ public class AlbaranAddFragment extends Fragment {
                 getTipo.setEnabled(false);
                 getOrganizacion.setEnabled(false);
                 getMotivoRechazoLayout.setVisibility(View.GONE);
-                getButtomCancel.setVisibility(View.VISIBLE);
+                getButtonCancel.setVisibility(View.VISIBLE);
                 // In the pending state send is hidden, so the cancel button's start margin is
                 // cleared. In the denied state both buttons show and the layout margin is kept.
-                final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) getButtomCancel.getLayoutParams();
+                final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) getButtonCancel.getLayoutParams();
                 params.setMarginStart(0);
-                getButtomCancel.setLayoutParams(params);
+                getButtonCancel.setLayoutParams(params);
 
                 getComentario.setEnabled(false);
                 break;
@@ -475,7 +475,7 @@ public class AlbaranAddFragment extends Fragment {
                 getTipo.setEnabled(true);
                 getOrganizacion.setEnabled(true);
                 getMotivoRechazoLayout.setVisibility(View.GONE);
-                getButtomCancel.setVisibility(View.GONE);
+                getButtonCancel.setVisibility(View.GONE);
                 getComentario.setEnabled(true);
                 break;
 
@@ -488,7 +488,7 @@ public class AlbaranAddFragment extends Fragment {
                 getTipo.setEnabled(false);
                 getOrganizacion.setEnabled(false);
                 getMotivoRechazoLayout.setVisibility(View.VISIBLE);
-                getButtomCancel.setVisibility(View.VISIBLE);
+                getButtonCancel.setVisibility(View.VISIBLE);
 
                 getComentario.setEnabled(true);
                 // The rejection reason is not stored on the albaran. It is read from the workflow

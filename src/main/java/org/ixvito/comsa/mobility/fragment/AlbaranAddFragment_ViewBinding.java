@@ -34,8 +34,8 @@ public class AlbaranAddFragment_ViewBinding implements Unbinder {
     target.getAlbaranName = Utils.findRequiredViewAsType(source, R.id.textAlbaranName, "field 'getAlbaranName'", TextView.class);
     target.getBtnGallery = Utils.findRequiredViewAsType(source, R.id.buttonGallery, "field 'getBtnGallery'", ActionButton.class);
     target.getBtnPdf = Utils.findRequiredViewAsType(source, R.id.buttonPdf, "field 'getBtnPdf'", ActionButton.class);
-    target.getButtomCancel = Utils.findRequiredViewAsType(source, R.id.action_button_cancel, "field 'getButtomCancel'", ActionButton.class);
-    target.getButtomUploadGallery = Utils.findRequiredViewAsType(source, R.id.liferay_upload_fab, "field 'getButtomUploadGallery'", FloatingActionButton.class);
+    target.getButtonCancel = Utils.findRequiredViewAsType(source, R.id.action_button_cancel, "field 'getButtonCancel'", ActionButton.class);
+    target.getButtonUploadGallery = Utils.findRequiredViewAsType(source, R.id.liferay_upload_fab, "field 'getButtonUploadGallery'", FloatingActionButton.class);
     target.getGallery = Utils.findRequiredViewAsType(source, R.id.gallerySolicitud, "field 'getGallery'", ImageGalleryScreenlet.class);
     target.getOrganizacion = Utils.findRequiredViewAsType(source, R.id.spinnerOrganizacion, "field 'getOrganizacion'", Spinner.class);
     target.getTipo = Utils.findRequiredViewAsType(source, R.id.spinnerTipo, "field 'getTipo'", Spinner.class);
@@ -61,8 +61,8 @@ public class AlbaranAddFragment_ViewBinding implements Unbinder {
     target.getAlbaranName = null;
     target.getBtnGallery = null;
     target.getBtnPdf = null;
-    target.getButtomCancel = null;
-    target.getButtomUploadGallery = null;
+    target.getButtonCancel = null;
+    target.getButtonUploadGallery = null;
     target.getGallery = null;
     target.getOrganizacion = null;
     target.getTipo = null;

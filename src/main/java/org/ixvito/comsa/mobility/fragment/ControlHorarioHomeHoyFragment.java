@@ -55,7 +55,7 @@ public class ControlHorarioHomeHoyFragment extends Fragment {
     ImageButton btn3;
 
     @BindView(R.id.title)
-    TextView getTittle;
+    TextView getTitle;
 
 
     @Override
@@ -91,7 +91,7 @@ public class ControlHorarioHomeHoyFragment extends Fragment {
             // Cleared at once so the chosen history date is used for one opening only; the next
             // view creation loads today's list.
             PreferencesUtil.setDateHistory(getContext(),null);
-            getTittle.setText(Utils.sdf.format(date));
+            getTitle.setText(Utils.sdf.format(date));
             new GetControlHorarioHistoryAsyncTask(getContext(), true, date, new GetControlHorarioHistoryAsyncTask.OnFinished() {
                 @Override
                 public void onFinished(ArrayList<ControlHorario> result) {

@@ -62,7 +62,7 @@ public class ControlHorarioHomeHoyFragment_ViewBinding implements Unbinder {
     // declare all six ids.
     target.getRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'getRecyclerView'", RecyclerView.class);
     target.getEmptyList = Utils.findRequiredViewAsType(source, R.id.listEmpty, "field 'getEmptyList'", LinearLayout.class);
-    target.getTittle = Utils.findRequiredViewAsType(source, R.id.title, "field 'getTittle'", TextView.class);
+    target.getTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'getTitle'", TextView.class);
   }
 
   @Override
@@ -78,7 +78,7 @@ public class ControlHorarioHomeHoyFragment_ViewBinding implements Unbinder {
     target.btn3 = null;
     target.getRecyclerView = null;
     target.getEmptyList = null;
-    target.getTittle = null;
+    target.getTitle = null;
 
     // Listeners are removed so the buttons no longer hold references back to the fragment.
     btn1View.setOnClickListener(null);

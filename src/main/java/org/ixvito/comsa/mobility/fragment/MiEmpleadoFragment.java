@@ -64,7 +64,7 @@ public class MiEmpleadoFragment extends Fragment implements UserPortraitListener
     TextView getResponsable2;
 
     @BindView(R.id.buttonResetPassword)
-    Button getButtonPawwordReset;
+    Button getButtonPasswordReset;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -86,8 +86,8 @@ public class MiEmpleadoFragment extends Fragment implements UserPortraitListener
 
         // A user cannot reset their own password from here; the button is disabled and greyed.
         if(myEmpleado.getId()==SessionContext.getUserId()){
-            getButtonPawwordReset.setEnabled(false);
-            getButtonPawwordReset.setBackgroundColor(Color.GRAY);
+            getButtonPasswordReset.setEnabled(false);
+            getButtonPasswordReset.setBackgroundColor(Color.GRAY);
         }
 
         myPro.setListener(this);
@@ -124,7 +124,7 @@ public class MiEmpleadoFragment extends Fragment implements UserPortraitListener
         }
 
 
-        getButtonPawwordReset.setOnClickListener(new View.OnClickListener() {
+        getButtonPasswordReset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v)
             {

@@ -31,7 +31,7 @@ public class MiEmpleadoFragment_ViewBinding implements Unbinder {
     target.getResponsable2 = Utils.findRequiredViewAsType(source, R.id.txtResponsable2, "field 'getResponsable2'", TextView.class);
     target.getNombreUsuario = Utils.findRequiredViewAsType(source, R.id.txtNombreUsuario, "field 'getNombreUsuario'", TextView.class);
     target.myPro = Utils.findRequiredViewAsType(source, R.id.my_portrait, "field 'myPro'", UserPortraitScreenlet.class);
-    target.getButtonPawwordReset = Utils.findRequiredViewAsType(source, R.id.buttonResetPassword, "field 'getButtonPawwordReset'", Button.class);
+    target.getButtonPasswordReset = Utils.findRequiredViewAsType(source, R.id.buttonResetPassword, "field 'getButtonPasswordReset'", Button.class);
     target.getDni = Utils.findRequiredViewAsType(source, R.id.txtDni, "field 'getDni'", TextView.class);
   }
 
@@ -50,7 +50,7 @@ public class MiEmpleadoFragment_ViewBinding implements Unbinder {
     target.getResponsable2 = null;
     target.getNombreUsuario = null;
     target.myPro = null;
-    target.getButtonPawwordReset = null;
+    target.getButtonPasswordReset = null;
     target.getDni = null;
   }
 }
