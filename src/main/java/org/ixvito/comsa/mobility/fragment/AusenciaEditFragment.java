@@ -132,7 +132,7 @@ public class AusenciaEditFragment extends Fragment {
         getCalendarView.setSelectionColor(ContextCompat.getColor(getContext(), R.color.colorCalendarioDiaSeleccionado));
         getCalendarView.addDecorator(new CalendarDaySelecionDecorator(getContext(), getCalendarView.getSelectedDates()));
         getCalendarView.setWeekDayLabels(getResources().getStringArray(R.array.dias_array));
-        getCalendarView.addDecorator(new CalendarDayBloquedDecorator(getBloquedDays(), getContext()));
+        getCalendarView.addDecorator(new CalendarDayBloquedDecorator(getBlockedDays(), getContext()));
         getCalendarView.addDecorator(new PrimeDayWeekend());
 
 
@@ -282,7 +282,7 @@ public class AusenciaEditFragment extends Fragment {
     /**
      * Days already taken in this request's ejercicio, drawn greyed by CalendarDayBloquedDecorator.
      */
-    public List<Date> getBloquedDays() {
+    public List<Date> getBlockedDays() {
         List<Date> dates = new ArrayList<>();
         List<AusenciaDetalle> detalles = new AusenciaDetalleFunc().getAusenciaDetalleBloqueados(ausencia.getAusenciaId(), ausencia.getEjercicio());
         for (AusenciaDetalle detalle : detalles) {

@@ -244,7 +244,7 @@ public class ControlHorarioHomeFragment extends Fragment implements OnMapReadyCa
                     Toast.makeText(getContext(), R.string.no_connection_server, Toast.LENGTH_LONG).show();
                 }
                 getButtonStart.setEnabled(true);
-                chekcStatusFichar(result);
+                checkStatusFichar(result);
                 if (result != null && result.getDireccion().equals(ControlHorario.ENTRADA))
                     startTime(result.getCreateDate());
             }
@@ -284,7 +284,7 @@ public class ControlHorarioHomeFragment extends Fragment implements OnMapReadyCa
                         return;
                     }
                     if (result != null) {
-                        chekcStatusFichar(result);
+                        checkStatusFichar(result);
                         showNotificacion(result);
                     } else {
                         Toast.makeText(getContext(), R.string.no_connection_server, Toast.LENGTH_LONG).show();
@@ -298,7 +298,7 @@ public class ControlHorarioHomeFragment extends Fragment implements OnMapReadyCa
      * The label always shows the next action: SALIDA after an ENTRADA, ENTRADA after a SALIDA or
      * when there is no record. With no record, the background colour is left unchanged.
      */
-    public void chekcStatusFichar(final ControlHorario controlHorario) {
+    public void checkStatusFichar(final ControlHorario controlHorario) {
         if (controlHorario == null) {
             getButtonStart.setText(ControlHorario.ENTRADA);
         } else {
