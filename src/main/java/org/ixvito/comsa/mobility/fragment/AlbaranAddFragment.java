@@ -526,8 +526,8 @@ public class AlbaranAddFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // -1 is the value of Activity.RESULT_OK, so a cancelled picker is ignored.
-        if ((requestCode == PICK_IMAGE_ID) && (resultCode == -1)) {
+        // A cancelled picker is ignored.
+        if ((requestCode == PICK_IMAGE_ID) && (resultCode == Activity.RESULT_OK)) {
             try {
                 final Bitmap bitmap = ImagePicker.getImageFromResult(getContext(), resultCode, data);
                 final long groupId = LiferayServerContext.getGroupId();
@@ -548,7 +548,7 @@ public class AlbaranAddFragment extends Fragment {
             }
         }
 
-        if (requestCode == CHOOSE_PDF && resultCode == -1) {
+        if (requestCode == CHOOSE_PDF && resultCode == Activity.RESULT_OK) {
             final Uri uri = data.getData();
             byte[] bytes = new byte[0];
             try (InputStream inputStream = getContext().getContentResolver().openInputStream(uri)) {

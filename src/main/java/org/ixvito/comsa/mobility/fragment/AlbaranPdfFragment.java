@@ -143,7 +143,7 @@ public class AlbaranPdfFragment extends Fragment {
         }
         Intent pdfViewIntent = new Intent(Intent.ACTION_VIEW);
         pdfViewIntent.setDataAndType(Uri.fromFile(file), "application/pdf");
-        pdfViewIntent.setFlags(0x40000000);
+        pdfViewIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         Intent intent = Intent.createChooser(pdfViewIntent, "Open File");
         try
         {

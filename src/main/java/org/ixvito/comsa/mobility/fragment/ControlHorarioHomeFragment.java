@@ -445,7 +445,7 @@ public class ControlHorarioHomeFragment extends Fragment implements OnMapReadyCa
     private void showNotificacion(ControlHorario result) {
         // A tap on the notification opens MainActivity with fragmentId 28.
         Intent intent = new Intent(getContext(), MainActivity.class);
-        intent.putExtra("fragmentId", 28);
+        intent.putExtra("fragmentId", MainActivity.CONTROL_HORARIO_HOME);
 
         // FLAG_ONE_SHOT makes the PendingIntent usable once.
         PendingIntent pendingIntent = PendingIntent.getActivity(getContext(), 0 /* Request code */, intent,
