@@ -65,6 +65,7 @@ import org.ixvito.comsa.mobility.task.GetWorkflowLogAsyncTask;
 import org.ixvito.comsa.mobility.task.WorkFlowCancelAsyncTask;
 import org.ixvito.comsa.mobility.util.AlbaranFunc;
 import org.ixvito.comsa.mobility.util.OrganizacionFunc;
+import org.ixvito.comsa.mobility.util.ResultUtil;
 import org.ixvito.comsa.mobility.util.RoleUtil;
 
 /**
@@ -187,7 +188,7 @@ public class AlbaranAddFragment extends Fragment {
                             i.putExtra("bundleKey", b);
                             // Request code 40 is matched in onActivityResult to show the success
                             // screen after the evaluation activity returns RESULT_OK.
-                            startActivityForResult(i, 40);
+                            startActivityForResult(i, ResultUtil.RESULT_WORKFLOW_TASK_OK);
                         }
 
                         @Override
@@ -576,7 +577,7 @@ public class AlbaranAddFragment extends Fragment {
             }).execute();
         }
         // Returning from WorkflowEvaluateActivity
-        if (requestCode == 40 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ResultUtil.RESULT_WORKFLOW_TASK_OK && resultCode == Activity.RESULT_OK) {
             // The albaran is fetched again, but the result is not used here. The success screen
             // below does not wait for it and uses the id of the current field.
             new GetAlbaranAsyncTask(this.getContext(), albaran.getAlbaranId(), true, new GetAlbaranAsyncTask.OnFinished() {

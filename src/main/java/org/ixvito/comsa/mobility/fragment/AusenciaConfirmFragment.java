@@ -53,6 +53,7 @@ import org.ixvito.comsa.mobility.task.GetWorkflowHistoryAsyncTask;
 import org.ixvito.comsa.mobility.task.GetWorkflowTaskAsyncTask;
 import org.ixvito.comsa.mobility.task.WorkFlowCancelAsyncTask;
 import org.ixvito.comsa.mobility.util.AusenciaFunc;
+import org.ixvito.comsa.mobility.util.ResultUtil;
 import org.ixvito.comsa.mobility.util.WorkflowStringUtil;
 
 /**
@@ -374,7 +375,7 @@ public class AusenciaConfirmFragment extends Fragment {
             b.putSerializable("workflowUserTask", ausencia.getUserTask());
             i.putExtra("bundleKey", b);
             // Request code 40 is matched in onActivityResult.
-            startActivityForResult(i, 40);
+            startActivityForResult(i, ResultUtil.RESULT_WORKFLOW_TASK_OK);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -446,7 +447,7 @@ public class AusenciaConfirmFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only an OK result from the evaluate screen (request 40) closes this screen. A cancelled
         // result leaves it open.
-        if(requestCode == 40 && resultCode == Activity.RESULT_OK) {
+        if(requestCode == ResultUtil.RESULT_WORKFLOW_TASK_OK && resultCode == Activity.RESULT_OK) {
             getFragmentManager().popBackStack();
         }
     }
