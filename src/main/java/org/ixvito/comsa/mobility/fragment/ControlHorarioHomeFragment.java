@@ -180,7 +180,7 @@ public class ControlHorarioHomeFragment extends Fragment implements OnMapReadyCa
                     });
             builder.create().show();
         } else {
-            if (gpsReady() == true) {
+            if (gpsReady()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
                 builder.setMessage(R.string.permitir_fichar_gps)
                         .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {

@@ -103,7 +103,7 @@ public class HomeAppFragment extends Fragment{
             public void run() {
                 // When the session ends the runnable stops reposting itself, so polling ends until
                 // the view is created again.
-                if (SessionContext.isLoggedIn() == true) {
+                if (SessionContext.isLoggedIn()) {
                     int total=new PushFunc().getAllPush(SessionContext.getCurrentUser().getScreenName(),false).size();
                     // The red icon marks that at least one notification is pending; zero gives the
                     // black icon.

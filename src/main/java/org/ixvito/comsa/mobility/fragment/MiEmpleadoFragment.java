@@ -145,7 +145,7 @@ public class MiEmpleadoFragment extends Fragment implements UserPortraitListener
                                     public void onFinished(boolean result) {
                                        // The success dialog is shown only when the reset reports
                                        // true; any other result shows nothing.
-                                       if(result==true){
+                                       if(result){
                                            AlertDialog.Builder builder = new AlertDialog.Builder(buttonView.getContext());
                                            builder.setMessage(R.string.password_update_ok)
                                                    .setPositiveButton("OK", new DialogInterface.OnClickListener() {public void onClick(DialogInterface dialog, int which) {
