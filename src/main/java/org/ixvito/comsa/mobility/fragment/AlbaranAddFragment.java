@@ -18,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
@@ -518,7 +517,6 @@ public class AlbaranAddFragment extends Fragment {
 
     public void updateToolBar() {
         final TextView textToolbar = (TextView) getActivity().findViewById(R.id.toolbarText);
-        final ImageView view = (ImageView) getActivity().findViewById(R.id.toolbarIcon);
         // Clears the toolbar title while this screen is shown.
         textToolbar.setText("");
     }

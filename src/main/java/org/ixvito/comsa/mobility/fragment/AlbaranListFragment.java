@@ -19,7 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -279,7 +278,6 @@ public class AlbaranListFragment extends Fragment implements  AdapterView.OnItem
      */
     public void updateToolBar() {
         TextView textToolbar = (TextView) getActivity().findViewById(R.id.toolbarText);
-        ImageView view = (ImageView) getActivity().findViewById(R.id.toolbarIcon);
         textToolbar.setText("Envio de albaranes");
         switch (status) {
             case 1:

@@ -213,7 +213,6 @@ public class AlbaranPdfFragment extends Fragment {
 
     public void updateToolBar(){
         TextView textToolbar = (TextView) getActivity().findViewById(R.id.toolbarText);
-        ImageView view = (ImageView) getActivity().findViewById(R.id.toolbarIcon);
 
         // The title shows the file entry id, e.g. "PDF 12345".
         textToolbar.setText("PDF " + String.valueOf(pdfEntry.getFileEntryId()));

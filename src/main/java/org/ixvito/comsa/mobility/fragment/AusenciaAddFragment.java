@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -94,7 +93,6 @@ public class AusenciaAddFragment extends Fragment {
     public void updateToolBar() {
         // The host activity must have a toolbarText view. Here the toolbar title is only cleared.
         TextView textToolbar = (TextView) getActivity().findViewById(R.id.toolbarText);
-        ImageView view = (ImageView) getActivity().findViewById(R.id.toolbarIcon);
         textToolbar.setText("");
     }
 

@@ -199,7 +199,6 @@ public class AusenciaConfirmFragment extends Fragment {
 
     public void updateToolBar() {
         TextView textToolbar = (TextView) getActivity().findViewById(R.id.toolbarText);
-        ImageView view = (ImageView) getActivity().findViewById(R.id.toolbarIcon);
         textToolbar.setText("");
     }
 

@@ -19,7 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -235,7 +234,6 @@ public class AusenciaListFragment extends Fragment implements AdapterView.OnItem
 	}
 	public void updateToolBar() {
 		TextView textToolbar = (TextView) getActivity().findViewById(R.id.toolbarText);
-		ImageView buttonMenu = (ImageView) getActivity().findViewById(R.id.toolbarIcon);
 		// This default text stays only when status is not one of 2, 1, 4 or 0.
 		textToolbar.setText("Envio de ausencias");
 

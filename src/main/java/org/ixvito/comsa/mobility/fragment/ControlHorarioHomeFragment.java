@@ -362,7 +362,6 @@ public class ControlHorarioHomeFragment extends Fragment implements OnMapReadyCa
      */
     public void updateToolBar() {
         TextView textToolbar = (TextView) getActivity().findViewById(R.id.toolbarText);
-        ImageView view = (ImageView) getActivity().findViewById(R.id.toolbarIcon);
         textToolbar.setText("Registro de jornada");
     }
 

@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -156,7 +155,6 @@ public class ControlHorarioHomeHoyFragment extends Fragment {
      */
     public void updateToolBar() {
         TextView textToolbar = (TextView)getActivity().findViewById(R.id.toolbarText);
-        ImageView view=(ImageView)getActivity().findViewById(R.id.toolbarIcon);
         textToolbar.setText("Registro de jornada");
 
     }

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.liferay.mobile.screens.context.User;
@@ -72,7 +71,6 @@ public class EmpleadosListFragment extends Fragment implements  AdapterView.OnIt
 
     public void updateToolBar() {
         TextView textToolbar = (TextView)getActivity().findViewById(R.id.toolbarText);
-        ImageView view=(ImageView)getActivity().findViewById(R.id.toolbarIcon);
         textToolbar.setText("Mis empleados");
 
     }

@@ -84,7 +84,6 @@ public class HomeAppFragment extends Fragment{
 
     public void updateToolBar() {
         TextView textToolbar = (TextView) getActivity().findViewById(R.id.toolbarText);
-        ImageView view=(ImageView)getActivity().findViewById(R.id.toolbarIcon);
         textToolbar.setText("Mis Aplicaciones");
 
     }

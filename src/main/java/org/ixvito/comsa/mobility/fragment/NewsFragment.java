@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -50,10 +49,8 @@ public class NewsFragment extends Fragment implements WebContentDisplayListener 
 
     public void updateToolBar(){
         TextView textToolbar;
-        ImageView icon_news;
 
         textToolbar = (TextView) getActivity().findViewById(R.id.toolbarText);
-        icon_news = (ImageView) getActivity().findViewById(R.id.toolbarIcon);
 
         textToolbar.setText("Novedades de versi\u00f3n");
     }
