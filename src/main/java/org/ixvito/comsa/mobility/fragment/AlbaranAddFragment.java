@@ -383,9 +383,9 @@ public class AlbaranAddFragment extends Fragment {
         getButtonCancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View vvv) {
-                final Context con = vvv.getContext();
-                final View viewAux = vvv;
+            public void onClick(View v) {
+                final Context con = v.getContext();
+                final View viewAux = v;
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setMessage(R.string.cancelar_albaran_pregunta)
                         .setPositiveButton(R.string.si, new DialogInterface.OnClickListener() {

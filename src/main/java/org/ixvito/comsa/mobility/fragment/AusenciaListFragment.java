@@ -261,8 +261,8 @@ public class AusenciaListFragment extends Fragment implements AdapterView.OnItem
 	 */
 	private void loadDataLocal() {
 		if (mListView != null) {
-			AusenciaFunc albaranFunc = new AusenciaFunc();
-			listItems = albaranFunc.getAllAusenciaByStatus(status);
+			AusenciaFunc ausenciaFunc = new AusenciaFunc();
+			listItems = ausenciaFunc.getAllAusenciaByStatus(status);
 			mAdapter = new AusenciaListAdpater(getActivity().getBaseContext(), R.layout.parte_list_item, listItems);
 			mListView.setEmptyView(view.findViewById(R.id.layout_empty_list));
 			mListView.setAdapter(mAdapter);
@@ -276,10 +276,10 @@ public class AusenciaListFragment extends Fragment implements AdapterView.OnItem
 	}
 
 	private void loadInitialData() {
-		AusenciaFunc parteFunc = new AusenciaFunc();
+		AusenciaFunc ausenciaFunc = new AusenciaFunc();
 		// The remote fetch runs only when the local store is empty. Otherwise the local data
 		// loaded in onResume is used until the user pulls to refresh.
-		if (parteFunc.countAllAusencias() == 0) {
+		if (ausenciaFunc.countAllAusencias() == 0) {
 			loadRemotedata();
 		}
 	}

@@ -367,17 +367,17 @@ public class ControlHorarioHomeFragment extends Fragment implements OnMapReadyCa
 
     @OnClick(R.id.btn2)
     public void goBtn2() {
-        ControlHorarioHomeHoyFragment solicitudFragmentList = new ControlHorarioHomeHoyFragment();
+        ControlHorarioHomeHoyFragment hoyFragment = new ControlHorarioHomeHoyFragment();
         FragmentManager fragmentManager = getFragmentManager();
         // Replaces the whole content of R.id.container, including this fragment.
-        fragmentManager.beginTransaction().replace(R.id.container, solicitudFragmentList, "id3030").commit();
+        fragmentManager.beginTransaction().replace(R.id.container, hoyFragment, "id3030").commit();
     }
 
     @OnClick(R.id.btn3)
     public void goBtn3() {
-        ControlHorarioHomeHistoryFragment solicitudFragmentList = new ControlHorarioHomeHistoryFragment();
+        ControlHorarioHomeHistoryFragment historyFragment = new ControlHorarioHomeHistoryFragment();
         FragmentManager fragmentManager = getFragmentManager();
-        fragmentManager.beginTransaction().replace(R.id.container, solicitudFragmentList, "id3131").commit();
+        fragmentManager.beginTransaction().replace(R.id.container, historyFragment, "id3131").commit();
     }
 
     /**

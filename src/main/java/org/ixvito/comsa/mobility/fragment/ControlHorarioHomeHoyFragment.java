@@ -164,8 +164,8 @@ public class ControlHorarioHomeHoyFragment extends Fragment {
      */
     @OnClick(R.id.btn1)
     public void goBtn1(){
-        ControlHorarioHomeFragment solicitudFragmentList = new ControlHorarioHomeFragment();
-        getFragmentManager().beginTransaction().replace(R.id.container,solicitudFragmentList, "id2828").commit();
+        ControlHorarioHomeFragment homeFragment = new ControlHorarioHomeFragment();
+        getFragmentManager().beginTransaction().replace(R.id.container,homeFragment, "id2828").commit();
     }
 
     @OnClick(R.id.btn2)
@@ -176,8 +176,8 @@ public class ControlHorarioHomeHoyFragment extends Fragment {
      */
     @OnClick(R.id.btn3)
     public void goBtn3(){
-        ControlHorarioHomeHistoryFragment solicitudFragmentList = new ControlHorarioHomeHistoryFragment();
-        getFragmentManager().beginTransaction().replace(R.id.container,solicitudFragmentList, "id3131").commit();
+        ControlHorarioHomeHistoryFragment historyFragment = new ControlHorarioHomeHistoryFragment();
+        getFragmentManager().beginTransaction().replace(R.id.container,historyFragment, "id3131").commit();
     }
 
 

@@ -101,11 +101,11 @@ public class EmpleadosListFragment extends Fragment implements  AdapterView.OnIt
         // replaced together in onRefresh and loadData.
         User user=items.get(position);
         FragmentTransaction transaction = ((AppCompatActivity)act).getSupportFragmentManager().beginTransaction();
-        MiEmpleadoFragment myListEmpleadShow = new MiEmpleadoFragment();
+        MiEmpleadoFragment empleadoFragment = new MiEmpleadoFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("empleado", user);
-        myListEmpleadShow.setArguments(bundle);
-        transaction.replace(R.id.container, myListEmpleadShow, "id1717");
+        empleadoFragment.setArguments(bundle);
+        transaction.replace(R.id.container, empleadoFragment, "id1717");
         // Added to the back stack so Back returns to this list.
         transaction.addToBackStack(null).commit();
     }
