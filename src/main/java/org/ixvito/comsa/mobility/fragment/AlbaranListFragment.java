@@ -242,9 +242,9 @@ public class AlbaranListFragment extends Fragment implements  AdapterView.OnItem
     private void updateContadores() {
 
         AlbaranFunc albaranFunc = new AlbaranFunc();
-        int draff = albaranFunc.getAllAlbaranesByStatus(2).size();
-        int pendenting = albaranFunc.getAllAlbaranesByStatus(1).size();
-        int aproved = albaranFunc.getAllAlbaranesByStatus(0).size();
+        int draft = albaranFunc.getAllAlbaranesByStatus(2).size();
+        int pending = albaranFunc.getAllAlbaranesByStatus(1).size();
+        int approved = albaranFunc.getAllAlbaranesByStatus(0).size();
         int denied = albaranFunc.getAllAlbaranesByStatus(4).size();
 
         LinearLayout tabs = (LinearLayout)tabLayout.getChildAt(0);
@@ -253,11 +253,11 @@ public class AlbaranListFragment extends Fragment implements  AdapterView.OnItem
             TextView tv = (TextView) tab.getChildAt(1);
 
             if (i==0){
-                tv.setText("Borrador\n"+draff);
+                tv.setText("Borrador\n"+draft);
             }
 
             if (i==1){
-                tv.setText("Pendient\n"+pendenting);
+                tv.setText("Pendient\n"+pending);
             }
 
             if (i==2){
@@ -265,7 +265,7 @@ public class AlbaranListFragment extends Fragment implements  AdapterView.OnItem
             }
 
             if (i==3){
-                tv.setText("Aprobado\n"+aproved);
+                tv.setText("Aprobado\n"+approved);
             }
 
         }

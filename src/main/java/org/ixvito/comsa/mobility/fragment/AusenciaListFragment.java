@@ -204,9 +204,9 @@ public class AusenciaListFragment extends Fragment implements AdapterView.OnItem
 		AusenciaFunc ausenciaFunc = new AusenciaFunc();
 		// Counts for all four statuses are read on every reload, so the badges stay right after
 		// deletes and remote syncs.
-		int draff = ausenciaFunc.getAllAusenciaByStatus(2).size();
-		int pendenting = ausenciaFunc.getAllAusenciaByStatus(1).size();
-		int aproved = ausenciaFunc.getAllAusenciaByStatus(0).size();
+		int draft = ausenciaFunc.getAllAusenciaByStatus(2).size();
+		int pending = ausenciaFunc.getAllAusenciaByStatus(1).size();
+		int approved = ausenciaFunc.getAllAusenciaByStatus(0).size();
 		int denied = ausenciaFunc.getAllAusenciaByStatus(4).size();
 
 		LinearLayout tabStrip = ((LinearLayout)tabLayout.getChildAt(0));
@@ -216,11 +216,11 @@ public class AusenciaListFragment extends Fragment implements AdapterView.OnItem
 			if (i == 0)
 			{
 				// Each title is "label\ncount", for example "Borrador\n3" when three drafts exist.
-				tabTextView.setText("Borrador\n"+draff);
+				tabTextView.setText("Borrador\n"+draft);
 			}
 			if (i == 1)
 			{
-				tabTextView.setText("Pendient\n"+pendenting);
+				tabTextView.setText("Pendient\n"+pending);
 			}
 			if (i == 2)
 			{
@@ -228,7 +228,7 @@ public class AusenciaListFragment extends Fragment implements AdapterView.OnItem
 			}
 			if (i == 3)
 			{
-				tabTextView.setText("Aprobado\n"+aproved);
+				tabTextView.setText("Aprobado\n"+approved);
 			}
 		}
 	}
