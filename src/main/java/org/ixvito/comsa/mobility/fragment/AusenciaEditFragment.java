@@ -295,7 +295,6 @@ public class AusenciaEditFragment extends Fragment {
     public void goNext() {
         // With no day selected, an editable request is held back with the mandatory-day message.
         int totalSelect = getCalendarView.getSelectedDates().size();
-        getCalendarView.getSelectedDates();
         if ((totalSelect <= 0 && ausencia.isEditable()) ) {
             Snackbar.make(getView(), getResources().getString(R.string.mensaje_dia_obligatorio), Snackbar.LENGTH_LONG).show();
         } else {
