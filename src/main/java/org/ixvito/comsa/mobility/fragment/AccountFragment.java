@@ -47,7 +47,7 @@ public class AccountFragment extends Fragment {
 
 
     @BindView(R.id.my_portrait)
-    UserPortraitScreenlet myPro;
+    UserPortraitScreenlet myPortrait;
 
     private Activity act;
     private Snackbar snackbar;

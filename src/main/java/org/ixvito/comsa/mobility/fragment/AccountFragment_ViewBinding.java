@@ -26,7 +26,7 @@ public class AccountFragment_ViewBinding implements Unbinder {
     target.getResponsable1 = Utils.findRequiredViewAsType(source, R.id.txtResponsable1, "field 'getResponsable1'", TextView.class);
     target.getResponsable2 = Utils.findRequiredViewAsType(source, R.id.txtResponsable2, "field 'getResponsable2'", TextView.class);
     target.getNombreUsuario = Utils.findRequiredViewAsType(source, R.id.txtNombreUsuario, "field 'getNombreUsuario'", TextView.class);
-    target.myPro = Utils.findRequiredViewAsType(source, R.id.my_portrait, "field 'myPro'", UserPortraitScreenlet.class);
+    target.myPortrait = Utils.findRequiredViewAsType(source, R.id.my_portrait, "field 'myPortrait'", UserPortraitScreenlet.class);
     target.getOrganizaciones = Utils.findRequiredViewAsType(source, R.id.txtOrganizaciones, "field 'getOrganizaciones'", TextView.class);
   }
 
@@ -44,7 +44,7 @@ public class AccountFragment_ViewBinding implements Unbinder {
     target.getResponsable1 = null;
     target.getResponsable2 = null;
     target.getNombreUsuario = null;
-    target.myPro = null;
+    target.myPortrait = null;
     target.getOrganizaciones = null;
   }
 }

@@ -42,7 +42,7 @@ public class MiEmpleadoFragment extends Fragment implements UserPortraitListener
     private User myEmpleado;
 
     @BindView(R.id.my_portrait)
-    UserPortraitScreenlet myPro;
+    UserPortraitScreenlet myPortrait;
 
     @BindView(R.id.txtNombre)
     TextView getNombre;
@@ -89,9 +89,9 @@ public class MiEmpleadoFragment extends Fragment implements UserPortraitListener
             getButtonPasswordReset.setBackgroundColor(Color.GRAY);
         }
 
-        myPro.setListener(this);
-        myPro.setUserId(myEmpleado.getId());
-        myPro.setPortraitId(myEmpleado.getPortraitId());
+        myPortrait.setListener(this);
+        myPortrait.setUserId(myEmpleado.getId());
+        myPortrait.setPortraitId(myEmpleado.getPortraitId());
         getMail.setText(myEmpleado.getEmail());
         getNombre.setText(myEmpleado.getFullName());
         getNombreUsuario.setText(myEmpleado.getScreenName());

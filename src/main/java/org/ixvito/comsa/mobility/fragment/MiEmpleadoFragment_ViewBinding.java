@@ -30,7 +30,7 @@ public class MiEmpleadoFragment_ViewBinding implements Unbinder {
     target.getResponsable1 = Utils.findRequiredViewAsType(source, R.id.txtResponsable1, "field 'getResponsable1'", TextView.class);
     target.getResponsable2 = Utils.findRequiredViewAsType(source, R.id.txtResponsable2, "field 'getResponsable2'", TextView.class);
     target.getNombreUsuario = Utils.findRequiredViewAsType(source, R.id.txtNombreUsuario, "field 'getNombreUsuario'", TextView.class);
-    target.myPro = Utils.findRequiredViewAsType(source, R.id.my_portrait, "field 'myPro'", UserPortraitScreenlet.class);
+    target.myPortrait = Utils.findRequiredViewAsType(source, R.id.my_portrait, "field 'myPortrait'", UserPortraitScreenlet.class);
     target.getButtonPasswordReset = Utils.findRequiredViewAsType(source, R.id.buttonResetPassword, "field 'getButtonPasswordReset'", Button.class);
     target.getDni = Utils.findRequiredViewAsType(source, R.id.txtDni, "field 'getDni'", TextView.class);
   }
@@ -49,7 +49,7 @@ public class MiEmpleadoFragment_ViewBinding implements Unbinder {
     target.getResponsable1 = null;
     target.getResponsable2 = null;
     target.getNombreUsuario = null;
-    target.myPro = null;
+    target.myPortrait = null;
     target.getButtonPasswordReset = null;
     target.getDni = null;
   }
