@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -27,7 +26,7 @@ import org.ixvito.comsa.mobility.util.PreferencesUtil;
 public class AccountFragment extends Fragment {
 
     @BindView(R.id.txtNombreUsuario)
-    TextView getGetNombreUsuario;
+    TextView getNombreUsuario;
 
     @BindView(R.id.txtMail)
     TextView getMail;
@@ -48,7 +47,7 @@ public class AccountFragment extends Fragment {
 
 
     @BindView(R.id.my_portrait)
-    UserPortraitScreenlet myPro;
+    UserPortraitScreenlet myPortrait;
 
     private Activity act;
     private Snackbar snackbar;
@@ -77,7 +76,7 @@ public class AccountFragment extends Fragment {
 
         getMail.setText(SessionContext.getCurrentUser().getEmail());
         getNombre.setText(SessionContext.getCurrentUser().getFullName());
-        getGetNombreUsuario.setText(SessionContext.getCurrentUser().getScreenName());
+        getNombreUsuario.setText(SessionContext.getCurrentUser().getScreenName());
 
         List<UserCser> usuarios = PreferencesUtil.getResponsables(getContext().getApplicationContext());
         OrganizacionFunc organizacionFunc = new OrganizacionFunc();
@@ -119,7 +118,6 @@ public class AccountFragment extends Fragment {
 
     public void updateToolBar() {
         TextView textToolbar = (TextView) getActivity().findViewById(R.id.toolbarText);
-        ImageView view = (ImageView) getActivity().findViewById(R.id.toolbarIcon);
         textToolbar.setText("Mi perfil");
     }
 

@@ -18,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
@@ -65,6 +64,7 @@ import org.ixvito.comsa.mobility.task.GetWorkflowLogAsyncTask;
 import org.ixvito.comsa.mobility.task.WorkFlowCancelAsyncTask;
 import org.ixvito.comsa.mobility.util.AlbaranFunc;
 import org.ixvito.comsa.mobility.util.OrganizacionFunc;
+import org.ixvito.comsa.mobility.util.ResultUtil;
 import org.ixvito.comsa.mobility.util.RoleUtil;
 
 /**
@@ -81,7 +81,7 @@ public class AlbaranAddFragment extends Fragment {
     @BindView(R.id.action_button_send)
     ActionButton getBtnSend;
     @BindView(R.id.liferay_upload_fab)
-    FloatingActionButton getButtomUploadGallery;
+    FloatingActionButton getButtonUploadGallery;
     @BindView(R.id.gallerySolicitud)
     ImageGalleryScreenlet getGallery;
     @BindView(R.id.buttonGallery)
@@ -95,7 +95,7 @@ public class AlbaranAddFragment extends Fragment {
     @BindView(R.id.spinnerTipo)
     Spinner getTipo;
     @BindView(R.id.action_button_cancel)
-    ActionButton getButtomCancel;
+    ActionButton getButtonCancel;
     @BindView(R.id.textStatusAlbaran)
     TextView getStatus;
     @BindView(R.id.textAlbaranName)
@@ -126,7 +126,7 @@ public class AlbaranAddFragment extends Fragment {
         albaran = (Albaran) getArguments().getSerializable("albaran");
         // The screenlet's own upload button is hidden. Images and PDFs are added through the
         // gallery and PDF buttons, which upload to the albaran's folder.
-        getButtomUploadGallery.setVisibility(View.GONE);
+        getButtonUploadGallery.setVisibility(View.GONE);
         getAlbaranName.setText(albaran.getTitle());
         populateStatus(albaran);
         updateToolBar();
@@ -187,7 +187,7 @@ public class AlbaranAddFragment extends Fragment {
                             i.putExtra("bundleKey", b);
                             // Request code 40 is matched in onActivityResult to show the success
                             // screen after the evaluation activity returns RESULT_OK.
-                            startActivityForResult(i, 40);
+                            startActivityForResult(i, ResultUtil.RESULT_WORKFLOW_TASK_OK);
                         }
 
                         @Override
@@ -380,12 +380,12 @@ public class AlbaranAddFragment extends Fragment {
         }
 
 
-        getButtomCancel.setOnClickListener(new View.OnClickListener() {
+        getButtonCancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View vvv) {
-                final Context con = vvv.getContext();
-                final View viewAux = vvv;
+            public void onClick(View v) {
+                final Context con = v.getContext();
+                final View viewAux = v;
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setMessage(R.string.cancelar_albaran_pregunta)
                         .setPositiveButton(R.string.si, new DialogInterface.OnClickListener() {
@@ -444,7 +444,7 @@ public class AlbaranAddFragment extends Fragment {
                 getTipo.setEnabled(false);
                 getOrganizacion.setEnabled(false);
                 getMotivoRechazoLayout.setVisibility(View.GONE);
-                getButtomCancel.setVisibility(View.GONE);
+                getButtonCancel.setVisibility(View.GONE);
                 getComentario.setEnabled(false);
                 break;
             case 1:
@@ -456,12 +456,12 @@ public class AlbaranAddFragment extends Fragment {
                 getTipo.setEnabled(false);
                 getOrganizacion.setEnabled(false);
                 getMotivoRechazoLayout.setVisibility(View.GONE);
-                getButtomCancel.setVisibility(View.VISIBLE);
+                getButtonCancel.setVisibility(View.VISIBLE);
                 // In the pending state send is hidden, so the cancel button's start margin is
                 // cleared. In the denied state both buttons show and the layout margin is kept.
-                final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) getButtomCancel.getLayoutParams();
+                final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) getButtonCancel.getLayoutParams();
                 params.setMarginStart(0);
-                getButtomCancel.setLayoutParams(params);
+                getButtonCancel.setLayoutParams(params);
 
                 getComentario.setEnabled(false);
                 break;
@@ -475,7 +475,7 @@ public class AlbaranAddFragment extends Fragment {
                 getTipo.setEnabled(true);
                 getOrganizacion.setEnabled(true);
                 getMotivoRechazoLayout.setVisibility(View.GONE);
-                getButtomCancel.setVisibility(View.GONE);
+                getButtonCancel.setVisibility(View.GONE);
                 getComentario.setEnabled(true);
                 break;
 
@@ -488,7 +488,7 @@ public class AlbaranAddFragment extends Fragment {
                 getTipo.setEnabled(false);
                 getOrganizacion.setEnabled(false);
                 getMotivoRechazoLayout.setVisibility(View.VISIBLE);
-                getButtomCancel.setVisibility(View.VISIBLE);
+                getButtonCancel.setVisibility(View.VISIBLE);
 
                 getComentario.setEnabled(true);
                 // The rejection reason is not stored on the albaran. It is read from the workflow
@@ -517,7 +517,6 @@ public class AlbaranAddFragment extends Fragment {
 
     public void updateToolBar() {
         final TextView textToolbar = (TextView) getActivity().findViewById(R.id.toolbarText);
-        final ImageView view = (ImageView) getActivity().findViewById(R.id.toolbarIcon);
         // Clears the toolbar title while this screen is shown.
         textToolbar.setText("");
     }
@@ -526,8 +525,8 @@ public class AlbaranAddFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // -1 is the value of Activity.RESULT_OK, so a cancelled picker is ignored.
-        if ((requestCode == PICK_IMAGE_ID) && (resultCode == -1)) {
+        // A cancelled picker is ignored.
+        if ((requestCode == PICK_IMAGE_ID) && (resultCode == Activity.RESULT_OK)) {
             try {
                 final Bitmap bitmap = ImagePicker.getImageFromResult(getContext(), resultCode, data);
                 final long groupId = LiferayServerContext.getGroupId();
@@ -548,7 +547,7 @@ public class AlbaranAddFragment extends Fragment {
             }
         }
 
-        if (requestCode == CHOOSE_PDF && resultCode == -1) {
+        if (requestCode == CHOOSE_PDF && resultCode == Activity.RESULT_OK) {
             final Uri uri = data.getData();
             byte[] bytes = new byte[0];
             try (InputStream inputStream = getContext().getContentResolver().openInputStream(uri)) {
@@ -576,7 +575,7 @@ public class AlbaranAddFragment extends Fragment {
             }).execute();
         }
         // Returning from WorkflowEvaluateActivity
-        if (requestCode == 40 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ResultUtil.RESULT_WORKFLOW_TASK_OK && resultCode == Activity.RESULT_OK) {
             // The albaran is fetched again, but the result is not used here. The success screen
             // below does not wait for it and uses the id of the current field.
             new GetAlbaranAsyncTask(this.getContext(), albaran.getAlbaranId(), true, new GetAlbaranAsyncTask.OnFinished() {

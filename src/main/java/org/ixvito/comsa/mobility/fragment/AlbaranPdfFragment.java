@@ -143,7 +143,7 @@ public class AlbaranPdfFragment extends Fragment {
         }
         Intent pdfViewIntent = new Intent(Intent.ACTION_VIEW);
         pdfViewIntent.setDataAndType(Uri.fromFile(file), "application/pdf");
-        pdfViewIntent.setFlags(0x40000000);
+        pdfViewIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         Intent intent = Intent.createChooser(pdfViewIntent, "Open File");
         try
         {
@@ -213,7 +213,6 @@ public class AlbaranPdfFragment extends Fragment {
 
     public void updateToolBar(){
         TextView textToolbar = (TextView) getActivity().findViewById(R.id.toolbarText);
-        ImageView view = (ImageView) getActivity().findViewById(R.id.toolbarIcon);
 
         // The title shows the file entry id, e.g. "PDF 12345".
         textToolbar.setText("PDF " + String.valueOf(pdfEntry.getFileEntryId()));

@@ -19,7 +19,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -132,7 +131,7 @@ public class AusenciaEditFragment extends Fragment {
         getCalendarView.setSelectionColor(ContextCompat.getColor(getContext(), R.color.colorCalendarioDiaSeleccionado));
         getCalendarView.addDecorator(new CalendarDaySelecionDecorator(getContext(), getCalendarView.getSelectedDates()));
         getCalendarView.setWeekDayLabels(getResources().getStringArray(R.array.dias_array));
-        getCalendarView.addDecorator(new CalendarDayBloquedDecorator(getBloquedDays(), getContext()));
+        getCalendarView.addDecorator(new CalendarDayBloquedDecorator(getBlockedDays(), getContext()));
         getCalendarView.addDecorator(new PrimeDayWeekend());
 
 
@@ -248,7 +247,6 @@ public class AusenciaEditFragment extends Fragment {
      */
     public void updateToolBar() {
         TextView textToolbar = (TextView) getActivity().findViewById(R.id.toolbarText);
-        ImageView view = (ImageView) getActivity().findViewById(R.id.toolbarIcon);
         textToolbar.setText("");
         Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
@@ -282,7 +280,7 @@ public class AusenciaEditFragment extends Fragment {
     /**
      * Days already taken in this request's ejercicio, drawn greyed by CalendarDayBloquedDecorator.
      */
-    public List<Date> getBloquedDays() {
+    public List<Date> getBlockedDays() {
         List<Date> dates = new ArrayList<>();
         List<AusenciaDetalle> detalles = new AusenciaDetalleFunc().getAusenciaDetalleBloqueados(ausencia.getAusenciaId(), ausencia.getEjercicio());
         for (AusenciaDetalle detalle : detalles) {
@@ -297,7 +295,6 @@ public class AusenciaEditFragment extends Fragment {
     public void goNext() {
         // With no day selected, an editable request is held back with the mandatory-day message.
         int totalSelect = getCalendarView.getSelectedDates().size();
-        getCalendarView.getSelectedDates();
         if ((totalSelect <= 0 && ausencia.isEditable()) ) {
             Snackbar.make(getView(), getResources().getString(R.string.mensaje_dia_obligatorio), Snackbar.LENGTH_LONG).show();
         } else {

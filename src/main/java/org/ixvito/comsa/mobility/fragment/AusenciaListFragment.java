@@ -19,7 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -205,9 +204,9 @@ public class AusenciaListFragment extends Fragment implements AdapterView.OnItem
 		AusenciaFunc ausenciaFunc = new AusenciaFunc();
 		// Counts for all four statuses are read on every reload, so the badges stay right after
 		// deletes and remote syncs.
-		int draff = ausenciaFunc.getAllAusenciaByStatus(2).size();
-		int pendenting = ausenciaFunc.getAllAusenciaByStatus(1).size();
-		int aproved = ausenciaFunc.getAllAusenciaByStatus(0).size();
+		int draft = ausenciaFunc.getAllAusenciaByStatus(2).size();
+		int pending = ausenciaFunc.getAllAusenciaByStatus(1).size();
+		int approved = ausenciaFunc.getAllAusenciaByStatus(0).size();
 		int denied = ausenciaFunc.getAllAusenciaByStatus(4).size();
 
 		LinearLayout tabStrip = ((LinearLayout)tabLayout.getChildAt(0));
@@ -217,11 +216,11 @@ public class AusenciaListFragment extends Fragment implements AdapterView.OnItem
 			if (i == 0)
 			{
 				// Each title is "label\ncount", for example "Borrador\n3" when three drafts exist.
-				tabTextView.setText("Borrador\n"+draff);
+				tabTextView.setText("Borrador\n"+draft);
 			}
 			if (i == 1)
 			{
-				tabTextView.setText("Pendient\n"+pendenting);
+				tabTextView.setText("Pendient\n"+pending);
 			}
 			if (i == 2)
 			{
@@ -229,13 +228,12 @@ public class AusenciaListFragment extends Fragment implements AdapterView.OnItem
 			}
 			if (i == 3)
 			{
-				tabTextView.setText("Aprobado\n"+aproved);
+				tabTextView.setText("Aprobado\n"+approved);
 			}
 		}
 	}
 	public void updateToolBar() {
 		TextView textToolbar = (TextView) getActivity().findViewById(R.id.toolbarText);
-		ImageView buttonMenu = (ImageView) getActivity().findViewById(R.id.toolbarIcon);
 		// This default text stays only when status is not one of 2, 1, 4 or 0.
 		textToolbar.setText("Envio de ausencias");
 
@@ -263,8 +261,8 @@ public class AusenciaListFragment extends Fragment implements AdapterView.OnItem
 	 */
 	private void loadDataLocal() {
 		if (mListView != null) {
-			AusenciaFunc albaranFunc = new AusenciaFunc();
-			listItems = albaranFunc.getAllAusenciaByStatus(status);
+			AusenciaFunc ausenciaFunc = new AusenciaFunc();
+			listItems = ausenciaFunc.getAllAusenciaByStatus(status);
 			mAdapter = new AusenciaListAdpater(getActivity().getBaseContext(), R.layout.parte_list_item, listItems);
 			mListView.setEmptyView(view.findViewById(R.id.layout_empty_list));
 			mListView.setAdapter(mAdapter);
@@ -278,10 +276,10 @@ public class AusenciaListFragment extends Fragment implements AdapterView.OnItem
 	}
 
 	private void loadInitialData() {
-		AusenciaFunc parteFunc = new AusenciaFunc();
+		AusenciaFunc ausenciaFunc = new AusenciaFunc();
 		// The remote fetch runs only when the local store is empty. Otherwise the local data
 		// loaded in onResume is used until the user pulls to refresh.
-		if (parteFunc.countAllAusencias() == 0) {
+		if (ausenciaFunc.countAllAusencias() == 0) {
 			loadRemotedata();
 		}
 	}

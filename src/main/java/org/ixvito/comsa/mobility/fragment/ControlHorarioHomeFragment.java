@@ -180,7 +180,7 @@ public class ControlHorarioHomeFragment extends Fragment implements OnMapReadyCa
                     });
             builder.create().show();
         } else {
-            if (gpsReady() == true) {
+            if (gpsReady()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
                 builder.setMessage(R.string.permitir_fichar_gps)
                         .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
@@ -244,7 +244,7 @@ public class ControlHorarioHomeFragment extends Fragment implements OnMapReadyCa
                     Toast.makeText(getContext(), R.string.no_connection_server, Toast.LENGTH_LONG).show();
                 }
                 getButtonStart.setEnabled(true);
-                chekcStatusFichar(result);
+                checkStatusFichar(result);
                 if (result != null && result.getDireccion().equals(ControlHorario.ENTRADA))
                     startTime(result.getCreateDate());
             }
@@ -284,7 +284,7 @@ public class ControlHorarioHomeFragment extends Fragment implements OnMapReadyCa
                         return;
                     }
                     if (result != null) {
-                        chekcStatusFichar(result);
+                        checkStatusFichar(result);
                         showNotificacion(result);
                     } else {
                         Toast.makeText(getContext(), R.string.no_connection_server, Toast.LENGTH_LONG).show();
@@ -298,7 +298,7 @@ public class ControlHorarioHomeFragment extends Fragment implements OnMapReadyCa
      * The label always shows the next action: SALIDA after an ENTRADA, ENTRADA after a SALIDA or
      * when there is no record. With no record, the background colour is left unchanged.
      */
-    public void chekcStatusFichar(final ControlHorario controlHorario) {
+    public void checkStatusFichar(final ControlHorario controlHorario) {
         if (controlHorario == null) {
             getButtonStart.setText(ControlHorario.ENTRADA);
         } else {
@@ -362,23 +362,22 @@ public class ControlHorarioHomeFragment extends Fragment implements OnMapReadyCa
      */
     public void updateToolBar() {
         TextView textToolbar = (TextView) getActivity().findViewById(R.id.toolbarText);
-        ImageView view = (ImageView) getActivity().findViewById(R.id.toolbarIcon);
         textToolbar.setText("Registro de jornada");
     }
 
     @OnClick(R.id.btn2)
     public void goBtn2() {
-        ControlHorarioHomeHoyFragment solicitudFragmentList = new ControlHorarioHomeHoyFragment();
+        ControlHorarioHomeHoyFragment hoyFragment = new ControlHorarioHomeHoyFragment();
         FragmentManager fragmentManager = getFragmentManager();
         // Replaces the whole content of R.id.container, including this fragment.
-        fragmentManager.beginTransaction().replace(R.id.container, solicitudFragmentList, "id3030").commit();
+        fragmentManager.beginTransaction().replace(R.id.container, hoyFragment, "id3030").commit();
     }
 
     @OnClick(R.id.btn3)
     public void goBtn3() {
-        ControlHorarioHomeHistoryFragment solicitudFragmentList = new ControlHorarioHomeHistoryFragment();
+        ControlHorarioHomeHistoryFragment historyFragment = new ControlHorarioHomeHistoryFragment();
         FragmentManager fragmentManager = getFragmentManager();
-        fragmentManager.beginTransaction().replace(R.id.container, solicitudFragmentList, "id3131").commit();
+        fragmentManager.beginTransaction().replace(R.id.container, historyFragment, "id3131").commit();
     }
 
     /**
@@ -445,7 +444,7 @@ public class ControlHorarioHomeFragment extends Fragment implements OnMapReadyCa
     private void showNotificacion(ControlHorario result) {
         // A tap on the notification opens MainActivity with fragmentId 28.
         Intent intent = new Intent(getContext(), MainActivity.class);
-        intent.putExtra("fragmentId", 28);
+        intent.putExtra("fragmentId", MainActivity.CONTROL_HORARIO_HOME);
 
         // FLAG_ONE_SHOT makes the PendingIntent usable once.
         PendingIntent pendingIntent = PendingIntent.getActivity(getContext(), 0 /* Request code */, intent,

@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -55,7 +54,7 @@ public class ControlHorarioHomeHoyFragment extends Fragment {
     ImageButton btn3;
 
     @BindView(R.id.title)
-    TextView getTittle;
+    TextView getTitle;
 
 
     @Override
@@ -91,7 +90,7 @@ public class ControlHorarioHomeHoyFragment extends Fragment {
             // Cleared at once so the chosen history date is used for one opening only; the next
             // view creation loads today's list.
             PreferencesUtil.setDateHistory(getContext(),null);
-            getTittle.setText(Utils.sdf.format(date));
+            getTitle.setText(Utils.sdf.format(date));
             new GetControlHorarioHistoryAsyncTask(getContext(), true, date, new GetControlHorarioHistoryAsyncTask.OnFinished() {
                 @Override
                 public void onFinished(ArrayList<ControlHorario> result) {
@@ -156,7 +155,6 @@ public class ControlHorarioHomeHoyFragment extends Fragment {
      */
     public void updateToolBar() {
         TextView textToolbar = (TextView)getActivity().findViewById(R.id.toolbarText);
-        ImageView view=(ImageView)getActivity().findViewById(R.id.toolbarIcon);
         textToolbar.setText("Registro de jornada");
 
     }
@@ -166,8 +164,8 @@ public class ControlHorarioHomeHoyFragment extends Fragment {
      */
     @OnClick(R.id.btn1)
     public void goBtn1(){
-        ControlHorarioHomeFragment solicitudFragmentList = new ControlHorarioHomeFragment();
-        getFragmentManager().beginTransaction().replace(R.id.container,solicitudFragmentList, "id2828").commit();
+        ControlHorarioHomeFragment homeFragment = new ControlHorarioHomeFragment();
+        getFragmentManager().beginTransaction().replace(R.id.container,homeFragment, "id2828").commit();
     }
 
     @OnClick(R.id.btn2)
@@ -178,8 +176,8 @@ public class ControlHorarioHomeHoyFragment extends Fragment {
      */
     @OnClick(R.id.btn3)
     public void goBtn3(){
-        ControlHorarioHomeHistoryFragment solicitudFragmentList = new ControlHorarioHomeHistoryFragment();
-        getFragmentManager().beginTransaction().replace(R.id.container,solicitudFragmentList, "id3131").commit();
+        ControlHorarioHomeHistoryFragment historyFragment = new ControlHorarioHomeHistoryFragment();
+        getFragmentManager().beginTransaction().replace(R.id.container,historyFragment, "id3131").commit();
     }
 
 

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.liferay.mobile.screens.context.User;
@@ -72,7 +71,6 @@ public class EmpleadosListFragment extends Fragment implements  AdapterView.OnIt
 
     public void updateToolBar() {
         TextView textToolbar = (TextView)getActivity().findViewById(R.id.toolbarText);
-        ImageView view=(ImageView)getActivity().findViewById(R.id.toolbarIcon);
         textToolbar.setText("Mis empleados");
 
     }
@@ -103,11 +101,11 @@ public class EmpleadosListFragment extends Fragment implements  AdapterView.OnIt
         // replaced together in onRefresh and loadData.
         User user=items.get(position);
         FragmentTransaction transaction = ((AppCompatActivity)act).getSupportFragmentManager().beginTransaction();
-        MiEmpleadoFragment myListEmpleadShow = new MiEmpleadoFragment();
+        MiEmpleadoFragment empleadoFragment = new MiEmpleadoFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("empleado", user);
-        myListEmpleadShow.setArguments(bundle);
-        transaction.replace(R.id.container, myListEmpleadShow, "id1717");
+        empleadoFragment.setArguments(bundle);
+        transaction.replace(R.id.container, empleadoFragment, "id1717");
         // Added to the back stack so Back returns to this list.
         transaction.addToBackStack(null).commit();
     }

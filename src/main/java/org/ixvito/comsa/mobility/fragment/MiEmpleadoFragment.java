@@ -12,7 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -43,7 +42,7 @@ public class MiEmpleadoFragment extends Fragment implements UserPortraitListener
     private User myEmpleado;
 
     @BindView(R.id.my_portrait)
-    UserPortraitScreenlet myPro;
+    UserPortraitScreenlet myPortrait;
 
     @BindView(R.id.txtNombre)
     TextView getNombre;
@@ -52,7 +51,7 @@ public class MiEmpleadoFragment extends Fragment implements UserPortraitListener
     TextView getMail;
 
     @BindView(R.id.txtNombreUsuario)
-    TextView getGetNombreUsuario;
+    TextView getNombreUsuario;
 
     @BindView(R.id.txtDni)
     TextView getDni;
@@ -64,7 +63,7 @@ public class MiEmpleadoFragment extends Fragment implements UserPortraitListener
     TextView getResponsable2;
 
     @BindView(R.id.buttonResetPassword)
-    Button getButtonPawwordReset;
+    Button getButtonPasswordReset;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -86,16 +85,16 @@ public class MiEmpleadoFragment extends Fragment implements UserPortraitListener
 
         // A user cannot reset their own password from here; the button is disabled and greyed.
         if(myEmpleado.getId()==SessionContext.getUserId()){
-            getButtonPawwordReset.setEnabled(false);
-            getButtonPawwordReset.setBackgroundColor(Color.GRAY);
+            getButtonPasswordReset.setEnabled(false);
+            getButtonPasswordReset.setBackgroundColor(Color.GRAY);
         }
 
-        myPro.setListener(this);
-        myPro.setUserId(myEmpleado.getId());
-        myPro.setPortraitId(myEmpleado.getPortraitId());
+        myPortrait.setListener(this);
+        myPortrait.setUserId(myEmpleado.getId());
+        myPortrait.setPortraitId(myEmpleado.getPortraitId());
         getMail.setText(myEmpleado.getEmail());
         getNombre.setText(myEmpleado.getFullName());
-        getGetNombreUsuario.setText(myEmpleado.getScreenName());
+        getNombreUsuario.setText(myEmpleado.getScreenName());
         // The value stored under "openId" is shown as the DNI and must be a String for the cast.
         getDni.setText((String) myEmpleado.getValues().get("openId"));
 
@@ -124,7 +123,7 @@ public class MiEmpleadoFragment extends Fragment implements UserPortraitListener
         }
 
 
-        getButtonPawwordReset.setOnClickListener(new View.OnClickListener() {
+        getButtonPasswordReset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v)
             {
@@ -145,7 +144,7 @@ public class MiEmpleadoFragment extends Fragment implements UserPortraitListener
                                     public void onFinished(boolean result) {
                                        // The success dialog is shown only when the reset reports
                                        // true; any other result shows nothing.
-                                       if(result==true){
+                                       if(result){
                                            AlertDialog.Builder builder = new AlertDialog.Builder(buttonView.getContext());
                                            builder.setMessage(R.string.password_update_ok)
                                                    .setPositiveButton("OK", new DialogInterface.OnClickListener() {public void onClick(DialogInterface dialog, int which) {
@@ -186,7 +185,6 @@ public class MiEmpleadoFragment extends Fragment implements UserPortraitListener
 
     public void updateToolBar() {
         TextView textToolbar = (TextView)getActivity().findViewById(R.id.toolbarText);
-        ImageView view=(ImageView)getActivity().findViewById(R.id.toolbarIcon);
         textToolbar.setText("Mi empleado");
     }
 

@@ -29,9 +29,9 @@ public class MiEmpleadoFragment_ViewBinding implements Unbinder {
     target.getMail = Utils.findRequiredViewAsType(source, R.id.txtMail, "field 'getMail'", TextView.class);
     target.getResponsable1 = Utils.findRequiredViewAsType(source, R.id.txtResponsable1, "field 'getResponsable1'", TextView.class);
     target.getResponsable2 = Utils.findRequiredViewAsType(source, R.id.txtResponsable2, "field 'getResponsable2'", TextView.class);
-    target.getGetNombreUsuario = Utils.findRequiredViewAsType(source, R.id.txtNombreUsuario, "field 'getGetNombreUsuario'", TextView.class);
-    target.myPro = Utils.findRequiredViewAsType(source, R.id.my_portrait, "field 'myPro'", UserPortraitScreenlet.class);
-    target.getButtonPawwordReset = Utils.findRequiredViewAsType(source, R.id.buttonResetPassword, "field 'getButtonPawwordReset'", Button.class);
+    target.getNombreUsuario = Utils.findRequiredViewAsType(source, R.id.txtNombreUsuario, "field 'getNombreUsuario'", TextView.class);
+    target.myPortrait = Utils.findRequiredViewAsType(source, R.id.my_portrait, "field 'myPortrait'", UserPortraitScreenlet.class);
+    target.getButtonPasswordReset = Utils.findRequiredViewAsType(source, R.id.buttonResetPassword, "field 'getButtonPasswordReset'", Button.class);
     target.getDni = Utils.findRequiredViewAsType(source, R.id.txtDni, "field 'getDni'", TextView.class);
   }
 
@@ -48,9 +48,9 @@ public class MiEmpleadoFragment_ViewBinding implements Unbinder {
     target.getMail = null;
     target.getResponsable1 = null;
     target.getResponsable2 = null;
-    target.getGetNombreUsuario = null;
-    target.myPro = null;
-    target.getButtonPawwordReset = null;
+    target.getNombreUsuario = null;
+    target.myPortrait = null;
+    target.getButtonPasswordReset = null;
     target.getDni = null;
   }
 }
