@@ -33,15 +33,15 @@ import org.ixvito.comsa.mobility.util.Utils;
 public class ParteEditorFragment extends Fragment {
 
 	@BindView(R.id.textDateIni)
-	TextView getFechaInicio;
+	TextView textFechaInicio;
 	@BindView(R.id.textDateFin)
-	TextView getFechaFin;
+	TextView textFechaFin;
 	@BindView(R.id.textParteName)
-	TextView getParteName;
+	TextView textParteName;
 	@BindView(R.id.textStatusParte)
-	TextView getStatusParte;
+	TextView textStatusParte;
 	@BindView(R.id.pager)
-	ViewPager getViewPager;
+	ViewPager viewPager;
 
 	private Activity act;
 	private View view;
@@ -67,9 +67,9 @@ public class ParteEditorFragment extends Fragment {
 		List<Date> dias = parte.getDaysOfweek();
 
 		populateStatusParte(parte);
-		getParteName.setText("Parte " + parte.getParteName());
-		getFechaInicio.setText(Utils.sdf.format(parte.getFirstDayOfweek()));
-		getFechaFin.setText(Utils.sdf.format(parte.getLastDayOfweek()));
+		textParteName.setText("Parte " + parte.getParteName());
+		textFechaInicio.setText(Utils.sdf.format(parte.getFirstDayOfweek()));
+		textFechaFin.setText(Utils.sdf.format(parte.getLastDayOfweek()));
 
 
 		final MaterialTabHost tabHost = (MaterialTabHost) view.findViewById(android.R.id.tabhost);
@@ -89,16 +89,16 @@ public class ParteEditorFragment extends Fragment {
 			tabHost.addTab(tabName);
 		}
 
-		getViewPager.setAdapter(null);
-		getViewPager.setAdapter(mSectionsPagerAdapter);
+		viewPager.setAdapter(null);
+		viewPager.setAdapter(mSectionsPagerAdapter);
 		// Together with the tab listener below this keeps tabs and pages in sync both ways:
 		// swiping moves the tab, tapping a tab moves the page.
-		getViewPager.setOnPageChangeListener(tabHost);
+		viewPager.setOnPageChangeListener(tabHost);
 
 		tabHost.setOnTabChangeListener(new MaterialTabHost.OnTabChangeListener() {
 			@Override
 			public void onTabSelected(int position) {
-				getViewPager.setCurrentItem(position);
+				viewPager.setCurrentItem(position);
 			}
 		});
 
@@ -109,20 +109,20 @@ public class ParteEditorFragment extends Fragment {
 		// Any other status code leaves the label text and colour as defined in the layout.
 		switch (parte.getStatus()) {
 			case 0:
-				getStatusParte.setText("APROBADO");
-				getStatusParte.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorStatusApproved));
+				textStatusParte.setText("APROBADO");
+				textStatusParte.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorStatusApproved));
 				break;
 			case 2:
-				getStatusParte.setText("BORRADOR");
-				getStatusParte.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorStatusDraff));
+				textStatusParte.setText("BORRADOR");
+				textStatusParte.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorStatusDraff));
 				break;
 			case 4:
-				getStatusParte.setText("DENEGADO");
-				getStatusParte.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorStatusDenied));
+				textStatusParte.setText("DENEGADO");
+				textStatusParte.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorStatusDenied));
 				break;
 			case 1:
-				getStatusParte.setText("PENDIENTE");
-				getStatusParte.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorStatusPending));
+				textStatusParte.setText("PENDIENTE");
+				textStatusParte.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorStatusPending));
 				break;
 		}
 	}

@@ -22,11 +22,11 @@ public class ParteEditorFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup throws when the id is missing or the view is not of the given type.
-    target.getFechaInicio = Utils.findRequiredViewAsType(source, R.id.textDateIni, "field 'getFechaInicio'", TextView.class);
-    target.getFechaFin = Utils.findRequiredViewAsType(source, R.id.textDateFin, "field 'getFechaFin'", TextView.class);
-    target.getParteName = Utils.findRequiredViewAsType(source, R.id.textParteName, "field 'getParteName'", TextView.class);
-    target.getStatusParte = Utils.findRequiredViewAsType(source, R.id.textStatusParte, "field 'getStatusParte'", TextView.class);
-    target.getViewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'getViewPager'", ViewPager.class);
+    target.textFechaInicio = Utils.findRequiredViewAsType(source, R.id.textDateIni, "field 'textFechaInicio'", TextView.class);
+    target.textFechaFin = Utils.findRequiredViewAsType(source, R.id.textDateFin, "field 'textFechaFin'", TextView.class);
+    target.textParteName = Utils.findRequiredViewAsType(source, R.id.textParteName, "field 'textParteName'", TextView.class);
+    target.textStatusParte = Utils.findRequiredViewAsType(source, R.id.textStatusParte, "field 'textStatusParte'", TextView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override
@@ -37,10 +37,10 @@ public class ParteEditorFragment_ViewBinding implements Unbinder {
     // Nulled before clearing the fields, so only the first unbind succeeds.
     this.target = null;
 
-    target.getFechaInicio = null;
-    target.getFechaFin = null;
-    target.getParteName = null;
-    target.getStatusParte = null;
-    target.getViewPager = null;
+    target.textFechaInicio = null;
+    target.textFechaFin = null;
+    target.textParteName = null;
+    target.textStatusParte = null;
+    target.viewPager = null;
   }
 }
