@@ -27,11 +27,11 @@ import org.ixvito.comsa.mobility.task.GetEmpleadoAsyncTask;
  */
 public class SearchEmpleadoFragment extends Fragment {
 
-    @BindView(R.id.screenName) EditText getScreenName;
-    @BindView(R.id.buttonOk) Button getButtonOk;
-    @BindView(R.id.buttonCancel) Button getButtonCancel;
+    @BindView(R.id.screenName) EditText editScreenName;
+    @BindView(R.id.buttonOk) Button buttonOk;
+    @BindView(R.id.buttonCancel) Button buttonCancel;
     @BindView(R.id.no_existe)
-    TextView getnoExiste;
+    TextView textNoExiste;
 
     private View view;
 
@@ -48,9 +48,9 @@ public class SearchEmpleadoFragment extends Fragment {
 
         updateToolBar();
 
-        getnoExiste.setVisibility(View.GONE);
+        textNoExiste.setVisibility(View.GONE);
 
-        getButtonCancel.setOnClickListener(new View.OnClickListener() {
+        buttonCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // popBackStackImmediate pops at once and returns to the previous fragment.
@@ -58,14 +58,14 @@ public class SearchEmpleadoFragment extends Fragment {
             }
         });
 
-        getButtonOk.setOnClickListener(new View.OnClickListener() {
+        buttonOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Hides any earlier "no existe" message before a new search.
-                getnoExiste.setVisibility(View.GONE);
+                textNoExiste.setVisibility(View.GONE);
 
                 // The input is trimmed before the search, and empty input is still sent.
-                String search = getScreenName.getText().toString().trim();
+                String search = editScreenName.getText().toString().trim();
 
                 GetEmpleadoAsyncTask getEmpleadoAsyncTask = new GetEmpleadoAsyncTask( getContext(), search, true, new GetEmpleadoAsyncTask.OnFinished() {
                     @Override
@@ -76,7 +76,7 @@ public class SearchEmpleadoFragment extends Fragment {
                         // A null user means no match. The message stays visible until the text
                         // changes or a new search runs.
                         if( user == null){
-                            getnoExiste.setVisibility(View.VISIBLE);
+                            textNoExiste.setVisibility(View.VISIBLE);
                         }else {
                             FragmentTransaction transaction = getFragmentManager().beginTransaction();
 
@@ -98,7 +98,7 @@ public class SearchEmpleadoFragment extends Fragment {
             }
         });
 
-        getScreenName.addTextChangedListener(new TextWatcher() {
+        editScreenName.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -107,7 +107,7 @@ public class SearchEmpleadoFragment extends Fragment {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Editing the query hides the "no existe" message.
-                getnoExiste.setVisibility(View.GONE);
+                textNoExiste.setVisibility(View.GONE);
             }
 
             @Override

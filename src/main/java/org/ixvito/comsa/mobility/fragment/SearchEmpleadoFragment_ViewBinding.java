@@ -23,10 +23,10 @@ public class SearchEmpleadoFragment_ViewBinding implements Unbinder {
   public SearchEmpleadoFragment_ViewBinding(SearchEmpleadoFragment target, View source) {
     this.target = target;
 
-    target.getScreenName = Utils.findRequiredViewAsType(source, R.id.screenName, "field 'getScreenName'", EditText.class);
-    target.getButtonOk = Utils.findRequiredViewAsType(source, R.id.buttonOk, "field 'getButtonOk'", Button.class);
-    target.getButtonCancel = Utils.findRequiredViewAsType(source, R.id.buttonCancel, "field 'getButtonCancel'", Button.class);
-    target.getnoExiste = Utils.findRequiredViewAsType(source, R.id.no_existe, "field 'getnoExiste'", TextView.class);
+    target.editScreenName = Utils.findRequiredViewAsType(source, R.id.screenName, "field 'editScreenName'", EditText.class);
+    target.buttonOk = Utils.findRequiredViewAsType(source, R.id.buttonOk, "field 'buttonOk'", Button.class);
+    target.buttonCancel = Utils.findRequiredViewAsType(source, R.id.buttonCancel, "field 'buttonCancel'", Button.class);
+    target.textNoExiste = Utils.findRequiredViewAsType(source, R.id.no_existe, "field 'textNoExiste'", TextView.class);
   }
 
   @Override
@@ -37,9 +37,9 @@ public class SearchEmpleadoFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.getScreenName = null;
-    target.getButtonOk = null;
-    target.getButtonCancel = null;
-    target.getnoExiste = null;
+    target.editScreenName = null;
+    target.buttonOk = null;
+    target.buttonCancel = null;
+    target.textNoExiste = null;
   }
 }
