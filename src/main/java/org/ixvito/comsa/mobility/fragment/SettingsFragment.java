@@ -29,10 +29,10 @@ import org.ixvito.comsa.mobility.util.EZFunc;
  */
 public class SettingsFragment extends Fragment {
 
-    @BindView(R.id.btnComplemento) Button getComplemento;
-    @BindView(R.id.btnEz) Button getEZ;
-    @BindView(R.id.txtComplementos) TextView getTotalComplementos;
-    @BindView(R.id.txtEztotal) TextView getTotalEZ;
+    @BindView(R.id.btnComplemento) Button buttonComplemento;
+    @BindView(R.id.btnEz) Button buttonEz;
+    @BindView(R.id.txtComplementos) TextView textTotalComplementos;
+    @BindView(R.id.txtEztotal) TextView textTotalEz;
 
     private Activity act;
     private View view;
@@ -57,7 +57,7 @@ public class SettingsFragment extends Fragment {
         updateToolBar();
         updateMarcador();
 
-        getComplemento.setOnClickListener(new View.OnClickListener() {
+        buttonComplemento.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final ComplementoTipoFunc complementoTipoFunc = new ComplementoTipoFunc();
@@ -76,7 +76,7 @@ public class SettingsFragment extends Fragment {
             }
         });
 
-        getEZ.setOnClickListener(new View.OnClickListener() {
+        buttonEz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // No local rows are deleted before the EZ download. The counter is refreshed only
@@ -98,11 +98,11 @@ public class SettingsFragment extends Fragment {
 
         EZFunc ezFunc = new EZFunc();
         long totalEz = ezFunc.countAllEZ();
-        getTotalEZ.setText("Total: " + totalEz);
+        textTotalEz.setText("Total: " + totalEz);
 
         ComplementoTipoFunc complementoTipoFunc = new ComplementoTipoFunc();
         long totalComplementos = complementoTipoFunc.countAllComplementos();
-        getTotalComplementos.setText("Total: " + totalComplementos);
+        textTotalComplementos.setText("Total: " + totalComplementos);
     }
 
     public void updateToolBar() {

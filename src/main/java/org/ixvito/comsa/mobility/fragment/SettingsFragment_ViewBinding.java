@@ -20,10 +20,10 @@ public class SettingsFragment_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing from the layout or the view has another type; the
     // quoted text names the field in that error.
-    target.getComplemento = Utils.findRequiredViewAsType(source, R.id.btnComplemento, "field 'getComplemento'", Button.class);
-    target.getEZ = Utils.findRequiredViewAsType(source, R.id.btnEz, "field 'getEZ'", Button.class);
-    target.getTotalComplementos = Utils.findRequiredViewAsType(source, R.id.txtComplementos, "field 'getTotalComplementos'", TextView.class);
-    target.getTotalEZ = Utils.findRequiredViewAsType(source, R.id.txtEztotal, "field 'getTotalEZ'", TextView.class);
+    target.buttonComplemento = Utils.findRequiredViewAsType(source, R.id.btnComplemento, "field 'buttonComplemento'", Button.class);
+    target.buttonEz = Utils.findRequiredViewAsType(source, R.id.btnEz, "field 'buttonEz'", Button.class);
+    target.textTotalComplementos = Utils.findRequiredViewAsType(source, R.id.txtComplementos, "field 'textTotalComplementos'", TextView.class);
+    target.textTotalEz = Utils.findRequiredViewAsType(source, R.id.txtEztotal, "field 'textTotalEz'", TextView.class);
   }
 
   @Override
@@ -34,9 +34,9 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.getComplemento = null;
-    target.getEZ = null;
-    target.getTotalComplementos = null;
-    target.getTotalEZ = null;
+    target.buttonComplemento = null;
+    target.buttonEz = null;
+    target.textTotalComplementos = null;
+    target.textTotalEz = null;
   }
 }
