@@ -54,22 +54,22 @@ public class SolicitudAddFragment extends Fragment {
     static final int EZ_REQUEST = 1;
 
     @BindView(R.id.buttonSend)
-    Button getBtnSend;
+    Button buttonSend;
 
     @BindView(R.id.buttonSearchEz)
-    ImageButton getBtnSearch;
+    ImageButton buttonSearch;
 
     @BindView(R.id.buttonHistory)
-    ImageButton getBtnHistory;
+    ImageButton buttonHistory;
 
     @BindView(R.id.autoCompleteEZ)
-    TextView getEz;
+    TextView textEz;
 
     @BindView(R.id.txtComentario)
-    EditText getComentario;
+    EditText editComentario;
 
     @BindView(R.id.spinnerOrganizacion)
-    Spinner getOrganizacion;
+    Spinner spinnerOrganizacion;
 
     private org.ixvito.comsa.mobility.model.SolicitudCompra solicitudCompra;
 
@@ -135,7 +135,7 @@ public class SolicitudAddFragment extends Fragment {
         // Bound fields are null until this runs, so it must come before any listener is attached.
         ButterKnife.bind(this, view);
 
-        getBtnHistory.setOnClickListener(new View.OnClickListener() {
+        buttonHistory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(),
@@ -150,7 +150,7 @@ public class SolicitudAddFragment extends Fragment {
             }
         });
 
-        getBtnSearch.setOnClickListener(new View.OnClickListener() {
+        buttonSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The chosen EZ comes back through onActivityResult under EZ_REQUEST.
@@ -160,19 +160,19 @@ public class SolicitudAddFragment extends Fragment {
             }
         });
 
-        getBtnSend.setOnClickListener(new View.OnClickListener() {
+        buttonSend.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 // Both fields are checked before deciding, so each empty field shows its own error
                 // at once.
                 boolean error = false;
-                if (getComentario.getText().toString().equalsIgnoreCase("")) {
-                    getComentario.setError("Por favor rellene el comentario");
+                if (editComentario.getText().toString().equalsIgnoreCase("")) {
+                    editComentario.setError("Por favor rellene el comentario");
                     error = true;
                 }
-                if (getEz.getText().toString().equalsIgnoreCase("")) {
-                    getEz.setError("Por favor rellene la EZ ");
+                if (textEz.getText().toString().equalsIgnoreCase("")) {
+                    textEz.setError("Por favor rellene la EZ ");
                     error = true;
                 }
 
@@ -182,13 +182,13 @@ public class SolicitudAddFragment extends Fragment {
                     // which is why the organization is read again below.
                     solicitudCompra = new SolicitudCompra();
                     solicitudCompra.setEzId(ez.getEzId());
-                    solicitudCompra.setComentario(getComentario.getText().toString());
+                    solicitudCompra.setComentario(editComentario.getText().toString());
                     // Coordinates are taken at tap time from the tracker created at the end of
                     // onCreateView.
                     solicitudCompra.setLatitud(gps.getLatitude());
                     solicitudCompra.setLongitud(gps.getLongitude());
 
-                    Organization organization = (Organization) getOrganizacion.getSelectedItem();
+                    Organization organization = (Organization) spinnerOrganizacion.getSelectedItem();
                     solicitudCompra.setOrganizationId(organization.getOrganizationId());
                     
                     // Nothing is sent until the user confirms in this dialog.
@@ -266,9 +266,9 @@ public class SolicitudAddFragment extends Fragment {
             R.layout.simple_spinner_item, organizationsList);
 
         dataAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-        getOrganizacion.setAdapter(dataAdapter);
+        spinnerOrganizacion.setAdapter(dataAdapter);
 
-        getOrganizacion.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        spinnerOrganizacion.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 Organization organization = (Organization) parent.getItemAtPosition(position);
@@ -308,9 +308,9 @@ public class SolicitudAddFragment extends Fragment {
                 ez = (EZ) data.getExtras().getSerializable("ez");
                 ez.getDescripcion();
 
-                getEz.setText(ez.toString());
+                textEz.setText(ez.toString());
                 // This clears the error left by an earlier send with an empty EZ.
-                getEz.setError(null);
+                textEz.setError(null);
             }
         }
     }

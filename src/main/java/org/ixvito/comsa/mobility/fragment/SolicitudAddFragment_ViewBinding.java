@@ -25,12 +25,12 @@ public class SolicitudAddFragment_ViewBinding implements Unbinder {
   public SolicitudAddFragment_ViewBinding(SolicitudAddFragment target, View source) {
     this.target = target;
 
-    target.getBtnSend = Utils.findRequiredViewAsType(source, R.id.buttonSend, "field 'getBtnSend'", Button.class);
-    target.getBtnSearch = Utils.findRequiredViewAsType(source, R.id.buttonSearchEz, "field 'getBtnSearch'", ImageButton.class);
-    target.getBtnHistory = Utils.findRequiredViewAsType(source, R.id.buttonHistory, "field 'getBtnHistory'", ImageButton.class);
-    target.getEz = Utils.findRequiredViewAsType(source, R.id.autoCompleteEZ, "field 'getEz'", TextView.class);
-    target.getComentario = Utils.findRequiredViewAsType(source, R.id.txtComentario, "field 'getComentario'", EditText.class);
-    target.getOrganizacion = Utils.findRequiredViewAsType(source, R.id.spinnerOrganizacion, "field 'getOrganizacion'", Spinner.class);
+    target.buttonSend = Utils.findRequiredViewAsType(source, R.id.buttonSend, "field 'buttonSend'", Button.class);
+    target.buttonSearch = Utils.findRequiredViewAsType(source, R.id.buttonSearchEz, "field 'buttonSearch'", ImageButton.class);
+    target.buttonHistory = Utils.findRequiredViewAsType(source, R.id.buttonHistory, "field 'buttonHistory'", ImageButton.class);
+    target.textEz = Utils.findRequiredViewAsType(source, R.id.autoCompleteEZ, "field 'textEz'", TextView.class);
+    target.editComentario = Utils.findRequiredViewAsType(source, R.id.txtComentario, "field 'editComentario'", EditText.class);
+    target.spinnerOrganizacion = Utils.findRequiredViewAsType(source, R.id.spinnerOrganizacion, "field 'spinnerOrganizacion'", Spinner.class);
   }
 
   @Override
@@ -42,11 +42,11 @@ public class SolicitudAddFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     // Clearing the fields lets the fragment drop its references to the destroyed view.
-    target.getBtnSend = null;
-    target.getBtnSearch = null;
-    target.getBtnHistory = null;
-    target.getEz = null;
-    target.getComentario = null;
-    target.getOrganizacion = null;
+    target.buttonSend = null;
+    target.buttonSearch = null;
+    target.buttonHistory = null;
+    target.textEz = null;
+    target.editComentario = null;
+    target.spinnerOrganizacion = null;
   }
 }
