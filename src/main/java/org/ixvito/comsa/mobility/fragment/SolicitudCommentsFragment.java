@@ -29,7 +29,7 @@ import org.ixvito.comsa.mobility.model.SolicitudCompra;
 public class SolicitudCommentsFragment extends Fragment {
 
     @BindView(R.id.comments_add)
-    CommentAddScreenlet getCommentAddScreenlet;
+    CommentAddScreenlet commentAddScreenlet;
 
     private View view;
 
@@ -68,15 +68,15 @@ public class SolicitudCommentsFragment extends Fragment {
         solicitudCompra = (SolicitudCompra) getArguments().getSerializable("solicitudCompra");
 
         //Lets define the Comments
-        getCommentAddScreenlet.setClassName("com.app.cser.intranet.model.SolicitudCompra");
+        commentAddScreenlet.setClassName("com.app.cser.intranet.model.SolicitudCompra");
         // The class name and this id together decide which request the comments attach to. The
         // class name matches the one the add form gives the history screen.
-        getCommentAddScreenlet.setClassPK(solicitudCompra.getSolicitudCompraId());
+        commentAddScreenlet.setClassPK(solicitudCompra.getSolicitudCompraId());
         // Comments are posted as the current session user.
-        getCommentAddScreenlet.setUserId(SessionContext.getUserId());
+        commentAddScreenlet.setUserId(SessionContext.getUserId());
         // Success is only printed to standard output. A failure is printed too, and a toast tells
         // the user.
-        getCommentAddScreenlet.setListener(new CommentAddListener() {
+        commentAddScreenlet.setListener(new CommentAddListener() {
             @Override
             public void onAddCommentSuccess(CommentEntry commentEntry) {
                 System.out.print("Ok entrado");

@@ -22,7 +22,7 @@ public class SolicitudCommentsFragment_ViewBinding implements Unbinder {
   public SolicitudCommentsFragment_ViewBinding(SolicitudCommentsFragment target, View source) {
     this.target = target;
 
-    target.getCommentAddScreenlet = Utils.findRequiredViewAsType(source, R.id.comments_add, "field 'getCommentAddScreenlet'", CommentAddScreenlet.class);
+    target.commentAddScreenlet = Utils.findRequiredViewAsType(source, R.id.comments_add, "field 'commentAddScreenlet'", CommentAddScreenlet.class);
   }
 
   @Override
@@ -33,6 +33,6 @@ public class SolicitudCommentsFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.getCommentAddScreenlet = null;
+    target.commentAddScreenlet = null;
   }
 }

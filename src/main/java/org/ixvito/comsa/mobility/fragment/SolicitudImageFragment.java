@@ -38,10 +38,10 @@ public class SolicitudImageFragment extends Fragment {
     private ImageEntry imageEntry;
 
     @BindView(R.id.imageView01)
-    ImageView getImageView;
+    ImageView imageView;
 
     @BindView(R.id.buttonDeleteImage)
-    Button getButtonDelete;
+    Button buttonDelete;
 
     private View view;
     private Snackbar snackbar;
@@ -69,17 +69,17 @@ public class SolicitudImageFragment extends Fragment {
 
         // Deletion is offered only for status 6, 4 or 2; every other value hides the button.
         if (status == 6 || status == 4 || status == 2) {
-            getButtonDelete.setVisibility(View.VISIBLE);
+            buttonDelete.setVisibility(View.VISIBLE);
         } else {
-            getButtonDelete.setVisibility(View.GONE);
+            buttonDelete.setVisibility(View.GONE);
         }
         // The progress dialog must exist before LoadImageFile starts, because its onPreExecute
         // shows it.
-        dialog = new ProgressDialog(getButtonDelete.getContext());
+        dialog = new ProgressDialog(buttonDelete.getContext());
 
         updateToolBar();
 
-        getButtonDelete.setOnClickListener(new View.OnClickListener() {
+        buttonDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(view.getContext());
@@ -156,9 +156,9 @@ public class SolicitudImageFragment extends Fragment {
         protected void onPostExecute(Drawable result) {
             // A null result leaves the image view empty rather than failing, and the dialog is
             // still dismissed below.
-            getImageView.setImageDrawable(result);
+            imageView.setImageDrawable(result);
             // Enables zoom and pan on the loaded image
-            PhotoViewAttacher pAttacher = new PhotoViewAttacher(getImageView);
+            PhotoViewAttacher pAttacher = new PhotoViewAttacher(imageView);
             pAttacher.update();
             if (dialog != null)
                 dialog.dismiss();

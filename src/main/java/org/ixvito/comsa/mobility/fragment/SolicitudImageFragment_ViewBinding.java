@@ -22,8 +22,8 @@ public class SolicitudImageFragment_ViewBinding implements Unbinder {
   public SolicitudImageFragment_ViewBinding(SolicitudImageFragment target, View source) {
     this.target = target;
 
-    target.getButtonDelete = Utils.findRequiredViewAsType(source, R.id.buttonDeleteImage, "field 'getButtonDelete'", Button.class);
-    target.getImageView = Utils.findRequiredViewAsType(source, R.id.imageView01, "field 'getImageView'", ImageView.class);
+    target.buttonDelete = Utils.findRequiredViewAsType(source, R.id.buttonDeleteImage, "field 'buttonDelete'", Button.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView01, "field 'imageView'", ImageView.class);
   }
 
   @Override
@@ -34,7 +34,7 @@ public class SolicitudImageFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.getButtonDelete = null;
-    target.getImageView = null;
+    target.buttonDelete = null;
+    target.imageView = null;
   }
 }

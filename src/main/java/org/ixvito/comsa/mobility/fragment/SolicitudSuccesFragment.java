@@ -23,7 +23,7 @@ public class SolicitudSuccesFragment extends Fragment {
     private Activity act;
 
     @BindView(R.id.textSuccesMessage)
-    TextView getMensaje;
+    TextView textMensaje;
 
     private View view;
     private Snackbar snackbar;
@@ -56,7 +56,7 @@ public class SolicitudSuccesFragment extends Fragment {
         ButterKnife.bind(this, view);
         Bundle args = getArguments();
         // Throws without an arguments bundle; a missing "message" key leaves the text empty.
-        getMensaje.setText((String) args.getSerializable("message"));
+        textMensaje.setText((String) args.getSerializable("message"));
 
         return view;
     }

@@ -20,7 +20,7 @@ public class SolicitudSuccesFragment_ViewBinding implements Unbinder {
   public SolicitudSuccesFragment_ViewBinding(SolicitudSuccesFragment target, View source) {
     this.target = target;
 
-    target.getMensaje = Utils.findRequiredViewAsType(source, R.id.textSuccesMessage, "field 'getMensaje'", TextView.class);
+    target.textMensaje = Utils.findRequiredViewAsType(source, R.id.textSuccesMessage, "field 'textMensaje'", TextView.class);
   }
 
   @Override
@@ -31,6 +31,6 @@ public class SolicitudSuccesFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.getMensaje = null;
+    target.textMensaje = null;
   }
 }
