@@ -67,44 +67,44 @@ import org.ixvito.comsa.mobility.util.WorkflowStringUtil;
  */
 public class SolicitudEditFragment extends Fragment {
     @BindView(R.id.gallerySolicitud)
-    ImageGalleryScreenlet getGallery;
+    ImageGalleryScreenlet gallery;
     @BindView(R.id.txtComentario)
-    TextView getComentario;
+    TextView textComentario;
     @BindView(R.id.buttonComments)
-    ActionButton getBtnComments;
+    ActionButton buttonComments;
     @BindView(R.id.layoutMotivoRechazo)
-    LinearLayout getLayoutMotivo;
+    LinearLayout layoutMotivo;
     @BindView(R.id.textSolicitudName)
-    TextView getSolicitudName;
+    TextView textSolicitudName;
     @BindView(R.id.textMotivoRechazo)
-    TextView getMotivoRechazo;
+    TextView textMotivoRechazo;
     @BindView(R.id.textStatusParte)
-    TextView getStatusParte;
+    TextView textStatusParte;
     @BindView(R.id.txtPedido)
-    TextView getPedido;
+    TextView textPedido;
     @BindView(R.id.txtProveedor)
-    TextView getProveedor;
+    TextView textProveedor;
     @BindView(R.id.buttonGallery)
-    ActionButton getBtnGallery;
+    ActionButton buttonGallery;
     @BindView(R.id.action_button_send)
-    ActionButton getBtnSend;
+    ActionButton buttonSend;
     @BindView(R.id.action_button_cancel)
-    ActionButton getBtnCancel;
+    ActionButton buttonCancel;
     @BindView(R.id.autoCompleteEZ)
-    TextView getEz;
+    TextView textEz;
     @BindView(R.id.liferay_upload_fab)
-    FloatingActionButton getButtomUploadGallery;
+    FloatingActionButton buttonUploadGallery;
 
     @BindView(R.id.toolbar_workflow)
     Toolbar toolbarWorkflow;
     @BindView(R.id.workflow_toolbar_switcher)
-    TextSwitcher getToolBarWorkflowSwitcher;
+    TextSwitcher toolbarWorkflowSwitcher;
     @BindView(R.id.workflow_toolbar_actions)
-    ImageView getToolBarWorkflowAction;
+    ImageView toolbarWorkflowAction;
     @BindView(R.id.workflow_toolbar_cancel)
-    ImageView getToolBarWorkflowCancel;
+    ImageView toolbarWorkflowCancel;
     @BindView(R.id.workflow_toolbar_history)
-    ImageView getToolBarWorkflowHistory;
+    ImageView toolbarWorkflowHistory;
 
     private int currentIndex=0;
     private String[] strings = null;
@@ -139,7 +139,7 @@ public class SolicitudEditFragment extends Fragment {
         solicitudCompra = (SolicitudCompra) getArguments().getSerializable("solicitudCompra");
         // The gallery's own upload button is hidden. Images are added through the gallery action
         // button and the image picker instead.
-        getButtomUploadGallery.setVisibility(View.GONE);
+        buttonUploadGallery.setVisibility(View.GONE);
         // This needs the views bound by ButterKnife just above, and it must come before the folder
         // id check so that check can override it.
         populateStatusCompra(solicitudCompra);
@@ -155,17 +155,17 @@ public class SolicitudEditFragment extends Fragment {
         // With a folder id of 0L the button stays hidden whatever the status, so keep this check
         // after that call.
         if (solicitudCompra.getFolderId()==0L){
-            getBtnSend.setVisibility(View.GONE);
+            buttonSend.setVisibility(View.GONE);
         }
 
-        getBtnSend.setOnClickListener(new View.OnClickListener() {
+        buttonSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 boolean error = false;
                 // The EZ field must be non-empty before any send. Otherwise the error is shown on
                 // the field and no task starts.
-                if (getEz.getText().toString().equalsIgnoreCase("")) {
-                    getEz.setError("Por favor rellene la EZ ");
+                if (textEz.getText().toString().equalsIgnoreCase("")) {
+                    textEz.setError("Por favor rellene la EZ ");
                     error = true;
                 }
                 if (!error) {
@@ -221,7 +221,7 @@ public class SolicitudEditFragment extends Fragment {
             }
         });
 
-        getBtnGallery.setOnClickListener(new View.OnClickListener() {
+        buttonGallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent chooseImageIntent = ImagePicker.getPickImageIntent(getContext());
@@ -230,7 +230,7 @@ public class SolicitudEditFragment extends Fragment {
             }
         });
 
-        getBtnComments.setOnClickListener(new View.OnClickListener() {
+        buttonComments.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SolicitudCommentsFragment fragmentComment = new SolicitudCommentsFragment();
@@ -245,7 +245,7 @@ public class SolicitudEditFragment extends Fragment {
             }
         });
 
-        getBtnCancel.setOnClickListener(new View.OnClickListener() {
+        buttonCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 cancelarCompra();
@@ -254,9 +254,9 @@ public class SolicitudEditFragment extends Fragment {
 
         // The gallery lists the same folder and repository that onActivityResult uploads to, so
         // reloading it shows the new image.
-        getGallery.setFolderId(solicitudCompra.getFolderId());
-        getGallery.setRepositoryId(solicitudCompra.getFolderRepositoryId());
-        getGallery.setListener(new ImageGalleryListener() {
+        gallery.setFolderId(solicitudCompra.getFolderId());
+        gallery.setRepositoryId(solicitudCompra.getFolderRepositoryId());
+        gallery.setListener(new ImageGalleryListener() {
             @Override
             public void onImageUploadStarted(String imagePath, String title, String description, String changeLog) {
 
@@ -321,7 +321,7 @@ public class SolicitudEditFragment extends Fragment {
     }
 
     private void initSwitcher() {
-        getToolBarWorkflowSwitcher.setFactory(new ViewSwitcher.ViewFactory() {
+        toolbarWorkflowSwitcher.setFactory(new ViewSwitcher.ViewFactory() {
             @Override
             public View makeView() {
                 TextView t = new TextView(getContext());
@@ -341,9 +341,9 @@ public class SolicitudEditFragment extends Fragment {
         strings = new String[] {getString(R.string.tareas_workflow), taskName, solicitudCompra.getStatusByUserName()};
         Animation in = AnimationUtils.loadAnimation(getContext(),android.R.anim.slide_in_left);
         Animation out = AnimationUtils.loadAnimation(getContext(),android.R.anim.slide_out_right);
-        getToolBarWorkflowSwitcher.setInAnimation(in);
-        getToolBarWorkflowSwitcher.setOutAnimation(out);
-        getToolBarWorkflowSwitcher.setText(strings[0]);
+        toolbarWorkflowSwitcher.setInAnimation(in);
+        toolbarWorkflowSwitcher.setOutAnimation(out);
+        toolbarWorkflowSwitcher.setText(strings[0]);
 
         // The runnable reposts itself every 3000 ms on the fragment's handler. The toolbar text
         // keeps cycling through the strings while the fragment's views exist, and onDestroyView
@@ -368,7 +368,7 @@ public class SolicitudEditFragment extends Fragment {
             currentIndex = 0;
         }
 
-        getToolBarWorkflowSwitcher.setText(strings[currentIndex]);
+        toolbarWorkflowSwitcher.setText(strings[currentIndex]);
     }
 
     @OnClick(R.id.workflow_toolbar_actions)
@@ -423,60 +423,60 @@ public class SolicitudEditFragment extends Fragment {
      * toString() is called on it.
      */
     private void populateStatusCompra(SolicitudCompra solicitudCompra) {
-        getComentario.setText(solicitudCompra.getComentario());
-        getPedido.setText(solicitudCompra.getPedido());
-        getProveedor.setText(solicitudCompra.getProveedor());
-        getEz.setText(solicitudCompra.getEz().toString());
+        textComentario.setText(solicitudCompra.getComentario());
+        textPedido.setText(solicitudCompra.getPedido());
+        textProveedor.setText(solicitudCompra.getProveedor());
+        textEz.setText(solicitudCompra.getEz().toString());
 
         // The rejection reason block is visible only for rejected requests. Its text is filled
         // only in status 4.
         if (!solicitudCompra.isRechazado()) {
-            getLayoutMotivo.setVisibility(View.GONE);
+            layoutMotivo.setVisibility(View.GONE);
         } else {
-            getLayoutMotivo.setVisibility(View.VISIBLE);
+            layoutMotivo.setVisibility(View.VISIBLE);
         }
-        getSolicitudName.setText(solicitudCompra.getTitle());
+        textSolicitudName.setText(solicitudCompra.getTitle());
 
         switch (solicitudCompra.getStatus()) {
             case 0:
                 //APROBADO
-                getStatusParte.setText("APROBADO");
-                getStatusParte.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorStatusApproved));
-                getBtnSend.setVisibility(View.GONE);
-                getBtnCancel.setVisibility(View.GONE);
-                getBtnGallery.setVisibility(View.GONE);
+                textStatusParte.setText("APROBADO");
+                textStatusParte.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorStatusApproved));
+                buttonSend.setVisibility(View.GONE);
+                buttonCancel.setVisibility(View.GONE);
+                buttonGallery.setVisibility(View.GONE);
                 break;
             case 1:
                 //VERIFICANDO
-                getStatusParte.setText("VERIFICANDO");
-                getStatusParte.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorStatusPending));
-                getBtnSend.setVisibility(View.GONE);
-                getBtnCancel.setVisibility(View.GONE);
-                getComentario.setEnabled(true);
-                getComentario.setFocusableInTouchMode(false);
-                getComentario.clearFocus();
-                getBtnGallery.setVisibility(View.GONE);
+                textStatusParte.setText("VERIFICANDO");
+                textStatusParte.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorStatusPending));
+                buttonSend.setVisibility(View.GONE);
+                buttonCancel.setVisibility(View.GONE);
+                textComentario.setEnabled(true);
+                textComentario.setFocusableInTouchMode(false);
+                textComentario.clearFocus();
+                buttonGallery.setVisibility(View.GONE);
                 break;
             case 4:
                 //DENEGADO
-                getStatusParte.setText("DENEGADO");
-                getStatusParte.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorStatusDenied));
-                getBtnSend.setVisibility(View.VISIBLE);
-                getBtnCancel.setVisibility(View.GONE);
-                getMotivoRechazo.setText(solicitudCompra.getComentarioRechazo());
+                textStatusParte.setText("DENEGADO");
+                textStatusParte.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorStatusDenied));
+                buttonSend.setVisibility(View.VISIBLE);
+                buttonCancel.setVisibility(View.GONE);
+                textMotivoRechazo.setText(solicitudCompra.getComentarioRechazo());
                 // With this transition no more images can be added. The send handler skips the
                 // document check for the same transition.
                 if (solicitudCompra.getTransitionName().equals("rechazar_compra")) {
-                    getBtnGallery.setVisibility(View.GONE);
+                    buttonGallery.setVisibility(View.GONE);
                 }
                 break;
             case 6:
                 //DOCUMENTACION PENDIENTE
-                getStatusParte.setText("P. ENVIO IMAGEN");
-                getStatusParte.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorStatusIncomplete));
-                getBtnSend.setVisibility(View.VISIBLE);
-                getBtnCancel.setVisibility(View.VISIBLE);
-                getComentario.setEnabled(false);
+                textStatusParte.setText("P. ENVIO IMAGEN");
+                textStatusParte.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorStatusIncomplete));
+                buttonSend.setVisibility(View.VISIBLE);
+                buttonCancel.setVisibility(View.VISIBLE);
+                textComentario.setEnabled(false);
                 break;
         }
 
@@ -484,10 +484,10 @@ public class SolicitudEditFragment extends Fragment {
         // there. Send, cancel and gallery are hidden, and the workflow toolbar becomes the only
         // place to act.
         if (solicitudCompra.isWorklowMode()) {
-            getBtnSend.setVisibility(View.GONE);
-            getBtnCancel.setVisibility(View.GONE);
-            getBtnGallery.setVisibility(View.GONE);
-            getToolBarWorkflowCancel.setVisibility(View.GONE);
+            buttonSend.setVisibility(View.GONE);
+            buttonCancel.setVisibility(View.GONE);
+            buttonGallery.setVisibility(View.GONE);
+            toolbarWorkflowCancel.setVisibility(View.GONE);
             toolbarWorkflow.setVisibility(View.VISIBLE);
         }else{
             toolbarWorkflow.setVisibility(View.GONE);
@@ -761,7 +761,7 @@ public class SolicitudEditFragment extends Fragment {
                     @Override
                     public void onFinished(FileEntry result) {
                         // The upload result is ignored and the gallery is reloaded in every case.
-                        getGallery.load();
+                        gallery.load();
                     }
                 } ).execute();
 

@@ -41,24 +41,24 @@ public class SolicitudEditFragment_ViewBinding implements Unbinder {
     // Reused for each of the three toolbar views, so it is copied into the matching field before
     // being reassigned.
     View view;
-    target.getBtnSend = Utils.findRequiredViewAsType(source, R.id.action_button_send, "field 'getBtnSend'", ActionButton.class);
-    target.getBtnCancel = Utils.findRequiredViewAsType(source, R.id.action_button_cancel, "field 'getBtnCancel'", ActionButton.class);
-    target.getEz = Utils.findRequiredViewAsType(source, R.id.autoCompleteEZ, "field 'getEz'", TextView.class);
-    target.getComentario = Utils.findRequiredViewAsType(source, R.id.txtComentario, "field 'getComentario'", TextView.class);
-    target.getPedido = Utils.findRequiredViewAsType(source, R.id.txtPedido, "field 'getPedido'", TextView.class);
-    target.getProveedor = Utils.findRequiredViewAsType(source, R.id.txtProveedor, "field 'getProveedor'", TextView.class);
-    target.getLayoutMotivo = Utils.findRequiredViewAsType(source, R.id.layoutMotivoRechazo, "field 'getLayoutMotivo'", LinearLayout.class);
-    target.getMotivoRechazo = Utils.findRequiredViewAsType(source, R.id.textMotivoRechazo, "field 'getMotivoRechazo'", TextView.class);
-    target.getStatusParte = Utils.findRequiredViewAsType(source, R.id.textStatusParte, "field 'getStatusParte'", TextView.class);
-    target.getSolicitudName = Utils.findRequiredViewAsType(source, R.id.textSolicitudName, "field 'getSolicitudName'", TextView.class);
-    target.getBtnGallery = Utils.findRequiredViewAsType(source, R.id.buttonGallery, "field 'getBtnGallery'", ActionButton.class);
-    target.getBtnComments = Utils.findRequiredViewAsType(source, R.id.buttonComments, "field 'getBtnComments'", ActionButton.class);
-    target.getButtomUploadGallery = Utils.findRequiredViewAsType(source, R.id.liferay_upload_fab, "field 'getButtomUploadGallery'", FloatingActionButton.class);
-    target.getGallery = Utils.findRequiredViewAsType(source, R.id.gallerySolicitud, "field 'getGallery'", ImageGalleryScreenlet.class);
+    target.buttonSend = Utils.findRequiredViewAsType(source, R.id.action_button_send, "field 'buttonSend'", ActionButton.class);
+    target.buttonCancel = Utils.findRequiredViewAsType(source, R.id.action_button_cancel, "field 'buttonCancel'", ActionButton.class);
+    target.textEz = Utils.findRequiredViewAsType(source, R.id.autoCompleteEZ, "field 'textEz'", TextView.class);
+    target.textComentario = Utils.findRequiredViewAsType(source, R.id.txtComentario, "field 'textComentario'", TextView.class);
+    target.textPedido = Utils.findRequiredViewAsType(source, R.id.txtPedido, "field 'textPedido'", TextView.class);
+    target.textProveedor = Utils.findRequiredViewAsType(source, R.id.txtProveedor, "field 'textProveedor'", TextView.class);
+    target.layoutMotivo = Utils.findRequiredViewAsType(source, R.id.layoutMotivoRechazo, "field 'layoutMotivo'", LinearLayout.class);
+    target.textMotivoRechazo = Utils.findRequiredViewAsType(source, R.id.textMotivoRechazo, "field 'textMotivoRechazo'", TextView.class);
+    target.textStatusParte = Utils.findRequiredViewAsType(source, R.id.textStatusParte, "field 'textStatusParte'", TextView.class);
+    target.textSolicitudName = Utils.findRequiredViewAsType(source, R.id.textSolicitudName, "field 'textSolicitudName'", TextView.class);
+    target.buttonGallery = Utils.findRequiredViewAsType(source, R.id.buttonGallery, "field 'buttonGallery'", ActionButton.class);
+    target.buttonComments = Utils.findRequiredViewAsType(source, R.id.buttonComments, "field 'buttonComments'", ActionButton.class);
+    target.buttonUploadGallery = Utils.findRequiredViewAsType(source, R.id.liferay_upload_fab, "field 'buttonUploadGallery'", FloatingActionButton.class);
+    target.gallery = Utils.findRequiredViewAsType(source, R.id.gallerySolicitud, "field 'gallery'", ImageGalleryScreenlet.class);
     // Found as a plain View first, so the same instance receives both the typed field and the
     // click listener. The description names both for the error message.
-    view = Utils.findRequiredView(source, R.id.workflow_toolbar_history, "field 'getToolBarWorkflowHistory' and method 'toolbarHistory'");
-    target.getToolBarWorkflowHistory = Utils.castView(view, R.id.workflow_toolbar_history, "field 'getToolBarWorkflowHistory'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.workflow_toolbar_history, "field 'toolbarWorkflowHistory' and method 'toolbarHistory'");
+    target.toolbarWorkflowHistory = Utils.castView(view, R.id.workflow_toolbar_history, "field 'toolbarWorkflowHistory'", ImageView.class);
     workflowHistoryView = view;
     // Repeated clicks are dropped until the main thread has handled the first one, so a double tap
     // runs the action once.
@@ -70,8 +70,8 @@ public class SolicitudEditFragment_ViewBinding implements Unbinder {
         target.toolbarHistory();
       }
     });
-    view = Utils.findRequiredView(source, R.id.workflow_toolbar_cancel, "field 'getToolBarWorkflowCancel' and method 'toolbarCancel'");
-    target.getToolBarWorkflowCancel = Utils.castView(view, R.id.workflow_toolbar_cancel, "field 'getToolBarWorkflowCancel'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.workflow_toolbar_cancel, "field 'toolbarWorkflowCancel' and method 'toolbarCancel'");
+    target.toolbarWorkflowCancel = Utils.castView(view, R.id.workflow_toolbar_cancel, "field 'toolbarWorkflowCancel'", ImageView.class);
     workflowCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,8 +79,8 @@ public class SolicitudEditFragment_ViewBinding implements Unbinder {
         target.toolbarCancel();
       }
     });
-    view = Utils.findRequiredView(source, R.id.workflow_toolbar_actions, "field 'getToolBarWorkflowAction' and method 'toolbarAction'");
-    target.getToolBarWorkflowAction = Utils.castView(view, R.id.workflow_toolbar_actions, "field 'getToolBarWorkflowAction'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.workflow_toolbar_actions, "field 'toolbarWorkflowAction' and method 'toolbarAction'");
+    target.toolbarWorkflowAction = Utils.castView(view, R.id.workflow_toolbar_actions, "field 'toolbarWorkflowAction'", ImageView.class);
     workflowActionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,7 +89,7 @@ public class SolicitudEditFragment_ViewBinding implements Unbinder {
       }
     });
     target.toolbarWorkflow = Utils.findRequiredViewAsType(source, R.id.toolbar_workflow, "field 'toolbarWorkflow'", Toolbar.class);
-    target.getToolBarWorkflowSwitcher = Utils.findRequiredViewAsType(source, R.id.workflow_toolbar_switcher, "field 'getToolBarWorkflowSwitcher'", TextSwitcher.class);
+    target.toolbarWorkflowSwitcher = Utils.findRequiredViewAsType(source, R.id.workflow_toolbar_switcher, "field 'toolbarWorkflowSwitcher'", TextSwitcher.class);
   }
 
   @Override
@@ -100,25 +100,25 @@ public class SolicitudEditFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.getBtnSend = null;
-    target.getBtnCancel = null;
-    target.getEz = null;
-    target.getComentario = null;
-    target.getPedido = null;
-    target.getProveedor = null;
-    target.getLayoutMotivo = null;
-    target.getMotivoRechazo = null;
-    target.getStatusParte = null;
-    target.getSolicitudName = null;
-    target.getBtnGallery = null;
-    target.getBtnComments = null;
-    target.getButtomUploadGallery = null;
-    target.getGallery = null;
-    target.getToolBarWorkflowHistory = null;
-    target.getToolBarWorkflowCancel = null;
-    target.getToolBarWorkflowAction = null;
+    target.buttonSend = null;
+    target.buttonCancel = null;
+    target.textEz = null;
+    target.textComentario = null;
+    target.textPedido = null;
+    target.textProveedor = null;
+    target.layoutMotivo = null;
+    target.textMotivoRechazo = null;
+    target.textStatusParte = null;
+    target.textSolicitudName = null;
+    target.buttonGallery = null;
+    target.buttonComments = null;
+    target.buttonUploadGallery = null;
+    target.gallery = null;
+    target.toolbarWorkflowHistory = null;
+    target.toolbarWorkflowCancel = null;
+    target.toolbarWorkflowAction = null;
     target.toolbarWorkflow = null;
-    target.getToolBarWorkflowSwitcher = null;
+    target.toolbarWorkflowSwitcher = null;
 
     // The listeners hold the target. Removing them keeps the fragment from staying reachable
     // through its old views.
