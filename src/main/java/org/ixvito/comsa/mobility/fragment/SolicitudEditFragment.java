@@ -187,7 +187,7 @@ public class SolicitudEditFragment extends Fragment {
                                         // This pairs with populateStatusCompra, which hides the
                                         // gallery button in that same case, so nothing could have
                                         // been attached anyway.
-                                        if (solicitudCompra.getTransitionName().equals("rechazar_compra")){
+                                        if (solicitudCompra.getTransitionName().equals(SolicitudCompra.TRANSITION_RECHAZAR_COMPRA)){
                                             result = 1;
                                         }
 
@@ -466,7 +466,7 @@ public class SolicitudEditFragment extends Fragment {
                 textMotivoRechazo.setText(solicitudCompra.getComentarioRechazo());
                 // With this transition no more images can be added. The send handler skips the
                 // document check for the same transition.
-                if (solicitudCompra.getTransitionName().equals("rechazar_compra")) {
+                if (solicitudCompra.getTransitionName().equals(SolicitudCompra.TRANSITION_RECHAZAR_COMPRA)) {
                     buttonGallery.setVisibility(View.GONE);
                 }
                 break;
