@@ -143,7 +143,7 @@ public class SolicitudAddFragment extends Fragment {
                 Bundle b = new Bundle();
                 // The class name tells the history screen which model's entries to list. The
                 // comments screen passes the same value.
-                b.putString("className","com.app.cser.intranet.model.SolicitudCompra");
+                b.putString("className",SolicitudCompra.CLASS_NAME);
                 intent.putExtras(b);
                 startActivityForResult(intent, EZ_REQUEST);
 

@@ -68,7 +68,7 @@ public class SolicitudCommentsFragment extends Fragment {
         solicitudCompra = (SolicitudCompra) getArguments().getSerializable("solicitudCompra");
 
         //Lets define the Comments
-        commentAddScreenlet.setClassName("com.app.cser.intranet.model.SolicitudCompra");
+        commentAddScreenlet.setClassName(SolicitudCompra.CLASS_NAME);
         // The class name and this id together decide which request the comments attach to. The
         // class name matches the one the add form gives the history screen.
         commentAddScreenlet.setClassPK(solicitudCompra.getSolicitudCompraId());

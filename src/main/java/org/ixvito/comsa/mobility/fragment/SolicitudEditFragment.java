@@ -393,7 +393,7 @@ public class SolicitudEditFragment extends Fragment {
     public void toolbarHistory(){
         // The class name string selects which model's workflow history is fetched for this request
         // id. The list goes to the history activity under "list" inside the "bundleKey" bundle.
-        new GetWorkflowHistoryAsyncTask(getContext(), solicitudCompra.getCompanyId(), solicitudCompra.getGroupId(), solicitudCompra.getSolicitudCompraId(), "com.app.cser.intranet.model.SolicitudCompra", true, new GetWorkflowHistoryAsyncTask.OnFinished() {
+        new GetWorkflowHistoryAsyncTask(getContext(), solicitudCompra.getCompanyId(), solicitudCompra.getGroupId(), solicitudCompra.getSolicitudCompraId(), SolicitudCompra.CLASS_NAME, true, new GetWorkflowHistoryAsyncTask.OnFinished() {
             @Override
             public void onFinished(ArrayList<WorkflowLog> result) {
                 Intent i = new Intent(getContext(), HistoryWorkflowLogActivity.class);

@@ -163,7 +163,7 @@ public class WorkflowListFragment extends Fragment implements AdapterView.OnItem
         // The strings must match exactly; any other type only shows a dialog saying the task
         // cannot be opened.
         switch (userTask.getEntryClassName()){
-            case "com.app.cser.intranet.model.Parte":
+            case Parte.CLASS_NAME:
 
                 new GetParteAsyncTask(view.getContext(), userTask.getEntryClassPK(), new  GetParteAsyncTask.OnFinished(){
                     @Override
@@ -194,7 +194,7 @@ public class WorkflowListFragment extends Fragment implements AdapterView.OnItem
 
                 break;
 
-            case "com.app.cser.intranet.model.SolicitudCompra":
+            case SolicitudCompra.CLASS_NAME:
 
                 new GetSolicitudCompraAsyncTask(view.getContext(), userTask.getEntryClassPK(), new GetSolicitudCompraAsyncTask.OnFinished() {
                     @Override
@@ -221,7 +221,7 @@ public class WorkflowListFragment extends Fragment implements AdapterView.OnItem
 
                 break;
 
-            case "com.app.cser.intranet.model.Ausencia":
+            case Ausencia.CLASS_NAME:
 
                 // An absence needs two fetches, the absence and then its details, before the
                 // confirm screen opens. If the detail load returns false, the list stays as it is
