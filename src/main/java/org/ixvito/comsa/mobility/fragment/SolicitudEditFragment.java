@@ -59,6 +59,7 @@ import org.ixvito.comsa.mobility.task.SolicitudCompraCancelarAsyncTask;
 import org.ixvito.comsa.mobility.task.SolicitudCompraCheckDocumentsTask;
 import org.ixvito.comsa.mobility.task.SolicitudCompraEnvioDocAsyncTask;
 import org.ixvito.comsa.mobility.task.SolicitudCompraReenvioAsyncTask;
+import org.ixvito.comsa.mobility.util.ResultUtil;
 import org.ixvito.comsa.mobility.util.WorkflowStringUtil;
 
 /**
@@ -382,7 +383,7 @@ public class SolicitudEditFragment extends Fragment {
             i.putExtra("bundleKey",b);
             // Request code 40 is matched in onActivityResult, where RESULT_OK pops this fragment
             // off the back stack.
-            startActivityForResult(i,40);
+            startActivityForResult(i, ResultUtil.RESULT_WORKFLOW_TASK_OK);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -739,7 +740,7 @@ public class SolicitudEditFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // This only follows WorkflowEvaluateActivity started by toolbarAction. Any other result
         // code leaves the fragment in place.
-        if (requestCode == 40 && Activity.RESULT_OK == resultCode) {
+        if (requestCode == ResultUtil.RESULT_WORKFLOW_TASK_OK && Activity.RESULT_OK == resultCode) {
             getFragmentManager().popBackStack();
         }
         

@@ -35,6 +35,7 @@ import org.ixvito.comsa.mobility.task.GetAusenciaDetalleAsyncTask;
 import org.ixvito.comsa.mobility.task.GetParteAsyncTask;
 import org.ixvito.comsa.mobility.task.GetSolicitudCompraAsyncTask;
 import org.ixvito.comsa.mobility.task.GetWorkflowTasksUserAsyncTask;
+import org.ixvito.comsa.mobility.util.ResultUtil;
 
 public class WorkflowListFragment extends Fragment implements AdapterView.OnItemClickListener,
         AdapterView.OnItemLongClickListener, View.OnTouchListener, SwipeRefreshLayout.OnRefreshListener{
@@ -183,7 +184,7 @@ public class WorkflowListFragment extends Fragment implements AdapterView.OnItem
                             // which row was opened.
                             currentPosition = position;
 
-                            startActivityForResult(i, 40);
+                            startActivityForResult(i, ResultUtil.RESULT_WORKFLOW_TASK_OK);
 
                         }else{
                             snackbar = Snackbar.make(view, "Se ha producido un error al obtener los detalles del parte ", Snackbar.LENGTH_LONG);
@@ -322,7 +323,7 @@ public class WorkflowListFragment extends Fragment implements AdapterView.OnItem
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 40 with RESULT_OK removes the opened task from the list locally, without
         // refetching. This relies on items still holding the task at currentPosition.
-        if (requestCode == 40 && resultCode == Activity.RESULT_OK){
+        if (requestCode == ResultUtil.RESULT_WORKFLOW_TASK_OK && resultCode == Activity.RESULT_OK){
             mAdapter.remove(items.get(currentPosition));
             mAdapter.notifyDataSetChanged();
         }
