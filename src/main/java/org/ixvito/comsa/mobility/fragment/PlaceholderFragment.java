@@ -48,7 +48,7 @@ public class PlaceholderFragment extends Fragment {
         final TextView tv = (TextView) rootView.findViewById(R.id.section_label_day);
         parte = (Parte) getArguments().getSerializable("parte");
         position = getArguments().getInt("position");
-        Date day = (Date) parte.getDaysOfweek().get(position);
+        Date day = parte.getDaysOfweek().get(position);
         tv.setText(Utils.sdf3().format(day));
         listView = (ListView) rootView.findViewById(R.id.listViewDay);
 
@@ -60,7 +60,7 @@ public class PlaceholderFragment extends Fragment {
         // Detaching the adapter first keeps the old rows from showing while the day's details
         // load.
         listView.setAdapter(null);
-        Date day = (Date) parte.getDaysOfweek().get(position);
+        Date day = parte.getDaysOfweek().get(position);
         ParteDetalleFunc parteDetalleFunc = new ParteDetalleFunc();
         // Details are looked up by the day in epoch milliseconds and by the parte id.
         List<ParteDetalle> detalles = parteDetalleFunc.getParteDetalleByDay( day.getTime() , parte.getParteId());
