@@ -142,8 +142,7 @@ public class SolicitudImageFragment extends Fragment {
         @Override
         protected Drawable doInBackground(Void... params) {
             // Runs off the main thread because the URL is fetched over the network.
-            Drawable image = loadImageFromWebOperations(imageEntry.getImageUrl());
-            return image;
+            return loadImageFromWebOperations(imageEntry.getImageUrl());
         }
 
         @Override
