@@ -71,7 +71,6 @@ public class ParteAddFragment extends Fragment {
            calendarView.setSelectionColor(ContextCompat.getColor(getContext(), R.color.colorCalendarioDiaSeleccionado));
            calendarView.setWeekDayLabels(getResources().getStringArray(R.array.dias_array));
 
-           final TextView text = (TextView) view.findViewById(R.id.text);
            Button button = (Button) view.findViewById(R.id.button1);
 
            calendarView.setOnClickListener(new View.OnClickListener() {
@@ -177,8 +176,6 @@ public class ParteAddFragment extends Fragment {
         List<Date> dates = new ArrayList<>();
 
         for(Parte parte:partes){
-           Date firstDateWeek =  parte.getFirstDayOfweek();
-           Date lastDateweek =   parte.getLastDayOfweek();
            dates.addAll(parte.getDaysOfweek());
         }
         return dates;

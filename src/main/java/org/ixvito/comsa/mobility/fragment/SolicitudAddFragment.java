@@ -155,7 +155,6 @@ public class SolicitudAddFragment extends Fragment {
             public void onClick(View v) {
                 // The chosen EZ comes back through onActivityResult under EZ_REQUEST.
                 Intent i = new Intent(getActivity().getBaseContext(), EzSelectorActivity.class);
-                Bundle b = new Bundle();
                 startActivityForResult(i, EZ_REQUEST);
             }
         });

@@ -19,7 +19,6 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.software.shell.fab.ActionButton;
@@ -95,8 +94,6 @@ public class SolicitudlListFragment extends Fragment implements AbsListView.OnIt
         // tapped.
         status = 6;
         updateToolBar();
-
-        ListView listView = (ListView) view.findViewById(R.id.listView1);
 
         actionButton = (ActionButton) view.findViewById(R.id.action_button);
 
