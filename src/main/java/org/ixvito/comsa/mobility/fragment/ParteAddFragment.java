@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
@@ -189,10 +188,8 @@ public class ParteAddFragment extends Fragment {
 
     public void updateToolBar(){
         TextView textToolbar;
-        ImageView icon_news;
 
         textToolbar = (TextView) getActivity().findViewById(R.id.toolbarText);
-        icon_news = (ImageView) getActivity().findViewById(R.id.toolbarIcon);
 
         textToolbar.setText("Nuevo Parte");
     }

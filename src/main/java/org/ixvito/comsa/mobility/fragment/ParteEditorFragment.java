@@ -10,7 +10,6 @@ import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -135,10 +134,8 @@ public class ParteEditorFragment extends Fragment {
 
 	private void updateToolBar() {
 		TextView textToolbar;
-		ImageView icon_news;
 
 		textToolbar = (TextView) getActivity().findViewById(R.id.toolbarText);
-		icon_news = (ImageView) getActivity().findViewById(R.id.toolbarIcon);
 
 		textToolbar.setText("");
 	}

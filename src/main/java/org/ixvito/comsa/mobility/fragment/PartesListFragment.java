@@ -19,7 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -355,7 +354,6 @@ public class PartesListFragment extends Fragment implements AdapterView.OnItemCl
 
     public void updateToolBar() {
         TextView textToolbar = (TextView) getActivity().findViewById(R.id.toolbarText);
-        ImageView view = (ImageView) getActivity().findViewById(R.id.toolbarIcon);
         // Any status outside 0, 1, 2 and 4 leaves the title unchanged.
         switch (status) {
             case 0:

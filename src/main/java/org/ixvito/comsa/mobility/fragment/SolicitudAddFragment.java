@@ -17,7 +17,6 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -331,7 +330,6 @@ public class SolicitudAddFragment extends Fragment {
     public void updateToolBar() {
         // The toolbar views live in the host activity, so it must contain toolbarText.
         final TextView textToolbar = (TextView) getActivity().findViewById(R.id.toolbarText);
-        final ImageView view = (ImageView) getActivity().findViewById(R.id.toolbarIcon);
 
         textToolbar.setText("Nueva compra urgente");
     }

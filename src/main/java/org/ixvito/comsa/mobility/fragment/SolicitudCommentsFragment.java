@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -110,7 +109,6 @@ public class SolicitudCommentsFragment extends Fragment {
      */
     public void updateToolBar() {
         final TextView textToolbar = (TextView) getActivity().findViewById(R.id.toolbarText);
-        final ImageView view = (ImageView) getActivity().findViewById(R.id.toolbarIcon);
 
         textToolbar.setText("Comentarios de solicitud");
     }

@@ -514,7 +514,6 @@ public class SolicitudEditFragment extends Fragment {
      */
     public void updateToolBar() {
         TextView textToolbar = (TextView) getActivity().findViewById(R.id.toolbarText);
-        ImageView view = (ImageView) getActivity().findViewById(R.id.toolbarIcon);
         textToolbar.setText("");
     }
 

@@ -176,7 +176,6 @@ public class SolicitudImageFragment extends Fragment {
      */
     public void updateToolBar() {
         TextView textToolbar = (TextView) getActivity().findViewById(R.id.toolbarText);
-        ImageView iconToolbar = (ImageView) getActivity().findViewById(R.id.toolbarIcon);
         textToolbar.setText("Imagen " + String.valueOf(imageEntry.getFileEntryId()));
 
 

@@ -8,7 +8,6 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -83,7 +82,6 @@ public class SolicitudPersonalFragment extends Fragment implements DDLFormListen
 
     public void updateToolBar() {
         TextView textToolbar = (TextView) getActivity().findViewById(R.id.toolbarText);
-        ImageView iconToolbar = (ImageView) getActivity().findViewById(R.id.toolbarIcon);
         textToolbar.setText("Solicitud de personal");
 
 

@@ -10,7 +10,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -97,7 +96,6 @@ public class SolicitudPersonalListFragment extends Fragment implements BaseListL
 
     public void updateToolBar() {
         TextView textToolbar = (TextView) getActivity().findViewById(R.id.toolbarText);
-        ImageView iconToolbar = (ImageView) getActivity().findViewById(R.id.toolbarIcon);
         textToolbar.setText("Solicitud de personal");
 
 

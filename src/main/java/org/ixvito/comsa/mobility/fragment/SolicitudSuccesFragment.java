@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -63,7 +62,6 @@ public class SolicitudSuccesFragment extends Fragment {
 
     public void updateToolBar() {
         TextView textToolbar = (TextView) getActivity().findViewById(R.id.toolbarText);
-        ImageView iconToolbar = (ImageView) getActivity().findViewById(R.id.toolbarIcon);
         textToolbar.setText("");
 
 

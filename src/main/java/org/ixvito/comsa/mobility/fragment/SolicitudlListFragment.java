@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -278,7 +277,6 @@ public class SolicitudlListFragment extends Fragment implements AbsListView.OnIt
     public void updateToolBar(){
 
         TextView textToolbar = ((TextView) getActivity().findViewById(R.id.toolbarText));
-        ImageView view  = (ImageView) getActivity().findViewById(R.id.toolbarIcon);
 
         switch (status) {
             case 0:

@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -132,7 +131,6 @@ public class WorkflowListFragment extends Fragment implements AdapterView.OnItem
     public void updateToolBar(){
         TextView textToolbar = ((TextView) getActivity().findViewById(R.id.toolbarText));
         textToolbar.setText("Mis tareas de flujo de trabajo");
-        ImageView view  = (ImageView) getActivity().findViewById(R.id.toolbarIcon);
     }
 
     /**
