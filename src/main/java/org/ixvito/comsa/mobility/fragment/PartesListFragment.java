@@ -322,9 +322,9 @@ public class PartesListFragment extends Fragment implements AdapterView.OnItemCl
      */
     private void updateContadores() {
         ParteFunc parteFunc = new ParteFunc();
-        int draff = parteFunc.getAllPartesByStatus(2).size();
-        int pendenting = parteFunc.getAllPartesByStatus(1).size();
-        int aproved = parteFunc.getAllPartesByStatus(0).size();
+        int draft = parteFunc.getAllPartesByStatus(2).size();
+        int pending = parteFunc.getAllPartesByStatus(1).size();
+        int approved = parteFunc.getAllPartesByStatus(0).size();
         int denied = parteFunc.getAllPartesByStatus(4).size();
 
         LinearLayout tabsContainer = (LinearLayout) tabLayout.getChildAt(0);
@@ -335,10 +335,10 @@ public class PartesListFragment extends Fragment implements AdapterView.OnItemCl
             TextView tabTextView = (TextView) tabView.getChildAt(1);
 
             if (i == 0) {
-                tabTextView.setText("Borrador\n" + draff);
+                tabTextView.setText("Borrador\n" + draft);
             }
             if (i == 1) {
-                tabTextView.setText("Pendient\n" + pendenting );
+                tabTextView.setText("Pendient\n" + pending );
             }
 
             if (i == 2) {
@@ -346,7 +346,7 @@ public class PartesListFragment extends Fragment implements AdapterView.OnItemCl
             }
 
             if (i == 3) {
-                tabTextView.setText("Aprobado\n" + aproved);
+                tabTextView.setText("Aprobado\n" + approved);
             }
         }
 

@@ -105,9 +105,9 @@ public class SolicitudPersonalFragment extends Fragment implements DDLFormListen
         Bundle bundle = new Bundle();
         bundle.putSerializable("message", getResources().getString(R.string.solicitud_envidada_correctamente));
         fragmentSucces.setArguments(bundle);
-        FragmentTransaction transation = getFragmentManager().beginTransaction();
-        transation.replace(R.id.container, fragmentSucces, "id1010");
-        transation.addToBackStack(null).commit();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, fragmentSucces, "id1010");
+        transaction.addToBackStack(null).commit();
     }
 
     @Override
@@ -117,9 +117,9 @@ public class SolicitudPersonalFragment extends Fragment implements DDLFormListen
         Bundle bundle = new Bundle();
         bundle.putSerializable("message", getResources().getString(R.string.solicitud_actualizada_correctamente));
         fragmentSucces.setArguments(bundle);
-        FragmentTransaction transation = getFragmentManager().beginTransaction();
-        transation.replace(R.id.container, fragmentSucces, "id1010");
-        transation.addToBackStack(null).commit();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, fragmentSucces, "id1010");
+        transaction.addToBackStack(null).commit();
     }
 
     @Override

@@ -202,8 +202,8 @@ public class SolicitudlListFragment extends Fragment implements AbsListView.OnIt
 
         int incomplete = solicitudcompraFunc.getAllSolicitudesByStatus(6).size();
         int denied = solicitudcompraFunc.getAllSolicitudesByStatus(4).size();
-        int pendenting = solicitudcompraFunc.getAllSolicitudesByStatus(1).size();
-        int aproved = solicitudcompraFunc.getAllSolicitudesByStatus(0).size();
+        int pending = solicitudcompraFunc.getAllSolicitudesByStatus(1).size();
+        int approved = solicitudcompraFunc.getAllSolicitudesByStatus(0).size();
 
         LinearLayout tabsContainer = ((LinearLayout) tabLayout.getChildAt(0));
 
@@ -213,8 +213,8 @@ public class SolicitudlListFragment extends Fragment implements AbsListView.OnIt
 
             if (i == 0) tv.setText("Incomple" + "\n" + incomplete);
             if (i == 1) tv.setText("Denegado" + "\n" + denied);
-            if (i == 2) tv.setText("Verifica" + "\n" + pendenting);
-            if (i == 3) tv.setText("Aprobado" + "\n" + aproved);
+            if (i == 2) tv.setText("Verifica" + "\n" + pending);
+            if (i == 3) tv.setText("Aprobado" + "\n" + approved);
         }
     }
 
