@@ -496,8 +496,8 @@ public class SolicitudEditFragment extends Fragment {
     }
 
     @Override
-    public void onAttach(Context act) {
-        super.onAttach(act);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // This keeps the fragment's activity rather than the Context that was passed in.
         this.act = getActivity();
     }
