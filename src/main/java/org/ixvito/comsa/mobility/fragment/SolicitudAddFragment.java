@@ -304,7 +304,6 @@ public class SolicitudAddFragment extends Fragment {
                 // The activity is expected to return a Serializable EZ under "ez". A cancelled
                 // pick leaves the previous EZ and text as they were.
                 ez = (EZ) data.getExtras().getSerializable("ez");
-                ez.getDescripcion();
 
                 textEz.setText(ez.toString());
                 // This clears the error left by an earlier send with an empty EZ.
