@@ -109,8 +109,8 @@ public class PartesListFragment extends Fragment implements AdapterView.OnItemCl
                     AppCompatActivity activity = (AppCompatActivity) act;
                     FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
 
-                    android.support.v4.app.Fragment detailFragment = new ParteAddFragment();
-                    android.os.Bundle args = new android.os.Bundle();
+                    Fragment detailFragment = new ParteAddFragment();
+                    Bundle args = new Bundle();
                     detailFragment.setArguments(args);
 
                     transaction.replace(R.id.container, detailFragment, "id22");

@@ -79,8 +79,8 @@ public class SearchEmpleadoFragment extends Fragment {
                         }else {
                             FragmentTransaction transaction = getFragmentManager().beginTransaction();
 
-                            android.support.v4.app.Fragment detailFragment = new MiEmpleadoFragment();
-                            android.os.Bundle args = new android.os.Bundle();
+                            Fragment detailFragment = new MiEmpleadoFragment();
+                            Bundle args = new Bundle();
                             // MiEmpleadoFragment reads the User from the "empleado" argument. The
                             // transaction goes on the back stack, so Back returns to the search. A
                             // match may arrive while the app is away, after its state was saved.

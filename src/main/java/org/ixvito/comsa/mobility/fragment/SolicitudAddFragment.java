@@ -70,7 +70,7 @@ public class SolicitudAddFragment extends Fragment {
     @BindView(R.id.spinnerOrganizacion)
     Spinner spinnerOrganizacion;
 
-    private org.ixvito.comsa.mobility.model.SolicitudCompra solicitudCompra;
+    private SolicitudCompra solicitudCompra;
 
     private EZ ez;
 
