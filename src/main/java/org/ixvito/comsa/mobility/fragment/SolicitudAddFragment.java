@@ -111,11 +111,11 @@ public class SolicitudAddFragment extends Fragment {
         // exist before the adapter is set.
         solicitudCompra = new SolicitudCompra();
 
-        OrganizacionFunc organizacion = new OrganizacionFunc();
+        OrganizacionFunc organizacionFunc = new OrganizacionFunc();
 
         // With no organizations the spinner would be empty, and send would have no selected item
         // to read.
-        if (organizacion.countAllOrganizaciones() == 0) {
+        if (organizacionFunc.countAllOrganizaciones() == 0) {
             //No organization data, are needed
             view = inflater.inflate(R.layout.no_organizacion, container, false);
             return view;
