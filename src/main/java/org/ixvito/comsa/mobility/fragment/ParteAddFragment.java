@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
@@ -71,7 +70,6 @@ public class ParteAddFragment extends Fragment {
            calendarView.setSelectionColor(ContextCompat.getColor(getContext(), R.color.colorCalendarioDiaSeleccionado));
            calendarView.setWeekDayLabels(getResources().getStringArray(R.array.dias_array));
 
-           final TextView text = (TextView) view.findViewById(R.id.text);
            Button button = (Button) view.findViewById(R.id.button1);
 
            calendarView.setOnClickListener(new View.OnClickListener() {
@@ -177,8 +175,6 @@ public class ParteAddFragment extends Fragment {
         List<Date> dates = new ArrayList<>();
 
         for(Parte parte:partes){
-           Date firstDateWeek =  parte.getFirstDayOfweek();
-           Date lastDateweek =   parte.getLastDayOfweek();
            dates.addAll(parte.getDaysOfweek());
         }
         return dates;
@@ -192,10 +188,8 @@ public class ParteAddFragment extends Fragment {
 
     public void updateToolBar(){
         TextView textToolbar;
-        ImageView icon_news;
 
         textToolbar = (TextView) getActivity().findViewById(R.id.toolbarText);
-        icon_news = (ImageView) getActivity().findViewById(R.id.toolbarIcon);
 
         textToolbar.setText("Nuevo Parte");
     }

@@ -19,7 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -110,8 +109,8 @@ public class PartesListFragment extends Fragment implements AdapterView.OnItemCl
                     AppCompatActivity activity = (AppCompatActivity) act;
                     FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
 
-                    android.support.v4.app.Fragment detailFragment = new ParteAddFragment();
-                    android.os.Bundle args = new android.os.Bundle();
+                    Fragment detailFragment = new ParteAddFragment();
+                    Bundle args = new Bundle();
                     detailFragment.setArguments(args);
 
                     transaction.replace(R.id.container, detailFragment, "id22");
@@ -323,9 +322,9 @@ public class PartesListFragment extends Fragment implements AdapterView.OnItemCl
      */
     private void updateContadores() {
         ParteFunc parteFunc = new ParteFunc();
-        int draff = parteFunc.getAllPartesByStatus(2).size();
-        int pendenting = parteFunc.getAllPartesByStatus(1).size();
-        int aproved = parteFunc.getAllPartesByStatus(0).size();
+        int draft = parteFunc.getAllPartesByStatus(2).size();
+        int pending = parteFunc.getAllPartesByStatus(1).size();
+        int approved = parteFunc.getAllPartesByStatus(0).size();
         int denied = parteFunc.getAllPartesByStatus(4).size();
 
         LinearLayout tabsContainer = (LinearLayout) tabLayout.getChildAt(0);
@@ -336,10 +335,10 @@ public class PartesListFragment extends Fragment implements AdapterView.OnItemCl
             TextView tabTextView = (TextView) tabView.getChildAt(1);
 
             if (i == 0) {
-                tabTextView.setText("Borrador\n" + draff);
+                tabTextView.setText("Borrador\n" + draft);
             }
             if (i == 1) {
-                tabTextView.setText("Pendient\n" + pendenting );
+                tabTextView.setText("Pendient\n" + pending );
             }
 
             if (i == 2) {
@@ -347,7 +346,7 @@ public class PartesListFragment extends Fragment implements AdapterView.OnItemCl
             }
 
             if (i == 3) {
-                tabTextView.setText("Aprobado\n" + aproved);
+                tabTextView.setText("Aprobado\n" + approved);
             }
         }
 
@@ -355,7 +354,6 @@ public class PartesListFragment extends Fragment implements AdapterView.OnItemCl
 
     public void updateToolBar() {
         TextView textToolbar = (TextView) getActivity().findViewById(R.id.toolbarText);
-        ImageView view = (ImageView) getActivity().findViewById(R.id.toolbarIcon);
         // Any status outside 0, 1, 2 and 4 leaves the title unchanged.
         switch (status) {
             case 0:

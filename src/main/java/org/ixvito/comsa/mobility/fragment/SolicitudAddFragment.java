@@ -17,7 +17,6 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -54,24 +53,24 @@ public class SolicitudAddFragment extends Fragment {
     static final int EZ_REQUEST = 1;
 
     @BindView(R.id.buttonSend)
-    Button getBtnSend;
+    Button buttonSend;
 
     @BindView(R.id.buttonSearchEz)
-    ImageButton getBtnSearch;
+    ImageButton buttonSearch;
 
     @BindView(R.id.buttonHistory)
-    ImageButton getBtnHistory;
+    ImageButton buttonHistory;
 
     @BindView(R.id.autoCompleteEZ)
-    TextView getEz;
+    TextView textEz;
 
     @BindView(R.id.txtComentario)
-    EditText getComentario;
+    EditText editComentario;
 
     @BindView(R.id.spinnerOrganizacion)
-    Spinner getOrganizacion;
+    Spinner spinnerOrganizacion;
 
-    private org.ixvito.comsa.mobility.model.SolicitudCompra solicitudCompra;
+    private SolicitudCompra solicitudCompra;
 
     private EZ ez;
 
@@ -112,11 +111,11 @@ public class SolicitudAddFragment extends Fragment {
         // exist before the adapter is set.
         solicitudCompra = new SolicitudCompra();
 
-        OrganizacionFunc organizacion = new OrganizacionFunc();
+        OrganizacionFunc organizacionFunc = new OrganizacionFunc();
 
         // With no organizations the spinner would be empty, and send would have no selected item
         // to read.
-        if (organizacion.countAllOrganizaciones() == 0) {
+        if (organizacionFunc.countAllOrganizaciones() == 0) {
             //No organization data, are needed
             view = inflater.inflate(R.layout.no_organizacion, container, false);
             return view;
@@ -135,7 +134,7 @@ public class SolicitudAddFragment extends Fragment {
         // Bound fields are null until this runs, so it must come before any listener is attached.
         ButterKnife.bind(this, view);
 
-        getBtnHistory.setOnClickListener(new View.OnClickListener() {
+        buttonHistory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(),
@@ -143,36 +142,35 @@ public class SolicitudAddFragment extends Fragment {
                 Bundle b = new Bundle();
                 // The class name tells the history screen which model's entries to list. The
                 // comments screen passes the same value.
-                b.putString("className","com.app.cser.intranet.model.SolicitudCompra");
+                b.putString("className",SolicitudCompra.CLASS_NAME);
                 intent.putExtras(b);
                 startActivityForResult(intent, EZ_REQUEST);
 
             }
         });
 
-        getBtnSearch.setOnClickListener(new View.OnClickListener() {
+        buttonSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The chosen EZ comes back through onActivityResult under EZ_REQUEST.
                 Intent i = new Intent(getActivity().getBaseContext(), EzSelectorActivity.class);
-                Bundle b = new Bundle();
                 startActivityForResult(i, EZ_REQUEST);
             }
         });
 
-        getBtnSend.setOnClickListener(new View.OnClickListener() {
+        buttonSend.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 // Both fields are checked before deciding, so each empty field shows its own error
                 // at once.
                 boolean error = false;
-                if (getComentario.getText().toString().equalsIgnoreCase("")) {
-                    getComentario.setError("Por favor rellene el comentario");
+                if (editComentario.getText().toString().equalsIgnoreCase("")) {
+                    editComentario.setError("Por favor rellene el comentario");
                     error = true;
                 }
-                if (getEz.getText().toString().equalsIgnoreCase("")) {
-                    getEz.setError("Por favor rellene la EZ ");
+                if (textEz.getText().toString().equalsIgnoreCase("")) {
+                    textEz.setError("Por favor rellene la EZ ");
                     error = true;
                 }
 
@@ -182,13 +180,13 @@ public class SolicitudAddFragment extends Fragment {
                     // which is why the organization is read again below.
                     solicitudCompra = new SolicitudCompra();
                     solicitudCompra.setEzId(ez.getEzId());
-                    solicitudCompra.setComentario(getComentario.getText().toString());
+                    solicitudCompra.setComentario(editComentario.getText().toString());
                     // Coordinates are taken at tap time from the tracker created at the end of
                     // onCreateView.
                     solicitudCompra.setLatitud(gps.getLatitude());
                     solicitudCompra.setLongitud(gps.getLongitude());
 
-                    Organization organization = (Organization) getOrganizacion.getSelectedItem();
+                    Organization organization = (Organization) spinnerOrganizacion.getSelectedItem();
                     solicitudCompra.setOrganizationId(organization.getOrganizationId());
                     
                     // Nothing is sent until the user confirms in this dialog.
@@ -266,9 +264,9 @@ public class SolicitudAddFragment extends Fragment {
             R.layout.simple_spinner_item, organizationsList);
 
         dataAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-        getOrganizacion.setAdapter(dataAdapter);
+        spinnerOrganizacion.setAdapter(dataAdapter);
 
-        getOrganizacion.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        spinnerOrganizacion.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 Organization organization = (Organization) parent.getItemAtPosition(position);
@@ -306,11 +304,10 @@ public class SolicitudAddFragment extends Fragment {
                 // The activity is expected to return a Serializable EZ under "ez". A cancelled
                 // pick leaves the previous EZ and text as they were.
                 ez = (EZ) data.getExtras().getSerializable("ez");
-                ez.getDescripcion();
 
-                getEz.setText(ez.toString());
+                textEz.setText(ez.toString());
                 // This clears the error left by an earlier send with an empty EZ.
-                getEz.setError(null);
+                textEz.setError(null);
             }
         }
     }
@@ -332,7 +329,6 @@ public class SolicitudAddFragment extends Fragment {
     public void updateToolBar() {
         // The toolbar views live in the host activity, so it must contain toolbarText.
         final TextView textToolbar = (TextView) getActivity().findViewById(R.id.toolbarText);
-        final ImageView view = (ImageView) getActivity().findViewById(R.id.toolbarIcon);
 
         textToolbar.setText("Nueva compra urgente");
     }

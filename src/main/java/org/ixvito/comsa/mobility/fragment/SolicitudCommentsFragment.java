@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -29,7 +28,7 @@ import org.ixvito.comsa.mobility.model.SolicitudCompra;
 public class SolicitudCommentsFragment extends Fragment {
 
     @BindView(R.id.comments_add)
-    CommentAddScreenlet getCommentAddScreenlet;
+    CommentAddScreenlet commentAddScreenlet;
 
     private View view;
 
@@ -68,15 +67,15 @@ public class SolicitudCommentsFragment extends Fragment {
         solicitudCompra = (SolicitudCompra) getArguments().getSerializable("solicitudCompra");
 
         //Lets define the Comments
-        getCommentAddScreenlet.setClassName("com.app.cser.intranet.model.SolicitudCompra");
+        commentAddScreenlet.setClassName(SolicitudCompra.CLASS_NAME);
         // The class name and this id together decide which request the comments attach to. The
         // class name matches the one the add form gives the history screen.
-        getCommentAddScreenlet.setClassPK(solicitudCompra.getSolicitudCompraId());
+        commentAddScreenlet.setClassPK(solicitudCompra.getSolicitudCompraId());
         // Comments are posted as the current session user.
-        getCommentAddScreenlet.setUserId(SessionContext.getUserId());
+        commentAddScreenlet.setUserId(SessionContext.getUserId());
         // Success is only printed to standard output. A failure is printed too, and a toast tells
         // the user.
-        getCommentAddScreenlet.setListener(new CommentAddListener() {
+        commentAddScreenlet.setListener(new CommentAddListener() {
             @Override
             public void onAddCommentSuccess(CommentEntry commentEntry) {
                 System.out.print("Ok entrado");
@@ -110,7 +109,6 @@ public class SolicitudCommentsFragment extends Fragment {
      */
     public void updateToolBar() {
         final TextView textToolbar = (TextView) getActivity().findViewById(R.id.toolbarText);
-        final ImageView view = (ImageView) getActivity().findViewById(R.id.toolbarIcon);
 
         textToolbar.setText("Comentarios de solicitud");
     }

@@ -8,7 +8,6 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -83,7 +82,6 @@ public class SolicitudPersonalFragment extends Fragment implements DDLFormListen
 
     public void updateToolBar() {
         TextView textToolbar = (TextView) getActivity().findViewById(R.id.toolbarText);
-        ImageView iconToolbar = (ImageView) getActivity().findViewById(R.id.toolbarIcon);
         textToolbar.setText("Solicitud de personal");
 
 
@@ -107,9 +105,9 @@ public class SolicitudPersonalFragment extends Fragment implements DDLFormListen
         Bundle bundle = new Bundle();
         bundle.putSerializable("message", getResources().getString(R.string.solicitud_envidada_correctamente));
         fragmentSucces.setArguments(bundle);
-        FragmentTransaction transation = getFragmentManager().beginTransaction();
-        transation.replace(R.id.container, fragmentSucces, "id1010");
-        transation.addToBackStack(null).commit();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, fragmentSucces, "id1010");
+        transaction.addToBackStack(null).commit();
     }
 
     @Override
@@ -119,9 +117,9 @@ public class SolicitudPersonalFragment extends Fragment implements DDLFormListen
         Bundle bundle = new Bundle();
         bundle.putSerializable("message", getResources().getString(R.string.solicitud_actualizada_correctamente));
         fragmentSucces.setArguments(bundle);
-        FragmentTransaction transation = getFragmentManager().beginTransaction();
-        transation.replace(R.id.container, fragmentSucces, "id1010");
-        transation.addToBackStack(null).commit();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, fragmentSucces, "id1010");
+        transaction.addToBackStack(null).commit();
     }
 
     @Override

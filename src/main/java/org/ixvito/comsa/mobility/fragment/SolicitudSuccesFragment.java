@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -23,7 +22,7 @@ public class SolicitudSuccesFragment extends Fragment {
     private Activity act;
 
     @BindView(R.id.textSuccesMessage)
-    TextView getMensaje;
+    TextView textMensaje;
 
     private View view;
     private Snackbar snackbar;
@@ -56,14 +55,13 @@ public class SolicitudSuccesFragment extends Fragment {
         ButterKnife.bind(this, view);
         Bundle args = getArguments();
         // Throws without an arguments bundle; a missing "message" key leaves the text empty.
-        getMensaje.setText((String) args.getSerializable("message"));
+        textMensaje.setText((String) args.getSerializable("message"));
 
         return view;
     }
 
     public void updateToolBar() {
         TextView textToolbar = (TextView) getActivity().findViewById(R.id.toolbarText);
-        ImageView iconToolbar = (ImageView) getActivity().findViewById(R.id.toolbarIcon);
         textToolbar.setText("");
 
 

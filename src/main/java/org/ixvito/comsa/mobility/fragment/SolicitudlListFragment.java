@@ -17,9 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.software.shell.fab.ActionButton;
@@ -95,8 +93,6 @@ public class SolicitudlListFragment extends Fragment implements AbsListView.OnIt
         // tapped.
         status = 6;
         updateToolBar();
-
-        ListView listView = (ListView) view.findViewById(R.id.listView1);
 
         actionButton = (ActionButton) view.findViewById(R.id.action_button);
 
@@ -206,8 +202,8 @@ public class SolicitudlListFragment extends Fragment implements AbsListView.OnIt
 
         int incomplete = solicitudcompraFunc.getAllSolicitudesByStatus(6).size();
         int denied = solicitudcompraFunc.getAllSolicitudesByStatus(4).size();
-        int pendenting = solicitudcompraFunc.getAllSolicitudesByStatus(1).size();
-        int aproved = solicitudcompraFunc.getAllSolicitudesByStatus(0).size();
+        int pending = solicitudcompraFunc.getAllSolicitudesByStatus(1).size();
+        int approved = solicitudcompraFunc.getAllSolicitudesByStatus(0).size();
 
         LinearLayout tabsContainer = ((LinearLayout) tabLayout.getChildAt(0));
 
@@ -217,8 +213,8 @@ public class SolicitudlListFragment extends Fragment implements AbsListView.OnIt
 
             if (i == 0) tv.setText("Incomple" + "\n" + incomplete);
             if (i == 1) tv.setText("Denegado" + "\n" + denied);
-            if (i == 2) tv.setText("Verifica" + "\n" + pendenting);
-            if (i == 3) tv.setText("Aprobado" + "\n" + aproved);
+            if (i == 2) tv.setText("Verifica" + "\n" + pending);
+            if (i == 3) tv.setText("Aprobado" + "\n" + approved);
         }
     }
 
@@ -281,7 +277,6 @@ public class SolicitudlListFragment extends Fragment implements AbsListView.OnIt
     public void updateToolBar(){
 
         TextView textToolbar = ((TextView) getActivity().findViewById(R.id.toolbarText));
-        ImageView view  = (ImageView) getActivity().findViewById(R.id.toolbarIcon);
 
         switch (status) {
             case 0:

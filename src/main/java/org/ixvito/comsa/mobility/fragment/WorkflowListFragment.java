@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -35,6 +34,7 @@ import org.ixvito.comsa.mobility.task.GetAusenciaDetalleAsyncTask;
 import org.ixvito.comsa.mobility.task.GetParteAsyncTask;
 import org.ixvito.comsa.mobility.task.GetSolicitudCompraAsyncTask;
 import org.ixvito.comsa.mobility.task.GetWorkflowTasksUserAsyncTask;
+import org.ixvito.comsa.mobility.util.ResultUtil;
 
 public class WorkflowListFragment extends Fragment implements AdapterView.OnItemClickListener,
         AdapterView.OnItemLongClickListener, View.OnTouchListener, SwipeRefreshLayout.OnRefreshListener{
@@ -131,7 +131,6 @@ public class WorkflowListFragment extends Fragment implements AdapterView.OnItem
     public void updateToolBar(){
         TextView textToolbar = ((TextView) getActivity().findViewById(R.id.toolbarText));
         textToolbar.setText("Mis tareas de flujo de trabajo");
-        ImageView view  = (ImageView) getActivity().findViewById(R.id.toolbarIcon);
     }
 
     /**
@@ -163,7 +162,7 @@ public class WorkflowListFragment extends Fragment implements AdapterView.OnItem
         // The strings must match exactly; any other type only shows a dialog saying the task
         // cannot be opened.
         switch (userTask.getEntryClassName()){
-            case "com.app.cser.intranet.model.Parte":
+            case Parte.CLASS_NAME:
 
                 new GetParteAsyncTask(view.getContext(), userTask.getEntryClassPK(), new  GetParteAsyncTask.OnFinished(){
                     @Override
@@ -183,7 +182,7 @@ public class WorkflowListFragment extends Fragment implements AdapterView.OnItem
                             // which row was opened.
                             currentPosition = position;
 
-                            startActivityForResult(i, 40);
+                            startActivityForResult(i, ResultUtil.RESULT_WORKFLOW_TASK_OK);
 
                         }else{
                             snackbar = Snackbar.make(view, "Se ha producido un error al obtener los detalles del parte ", Snackbar.LENGTH_LONG);
@@ -194,7 +193,7 @@ public class WorkflowListFragment extends Fragment implements AdapterView.OnItem
 
                 break;
 
-            case "com.app.cser.intranet.model.SolicitudCompra":
+            case SolicitudCompra.CLASS_NAME:
 
                 new GetSolicitudCompraAsyncTask(view.getContext(), userTask.getEntryClassPK(), new GetSolicitudCompraAsyncTask.OnFinished() {
                     @Override
@@ -221,7 +220,7 @@ public class WorkflowListFragment extends Fragment implements AdapterView.OnItem
 
                 break;
 
-            case "com.app.cser.intranet.model.Ausencia":
+            case Ausencia.CLASS_NAME:
 
                 // An absence needs two fetches, the absence and then its details, before the
                 // confirm screen opens. If the detail load returns false, the list stays as it is
@@ -322,7 +321,7 @@ public class WorkflowListFragment extends Fragment implements AdapterView.OnItem
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 40 with RESULT_OK removes the opened task from the list locally, without
         // refetching. This relies on items still holding the task at currentPosition.
-        if (requestCode == 40 && resultCode == Activity.RESULT_OK){
+        if (requestCode == ResultUtil.RESULT_WORKFLOW_TASK_OK && resultCode == Activity.RESULT_OK){
             mAdapter.remove(items.get(currentPosition));
             mAdapter.notifyDataSetChanged();
         }
