@@ -92,52 +92,52 @@ public class LoginActivity extends AppCompatActivity implements LoginListener, F
     private int toques = 0;
 
     @BindView(R.id.background)
-    ImageView getBackground;
+    ImageView background;
     @BindView(R.id.backgroundImage)
-    ImageView getLoginFrameLaoyut;
+    ImageView backgroundImage;
     @BindView(R.id.login)
-    ViewGroup getLogin;
+    ViewGroup loginCard;
     @BindView(R.id.login_screenlet)
-    LoginScreenlet getLoginScreenlet;
+    LoginScreenlet loginScreenlet;
     @BindView(R.id.liferay_forgot_login)
-    EditText getForgotPasswordField;
+    EditText forgotPasswordField;
     @BindView(R.id.login_to_background)
-    ImageView getLoginToBackground;
+    ImageView loginToBackgroundArrow;
     @BindView(R.id.textViewServerUrl)
-    TextView getServerURL;
+    TextView serverUrlText;
     @BindView(R.id.forgot_password_subview_to_background)
-    ImageView getForgotPasswordSubViewToBackground;
+    ImageView forgotPasswordSubviewToBackgroundArrow;
     @BindView(R.id.forgot_password_to_front_view)
-    ImageView getForgotPasswordToFrontView;
+    ImageView forgotPasswordToFrontArrow;
     @BindView(R.id.textViewVersionName)
-    TextView getVersionName;
+    TextView versionNameText;
 
     @BindView(R.id.textViewHelp)
-    TextView getAyuda;
+    TextView ayudaText;
     @BindView(android.R.id.content)
-    View getContent;
+    View contentView;
 
     @BindView(R.id.forgot_password_screenlet)
-    ForgotPasswordScreenlet getForgotPasswordScreenlet;
+    ForgotPasswordScreenlet forgotPasswordScreenlet;
 
     @BindView(R.id.liferay_login)
-    EditText getLiferayScreen;
+    EditText loginField;
 
     @BindView(R.id.liferay_password)
-    EditText getPassword;
+    EditText passwordField;
 
     @BindView(R.id.login_subview)
-    ViewGroup getLoginSubview;
+    ViewGroup loginSubview;
     @BindView(R.id.login_subview_password)
-    ViewGroup getLoginSubviewPassword;
+    ViewGroup loginSubviewPassword;
     @BindView(R.id.login_subview_update_password)
-    ViewGroup getLoginSubviewUpdatePassword;
+    ViewGroup loginSubviewUpdatePassword;
     @BindView(R.id.liferay_update_password)
-    EditText getLiferayUpdatePassword;
+    EditText updatePasswordField;
     @BindView(R.id.liferay_confirm_password)
-    EditText getLiferayConfirmPassword;
+    EditText confirmPasswordField;
     @BindView(R.id.liferay_delete_credentials_link)
-    TextView getDeleteCredentials;
+    TextView deleteCredentialsLink;
 
     int intentosFallidos = 0;
 
@@ -147,21 +147,21 @@ public class LoginActivity extends AppCompatActivity implements LoginListener, F
         setContentView(R.layout.login);
         ButterKnife.bind(this);
         LiferayLogger.i("ButterKnide: views binded");
-        getLoginScreenlet.setListener(this);
-        getForgotPasswordScreenlet.setListener(this);
+        loginScreenlet.setListener(this);
+        forgotPasswordScreenlet.setListener(this);
         initView();
-        getLiferayScreen.setText(PreferencesUtil.getLastUser(getApplicationContext()));
-        getPassword.setText(PreferencesUtil.getLastPassword(getApplicationContext()));
+        loginField.setText(PreferencesUtil.getLastUser(getApplicationContext()));
+        passwordField.setText(PreferencesUtil.getLastPassword(getApplicationContext()));
         initServerTesting();
-        getServerURL.setText(LiferayServerContext.getServer());
+        serverUrlText.setText(LiferayServerContext.getServer());
         isOnline();
         if (PreferencesUtil.LastUserIsSaved(getApplicationContext())) {
-            getDeleteCredentials.setVisibility(View.VISIBLE);
+            deleteCredentialsLink.setVisibility(View.VISIBLE);
         } else {
-            getDeleteCredentials.setVisibility(View.GONE);
+            deleteCredentialsLink.setVisibility(View.GONE);
         }
 
-        getDeleteCredentials.setOnClickListener(new View.OnClickListener() {
+        deleteCredentialsLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 deleteCredenciales();
@@ -177,7 +177,7 @@ public class LoginActivity extends AppCompatActivity implements LoginListener, F
         if (SessionContext.isLoggedIn()) {
             SessionContext.relogin(this);
         }
-        getAyuda.setOnClickListener(new View.OnClickListener() {
+        ayudaText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 goAyuda();
@@ -186,9 +186,9 @@ public class LoginActivity extends AppCompatActivity implements LoginListener, F
     }
 
     private void changeCompany() {
-        getLoginFrameLaoyut.setBackgroundResource(CompanyHolder.getCurrentCompany().getImageDrawer());
-        getServerURL.setText(LiferayServerContext.getServer());
-        getBackground.setBackgroundResource(CompanyHolder.getCurrentCompany().getLogo());
+        backgroundImage.setBackgroundResource(CompanyHolder.getCurrentCompany().getImageDrawer());
+        serverUrlText.setText(LiferayServerContext.getServer());
+        background.setBackgroundResource(CompanyHolder.getCurrentCompany().getLogo());
     }
 
     @Override
@@ -202,10 +202,10 @@ public class LoginActivity extends AppCompatActivity implements LoginListener, F
      * Deletes the credentials saved in preferences.
      */
     private void deleteCredenciales() {
-        getLiferayScreen.setText("");
-        getPassword.setText("");
+        loginField.setText("");
+        passwordField.setText("");
         PreferencesUtil.saveCurrentUser(getApplicationContext(), "", "");
-        getDeleteCredentials.setVisibility(View.GONE);
+        deleteCredentialsLink.setVisibility(View.GONE);
         intentosFallidos = 0;
 
     }
@@ -229,11 +229,11 @@ public class LoginActivity extends AppCompatActivity implements LoginListener, F
 
 
     private void initServerTesting() {
-        getBackground.setBackgroundResource(CompanyHolder.getCurrentCompany().getLogo());
+        background.setBackgroundResource(CompanyHolder.getCurrentCompany().getLogo());
         LiferayServerContext.setServer(PreferencesUtil.getLastServer(getApplicationContext()));
         LiferayServerContext.setCompanyId(PreferencesUtil.getLastCompanyId(getApplicationContext()));
         LiferayServerContext.setGroupId(PreferencesUtil.getLastGroupId(getApplicationContext()));
-        getBackground.setOnClickListener(new View.OnClickListener() {
+        background.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 toques++;
@@ -263,22 +263,22 @@ public class LoginActivity extends AppCompatActivity implements LoginListener, F
         if ((maxWidth != 0) && (maxHeight != 0)) {
             animateScreenAfterLoad();
         } else {
-            getContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
                 @Override
                 public void onGlobalLayout() {
-                    getContent.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    maxWidth = getContent.getWidth();
-                    maxHeight = getContent.getHeight();
+                    contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    maxWidth = contentView.getWidth();
+                    maxHeight = contentView.getHeight();
                     calculateHeightAndWidth();
                     animateScreenAfterLoad();
                 }
             });
         }
 
-        getVersionName.setText("Acme Mobility " + Utils.getVersion(this));
+        versionNameText.setText("Acme Mobility " + Utils.getVersion(this));
 
-        getLogin.setOnTouchListener(new FlingTouchListener(this, createMovementListener()));
+        loginCard.setOnTouchListener(new FlingTouchListener(this, createMovementListener()));
         LiferayLogger.i("View: attached");
     }
 
@@ -318,12 +318,12 @@ public class LoginActivity extends AppCompatActivity implements LoginListener, F
     @Override
     @OnClick(R.id.login)
     public void toLogin() {
-        showArrowIcon(getLoginToBackground);
-        showArrowIcon(getForgotPasswordSubViewToBackground);
-        showArrowIcon(getForgotPasswordToFrontView);
-        animate(getLogin);
-        setFrameLayoutMargins(getLogin, cardHeight);
-        getLogin.animate().y(loginRestPosition + 75);
+        showArrowIcon(loginToBackgroundArrow);
+        showArrowIcon(forgotPasswordSubviewToBackgroundArrow);
+        showArrowIcon(forgotPasswordToFrontArrow);
+        animate(loginCard);
+        setFrameLayoutMargins(loginCard, cardHeight);
+        loginCard.animate().y(loginRestPosition + 75);
         LiferayLogger.i("View: toLogin()");
     }
 
@@ -332,21 +332,21 @@ public class LoginActivity extends AppCompatActivity implements LoginListener, F
             R.id.forgot_password_to_front_view,
             R.id.forgot_password_subview_to_background})
     public void toBackground() {
-        hideArrowIcon(getForgotPasswordSubViewToBackground);
-        hideArrowIcon(getForgotPasswordToFrontView);
-        hideArrowIcon(getLoginToBackground);
-        getLogin.animate().y(loginFoldedPosition);
-        setFrameLayoutMargins(getLogin, cardHeight);
+        hideArrowIcon(forgotPasswordSubviewToBackgroundArrow);
+        hideArrowIcon(forgotPasswordToFrontArrow);
+        hideArrowIcon(loginToBackgroundArrow);
+        loginCard.animate().y(loginFoldedPosition);
+        setFrameLayoutMargins(loginCard, cardHeight);
         LiferayLogger.i("View: toBackground()");
     }
 
     @Override
     @OnClick({R.id.liferay_password, R.id.forgot_password_to_back_view})
     public void goLogin() {
-        if (getLoginSubview != null && getLoginSubviewPassword != null && getLoginSubviewUpdatePassword != null) {
-            getLoginSubview.animate().x(0);
-            getLoginSubviewPassword.animate().x(maxWidth);
-            getLoginSubviewUpdatePassword.animate().x(maxWidth * 2);
+        if (loginSubview != null && loginSubviewPassword != null && loginSubviewUpdatePassword != null) {
+            loginSubview.animate().x(0);
+            loginSubviewPassword.animate().x(maxWidth);
+            loginSubviewUpdatePassword.animate().x(maxWidth * 2);
         }
         LiferayLogger.i("View: goLogin()");
     }
@@ -354,9 +354,9 @@ public class LoginActivity extends AppCompatActivity implements LoginListener, F
     @Override
     @OnClick(R.id.login_to_password_reset)
     public void goForgotPassword() {
-        if (getLoginSubview != null && getLoginSubviewPassword != null) {
-            getLoginSubview.animate().x(-maxWidth);
-            getLoginSubviewPassword.animate().x(0);
+        if (loginSubview != null && loginSubviewPassword != null) {
+            loginSubview.animate().x(-maxWidth);
+            loginSubviewPassword.animate().x(0);
         }
         LiferayLogger.i("View: goForgotPassword()");
     }
@@ -395,9 +395,9 @@ public class LoginActivity extends AppCompatActivity implements LoginListener, F
 
     @Override
     public void animateScreenAfterLoad() {
-        getLogin.setY(loginFoldedPosition);
+        loginCard.setY(loginFoldedPosition);
         loginRestPosition = convertDpToPx(LOGIN_REST_POSITION);
-        getBackground.animate().alpha(1);
+        background.animate().alpha(1);
         toBackground();
     }
 
@@ -412,25 +412,25 @@ public class LoginActivity extends AppCompatActivity implements LoginListener, F
         cardHeight = getResources().getDimensionPixelSize(R.dimen.comsa_login_card_title_height);
         loginFoldedPosition = maxHeight - cardHeight;
         loginRestPosition = 0;
-        if (getLoginSubviewPassword != null) {
-            getLoginSubviewPassword.setX(maxWidth);
+        if (loginSubviewPassword != null) {
+            loginSubviewPassword.setX(maxWidth);
         }
 
-        if (getLoginSubviewUpdatePassword != null) {
-            getLoginSubviewUpdatePassword.setX(maxWidth * 2);
+        if (loginSubviewUpdatePassword != null) {
+            loginSubviewUpdatePassword.setX(maxWidth * 2);
         }
     }
 
     @Override
     public void onForgotPasswordRequestSuccess(boolean passwordSent) {
-        getForgotPasswordField.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_check_circle, 0);
-        SnackBar.showSnackbar(getContent, getString(R.string.str_password_request_success), R.color.colorGrantAccess);
+        forgotPasswordField.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_check_circle, 0);
+        SnackBar.showSnackbar(contentView, getString(R.string.str_password_request_success), R.color.colorGrantAccess);
         LiferayLogger.i("Forgot password request: success");
     }
 
     @Override
     public void onForgotPasswordRequestFailure(Exception e) {
-        SnackBar.showSnackbar(getContent, getString(R.string.str_password_request_failure), R.color.colorAccent);
+        SnackBar.showSnackbar(contentView, getString(R.string.str_password_request_failure), R.color.colorAccent);
         LiferayLogger.e("Forgot password request: fail", e);
     }
 
@@ -438,7 +438,7 @@ public class LoginActivity extends AppCompatActivity implements LoginListener, F
     public void onLoginSuccess(final User user) {
         intentosFallidos = 0;
         PreferencesUtil.checkChangeUser(getApplicationContext(), user);
-        PreferencesUtil.saveCurrentUser(getApplicationContext(), user.getScreenName(), getPassword.getText().toString());
+        PreferencesUtil.saveCurrentUser(getApplicationContext(), user.getScreenName(), passwordField.getText().toString());
         SessionContext.storeCredentials(CredentialsStorageBuilder.StorageType.SHARED_PREFERENCES);
 
         // The password-reset and version checks reach the portal, so they run off the main thread.
@@ -475,7 +475,7 @@ public class LoginActivity extends AppCompatActivity implements LoginListener, F
             protected void onPostExecute(Exception error) {
                 if (error != null) {
                     error.printStackTrace();
-                    SnackBar.showSnackbar(getContent, getString(R.string.no_connection_server), R.color.colorAccent);
+                    SnackBar.showSnackbar(contentView, getString(R.string.no_connection_server), R.color.colorAccent);
                     return;
                 }
 
@@ -544,7 +544,7 @@ public class LoginActivity extends AppCompatActivity implements LoginListener, F
             if ("Request failed. Response code: 403".equals(e.getMessage())) {
                 intentosFallidos++;
                 if (intentosFallidos >= 3) {
-                    Snackbar snack = Snackbar.make(getContent, "Si tiene problemas de acceso rellene el siguiente formulario.", Snackbar.LENGTH_LONG).setCallback(new Snackbar.Callback() {
+                    Snackbar snack = Snackbar.make(contentView, "Si tiene problemas de acceso rellene el siguiente formulario.", Snackbar.LENGTH_LONG).setCallback(new Snackbar.Callback() {
                         @Override
                         public void onDismissed(Snackbar transientBottomBar, int event) {
                             super.onDismissed(transientBottomBar, event);
@@ -554,23 +554,23 @@ public class LoginActivity extends AppCompatActivity implements LoginListener, F
                     });
                     snack.show();
                 } else {
-                    SnackBar.showSnackbar(getContent, getString(R.string.str_error_login), R.color.colorAccent);
+                    SnackBar.showSnackbar(contentView, getString(R.string.str_error_login), R.color.colorAccent);
                 }
             } else {
-                SnackBar.showSnackbar(getContent, "Actualmente no se puede contectar con el servidor, intentelo dentro de unos minutos", R.color.colorAccent);
+                SnackBar.showSnackbar(contentView, "Actualmente no se puede contectar con el servidor, intentelo dentro de unos minutos", R.color.colorAccent);
                 startActivity(new Intent(this, MantenimientoActivity.class));
                 finish();
             }
             FlurryAgent.logEvent("Intento fallido de Login con las credenciales user:"
-                    + getLiferayScreen.getText().toString());
+                    + loginField.getText().toString());
             LiferayLogger.e("Login request: fail", e);
         }
     }
 
     private void toMain() {
-        getBackground.animate().alpha(0);
+        background.animate().alpha(0);
         final int maxHeightInDp = convertDpToPx(maxHeight);
-        final ViewPropertyAnimator animate = getLogin.animate();
+        final ViewPropertyAnimator animate = loginCard.animate();
         animate.y(maxHeightInDp)
                 .setListener(new EndAnimationListener() {
                     @Override
@@ -584,10 +584,10 @@ public class LoginActivity extends AppCompatActivity implements LoginListener, F
     }
 
     public void goUpdatePassword() {
-        if (getLoginSubview != null && getLoginSubviewPassword != null && getLoginSubviewUpdatePassword != null) {
-            getLoginSubview.animate().x(-(maxWidth * 2));
-            getLoginSubviewPassword.animate().x(-maxWidth);
-            getLoginSubviewUpdatePassword.animate().x(0);
+        if (loginSubview != null && loginSubviewPassword != null && loginSubviewUpdatePassword != null) {
+            loginSubview.animate().x(-(maxWidth * 2));
+            loginSubviewPassword.animate().x(-maxWidth);
+            loginSubviewUpdatePassword.animate().x(0);
         }
         LiferayLogger.i("View: goUpdatePassword()");
 
@@ -598,16 +598,16 @@ public class LoginActivity extends AppCompatActivity implements LoginListener, F
         CheckBox term_conditions = ButterKnife.findById(this, R.id.terms_conditions_checkbox);
         ModalProgressBar progressBar = ButterKnife.findById(this, R.id.liferay_update_progress);
         Button button = ButterKnife.findById(this, R.id.liferay_update_password_button);
-        if (Objects.equals(getLiferayUpdatePassword.getText().toString(), "") || (Objects.equals(getLiferayConfirmPassword.getText().toString(), ""))) {
-            SnackBar.showSnackbar(getContent, getString(R.string.str_error_password_field_empty), R.color.colorAccent);
+        if (Objects.equals(updatePasswordField.getText().toString(), "") || (Objects.equals(confirmPasswordField.getText().toString(), ""))) {
+            SnackBar.showSnackbar(contentView, getString(R.string.str_error_password_field_empty), R.color.colorAccent);
         } else {
-            if (!Objects.equals(getLiferayUpdatePassword.getText().toString(), getLiferayConfirmPassword.getText().toString())) {
-                SnackBar.showSnackbar(getContent, getString(R.string.str_error_password_confirm_password_diferent), R.color.colorAccent);
+            if (!Objects.equals(updatePasswordField.getText().toString(), confirmPasswordField.getText().toString())) {
+                SnackBar.showSnackbar(contentView, getString(R.string.str_error_password_confirm_password_diferent), R.color.colorAccent);
             } else {
                 if (!term_conditions.isChecked()) {
-                    SnackBar.showSnackbar(getContent, getString(R.string.str_error_checkbox_field_empty), R.color.colorAccent);
+                    SnackBar.showSnackbar(contentView, getString(R.string.str_error_checkbox_field_empty), R.color.colorAccent);
                 } else {
-                    final String passwordStr = getLiferayConfirmPassword.getText().toString();
+                    final String passwordStr = confirmPasswordField.getText().toString();
                     //Call the async task and handle its response when it ends; a refused update cancels the task, and its onCancelled shows the message
                     new UpdatePasswordAsyncTask(this, progressBar, passwordStr, button) {
                         @Override
@@ -616,11 +616,11 @@ public class LoginActivity extends AppCompatActivity implements LoginListener, F
                             //if true, then change edit text
                             if (result) {
                                 //get the edit text, write also the default password and then do login
-                                getPassword.setText(passwordStr);
+                                passwordField.setText(passwordStr);
                                 goLogin();
                             } else {
                                 //otherwise, show an error
-                                SnackBar.showSnackbar(getContent, getString(R.string.str_error_change_password), R.color.colorAccent);
+                                SnackBar.showSnackbar(contentView, getString(R.string.str_error_change_password), R.color.colorAccent);
                             }
                         }
                     }.execute();
@@ -636,25 +636,25 @@ public class LoginActivity extends AppCompatActivity implements LoginListener, F
         boolean returnValue = true;
         if (v == findViewById(R.id.liferay_update_see_password)) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                getLiferayUpdatePassword.setTransformationMethod(null);
-                getLiferayUpdatePassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                updatePasswordField.setTransformationMethod(null);
+                updatePasswordField.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    getLiferayUpdatePassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    getLiferayUpdatePassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                    getLiferayUpdatePassword.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+                    updatePasswordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    updatePasswordField.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    updatePasswordField.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 }
                 returnValue = false;
             }
         } else if (v == findViewById(R.id.liferay_update_see_confirm_password)) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                getLiferayConfirmPassword.setTransformationMethod(null);
-                getLiferayConfirmPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                confirmPasswordField.setTransformationMethod(null);
+                confirmPasswordField.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    getLiferayConfirmPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    getLiferayConfirmPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                    getLiferayConfirmPassword.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+                    confirmPasswordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    confirmPasswordField.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    confirmPasswordField.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 }
                 returnValue = false;
             }

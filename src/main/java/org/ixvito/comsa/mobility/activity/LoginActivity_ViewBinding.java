@@ -56,11 +56,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     View view;
     // This is the platform content frame id, not an id from the app's own layout.
-    target.getContent = Utils.findRequiredView(source, android.R.id.content, "field 'getContent'");
+    target.contentView = Utils.findRequiredView(source, android.R.id.content, "field 'contentView'");
     // The same view fills a field and gets a click handler, and the message names both, so a
     // missing id reports which binding failed.
-    view = Utils.findRequiredView(source, R.id.background, "field 'getBackground' and method 'toBackground'");
-    target.getBackground = Utils.castView(view, R.id.background, "field 'getBackground'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.background, "field 'background' and method 'toBackground'");
+    target.background = Utils.castView(view, R.id.background, "field 'background'", ImageView.class);
     backgroundView = view;
     // Debouncing listeners share one flag. After a tap on any of these views, further taps are
     // ignored until the main thread resets it.
@@ -70,8 +70,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.toBackground();
       }
     });
-    view = Utils.findRequiredView(source, R.id.login, "field 'getLogin' and method 'toLogin'");
-    target.getLogin = Utils.castView(view, R.id.login, "field 'getLogin'", ViewGroup.class);
+    view = Utils.findRequiredView(source, R.id.login, "field 'loginCard' and method 'toLogin'");
+    target.loginCard = Utils.castView(view, R.id.login, "field 'loginCard'", ViewGroup.class);
     loginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,11 +79,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.toLogin();
       }
     });
-    target.getLoginSubview = Utils.findRequiredViewAsType(source, R.id.login_subview, "field 'getLoginSubview'", ViewGroup.class);
+    target.loginSubview = Utils.findRequiredViewAsType(source, R.id.login_subview, "field 'loginSubview'", ViewGroup.class);
     // Four views route to toBackground and two route to goLogin. Changing one of those handlers
     // changes every view bound to it.
-    view = Utils.findRequiredView(source, R.id.login_to_background, "field 'getLoginToBackground' and method 'toBackground'");
-    target.getLoginToBackground = Utils.castView(view, R.id.login_to_background, "field 'getLoginToBackground'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.login_to_background, "field 'loginToBackgroundArrow' and method 'toBackground'");
+    target.loginToBackgroundArrow = Utils.castView(view, R.id.login_to_background, "field 'loginToBackgroundArrow'", ImageView.class);
     loginToBackgroundView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,9 +91,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.toBackground();
       }
     });
-    target.getLoginSubviewPassword = Utils.findRequiredViewAsType(source, R.id.login_subview_password, "field 'getLoginSubviewPassword'", ViewGroup.class);
-    view = Utils.findRequiredView(source, R.id.forgot_password_to_front_view, "field 'getForgotPasswordToFrontView' and method 'goLogin'");
-    target.getForgotPasswordToFrontView = Utils.castView(view, R.id.forgot_password_to_front_view, "field 'getForgotPasswordToFrontView'", ImageView.class);
+    target.loginSubviewPassword = Utils.findRequiredViewAsType(source, R.id.login_subview_password, "field 'loginSubviewPassword'", ViewGroup.class);
+    view = Utils.findRequiredView(source, R.id.forgot_password_to_front_view, "field 'forgotPasswordToFrontArrow' and method 'goLogin'");
+    target.forgotPasswordToFrontArrow = Utils.castView(view, R.id.forgot_password_to_front_view, "field 'forgotPasswordToFrontArrow'", ImageView.class);
     forgotPasswordToFrontView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,8 +101,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.goLogin();
       }
     });
-    view = Utils.findRequiredView(source, R.id.forgot_password_subview_to_background, "field 'getForgotPasswordSubViewToBackground' and method 'toBackground'");
-    target.getForgotPasswordSubViewToBackground = Utils.castView(view, R.id.forgot_password_subview_to_background, "field 'getForgotPasswordSubViewToBackground'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.forgot_password_subview_to_background, "field 'forgotPasswordSubviewToBackgroundArrow' and method 'toBackground'");
+    target.forgotPasswordSubviewToBackgroundArrow = Utils.castView(view, R.id.forgot_password_subview_to_background, "field 'forgotPasswordSubviewToBackgroundArrow'", ImageView.class);
     forgotPasswordSubViewToBackgroundView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,19 +110,19 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.toBackground();
       }
     });
-    target.getForgotPasswordField = Utils.findRequiredViewAsType(source, R.id.liferay_forgot_login, "field 'getForgotPasswordField'", EditText.class);
-    target.getLoginScreenlet = Utils.findRequiredViewAsType(source, R.id.login_screenlet, "field 'getLoginScreenlet'", LoginScreenlet.class);
-    target.getForgotPasswordScreenlet = Utils.findRequiredViewAsType(source, R.id.forgot_password_screenlet, "field 'getForgotPasswordScreenlet'", ForgotPasswordScreenlet.class);
-    target.getLoginSubviewUpdatePassword = Utils.findRequiredViewAsType(source, R.id.login_subview_update_password, "field 'getLoginSubviewUpdatePassword'", ViewGroup.class);
-    target.getLiferayUpdatePassword = Utils.findRequiredViewAsType(source, R.id.liferay_update_password, "field 'getLiferayUpdatePassword'", EditText.class);
-    target.getLiferayConfirmPassword = Utils.findRequiredViewAsType(source, R.id.liferay_confirm_password, "field 'getLiferayConfirmPassword'", EditText.class);
-    target.getVersionName = Utils.findRequiredViewAsType(source, R.id.textViewVersionName, "field 'getVersionName'", TextView.class);
-    target.getPassword = Utils.findRequiredViewAsType(source, R.id.liferay_password, "field 'getPassword'", EditText.class);
-    target.getLiferayScreen = Utils.findRequiredViewAsType(source, R.id.liferay_login, "field 'getLiferayScreen'", EditText.class);
-    target.getServerURL = Utils.findRequiredViewAsType(source, R.id.textViewServerUrl, "field 'getServerURL'", TextView.class);
-    target.getDeleteCredentials = Utils.findRequiredViewAsType(source, R.id.liferay_delete_credentials_link, "field 'getDeleteCredentials'", TextView.class);
-    target.getAyuda = Utils.findRequiredViewAsType(source, R.id.textViewHelp, "field 'getAyuda'", TextView.class);
-    target.getLoginFrameLaoyut = Utils.findRequiredViewAsType(source, R.id.backgroundImage, "field 'getLoginFrameLaoyut'", ImageView.class);
+    target.forgotPasswordField = Utils.findRequiredViewAsType(source, R.id.liferay_forgot_login, "field 'forgotPasswordField'", EditText.class);
+    target.loginScreenlet = Utils.findRequiredViewAsType(source, R.id.login_screenlet, "field 'loginScreenlet'", LoginScreenlet.class);
+    target.forgotPasswordScreenlet = Utils.findRequiredViewAsType(source, R.id.forgot_password_screenlet, "field 'forgotPasswordScreenlet'", ForgotPasswordScreenlet.class);
+    target.loginSubviewUpdatePassword = Utils.findRequiredViewAsType(source, R.id.login_subview_update_password, "field 'loginSubviewUpdatePassword'", ViewGroup.class);
+    target.updatePasswordField = Utils.findRequiredViewAsType(source, R.id.liferay_update_password, "field 'updatePasswordField'", EditText.class);
+    target.confirmPasswordField = Utils.findRequiredViewAsType(source, R.id.liferay_confirm_password, "field 'confirmPasswordField'", EditText.class);
+    target.versionNameText = Utils.findRequiredViewAsType(source, R.id.textViewVersionName, "field 'versionNameText'", TextView.class);
+    target.passwordField = Utils.findRequiredViewAsType(source, R.id.liferay_password, "field 'passwordField'", EditText.class);
+    target.loginField = Utils.findRequiredViewAsType(source, R.id.liferay_login, "field 'loginField'", EditText.class);
+    target.serverUrlText = Utils.findRequiredViewAsType(source, R.id.textViewServerUrl, "field 'serverUrlText'", TextView.class);
+    target.deleteCredentialsLink = Utils.findRequiredViewAsType(source, R.id.liferay_delete_credentials_link, "field 'deleteCredentialsLink'", TextView.class);
+    target.ayudaText = Utils.findRequiredViewAsType(source, R.id.textViewHelp, "field 'ayudaText'", TextView.class);
+    target.backgroundImage = Utils.findRequiredViewAsType(source, R.id.backgroundImage, "field 'backgroundImage'", ImageView.class);
     // This view is bound only for its handler; no activity field holds it, so only the private
     // field below keeps it for unbind.
     view = Utils.findRequiredView(source, R.id.update_password_subview_to_background, "method 'toBackground'");
@@ -186,27 +186,27 @@ public class LoginActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.getContent = null;
-    target.getBackground = null;
-    target.getLogin = null;
-    target.getLoginSubview = null;
-    target.getLoginToBackground = null;
-    target.getLoginSubviewPassword = null;
-    target.getForgotPasswordToFrontView = null;
-    target.getForgotPasswordSubViewToBackground = null;
-    target.getForgotPasswordField = null;
-    target.getLoginScreenlet = null;
-    target.getForgotPasswordScreenlet = null;
-    target.getLoginSubviewUpdatePassword = null;
-    target.getLiferayUpdatePassword = null;
-    target.getLiferayConfirmPassword = null;
-    target.getVersionName = null;
-    target.getPassword = null;
-    target.getLiferayScreen = null;
-    target.getServerURL = null;
-    target.getDeleteCredentials = null;
-    target.getAyuda = null;
-    target.getLoginFrameLaoyut = null;
+    target.contentView = null;
+    target.background = null;
+    target.loginCard = null;
+    target.loginSubview = null;
+    target.loginToBackgroundArrow = null;
+    target.loginSubviewPassword = null;
+    target.forgotPasswordToFrontArrow = null;
+    target.forgotPasswordSubviewToBackgroundArrow = null;
+    target.forgotPasswordField = null;
+    target.loginScreenlet = null;
+    target.forgotPasswordScreenlet = null;
+    target.loginSubviewUpdatePassword = null;
+    target.updatePasswordField = null;
+    target.confirmPasswordField = null;
+    target.versionNameText = null;
+    target.passwordField = null;
+    target.loginField = null;
+    target.serverUrlText = null;
+    target.deleteCredentialsLink = null;
+    target.ayudaText = null;
+    target.backgroundImage = null;
 
     // Listeners are detached through the views kept in this class. Five of those views have no
     // activity field, and the activity fields are already null at this point.
