@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.ixvito.comsa.mobility.R;
+import org.ixvito.comsa.mobility.constants.DMOption;
 import org.ixvito.comsa.mobility.fragment.AccountFragment;
 import org.ixvito.comsa.mobility.fragment.AlbaranAddFragment;
 import org.ixvito.comsa.mobility.fragment.AusenciaEditFragment;
@@ -174,39 +175,39 @@ public class MainActivity extends AppCompatActivity {
 		{
 		}
 
-		draWersItems.add(new PrimaryDrawerItem().withIdentifier(0).withIcon( R.drawable.ic_app_home )
+		draWersItems.add(new PrimaryDrawerItem().withIdentifier(DMOption.HOME).withIcon( R.drawable.ic_app_home )
 				.withName("Mis sitios"));
 
 		// Identifiers 2, 3, 4 and 8 appear only when the user has the matching role; the rest are
 		// always added.
 		if ( RoleUtil.hasRole(getApplicationContext(), Role.MOBILITY_WORKFLOW) ) {
-			draWersItems.add(new PrimaryDrawerItem().withIdentifier(2).withIcon( R.drawable.ic_workflow_list )
+			draWersItems.add(new PrimaryDrawerItem().withIdentifier(DMOption.MIS_TAREAS_WORKFLOW).withIcon( R.drawable.ic_workflow_list )
 					.withName("Mis tareas de flujo trabajo"));
 		}
 
 		if ( RoleUtil.hasRole(getApplicationContext(), Role.RESPONSABLE_APROBADOR) ) {
-			draWersItems.add(new PrimaryDrawerItem().withIdentifier(3).withIcon( R.drawable.ic_people)
+			draWersItems.add(new PrimaryDrawerItem().withIdentifier(DMOption.MIS_EMPLEADOS).withIcon( R.drawable.ic_people)
 					.withName("Mis empleados"));
 		}
 
 		if ( RoleUtil.hasRole(getApplicationContext(), Role.RRHH) ) {
-			draWersItems.add(new PrimaryDrawerItem().withIdentifier(4).withIcon( R.drawable.ic_search_holo_light)
+			draWersItems.add(new PrimaryDrawerItem().withIdentifier(DMOption.BUSQUEDA_EMPLEADOS).withIcon( R.drawable.ic_search_holo_light)
 					.withName("Búsqueda empleado"));
 		}
 
 		if ( RoleUtil.hasRole(getApplicationContext(), Role.MOBILITY_UBICACION) ) {
-			draWersItems.add (new PrimaryDrawerItem().withIdentifier( 8 ).withIcon( R.drawable.ic_place).withName("Mi ubicación")
+			draWersItems.add (new PrimaryDrawerItem().withIdentifier( DMOption.UBICACION ).withIcon( R.drawable.ic_place).withName("Mi ubicación")
 					.withDescriptionTextColor( getResources().getColor( R.color.colorSecondaryText) ));
 		}
 
-		draWersItems.add (  new PrimaryDrawerItem().withIdentifier( 9 ) .withIcon( R.drawable.ic_insert_comment_black_24dp).withName("Novedades") );
+		draWersItems.add (  new PrimaryDrawerItem().withIdentifier( DMOption.NOVEDADES ) .withIcon( R.drawable.ic_insert_comment_black_24dp).withName("Novedades") );
 
 		draWersItems.add ( new DividerDrawerItem() );
-		draWersItems.add ( new PrimaryDrawerItem().withIdentifier( 10 ) .withIcon( R.drawable.ic_settings_black_24dp).withName("Configuración") );
+		draWersItems.add ( new PrimaryDrawerItem().withIdentifier( DMOption.CONFIGURACION ) .withIcon( R.drawable.ic_settings_black_24dp).withName("Configuración") );
 
 		// Identifier 11 is the logout entry and is handled separately below, without a fragment
 		// transaction.
-		draWersItems.add ( new PrimaryDrawerItem().withIdentifier( 11 ) .withIcon( R.drawable.ic_power  ).withName("Cerrar sessión") );
+		draWersItems.add ( new PrimaryDrawerItem().withIdentifier( DMOption.LOGOUT ) .withIcon( R.drawable.ic_power  ).withName("Cerrar sessión") );
 
 
 
@@ -231,7 +232,7 @@ public class MainActivity extends AppCompatActivity {
 
 					switch( option )
 					{
-						case 5:
+						case DMOption.SOLICITUD_PERSONAL:
 						{
 							SolicitudPersonalListFragment fragmentSolicitudPersonalList = new SolicitudPersonalListFragment();
 							Bundle args = new Bundle();
@@ -242,7 +243,7 @@ public class MainActivity extends AppCompatActivity {
 							result.closeDrawer();
 						}
 						break;
-						case 3005:
+						case DMOption.COMPRAS_URGENTES_NUEVA:
 						{
 							//nueva solicitud
 							SolicitudAddFragment fragmentSolicitud = new SolicitudAddFragment();
@@ -254,7 +255,7 @@ public class MainActivity extends AppCompatActivity {
 							result.closeDrawer();
 						}
 						break;
-                        case 4005:
+                        case DMOption.ALBARANES_NUEVO:
                         {
                             // nuevo albarán de proveedor
                             Group albaranGroup = GroupUtil.getGroupByName( getApplicationContext(), Group.GROUP_ALBARANES);
@@ -287,7 +288,7 @@ public class MainActivity extends AppCompatActivity {
                             result.closeDrawer();
                         }
                         break;
-						case 9:
+						case DMOption.NOVEDADES:
 						{
 							NewsFragment fragmentNews = new NewsFragment();
 							Bundle args = new Bundle();
@@ -300,7 +301,7 @@ public class MainActivity extends AppCompatActivity {
 						}
 						break;
 
-						case 8:
+						case DMOption.UBICACION:
 						{
 							result.closeDrawer();
 
@@ -311,7 +312,7 @@ public class MainActivity extends AppCompatActivity {
 							transaction.addToBackStack(null).commit();
 						}
 						break;
-						case 10:
+						case DMOption.CONFIGURACION:
 						{
 							SettingsFragment settingsFragment = new SettingsFragment();
 							Bundle args = new Bundle();
@@ -324,15 +325,15 @@ public class MainActivity extends AppCompatActivity {
 
 						// These fetch data asynchronously first; the list fragment replaces the
 						// container only on a non-null result.
-						case 2:
+						case DMOption.MIS_TAREAS_WORKFLOW:
 							goMyWorkflowTasks( view );
 							result.closeDrawer();
 							break;
-						case 3:
+						case DMOption.MIS_EMPLEADOS:
 							result.closeDrawer();
 							goMyEmpleados( view );
 							break;
-						case 4:
+						case DMOption.BUSQUEDA_EMPLEADOS:
 						{
 							SearchEmpleadoFragment fragmentSearchEmpleado = new SearchEmpleadoFragment();
 							Bundle args = new Bundle();
@@ -347,7 +348,7 @@ public class MainActivity extends AppCompatActivity {
 
 						// Passing false skips the new-push check, so the notification list is
 						// shown only on the first entry from onCreate.
-						case 0:
+						case DMOption.HOME:
 						{
 							goHomeFragment(false,0);
 						}
@@ -356,7 +357,7 @@ public class MainActivity extends AppCompatActivity {
 						// Stored credentials are removed before logging out, so the next launch
 						// starts from the login screen. This activity is finished so Back from
 						// login does not return here.
-						case 11: //Cerrar sessión
+						case DMOption.LOGOUT: //Cerrar sessión
 							SessionContext.removeStoredCredentials(CredentialsStorageBuilder.StorageType.SHARED_PREFERENCES);
 							SessionContext.logout();
 							finish();
@@ -369,7 +370,7 @@ public class MainActivity extends AppCompatActivity {
 					return true;
 				}
 			})
-			.withSelectedItem( 2 )
+			.withSelectedItem( DMOption.MIS_TAREAS_WORKFLOW )
 			.build();
 
 		// The caller can pick the starting screen through the "fragmentId" extra; 0 or any value
