@@ -169,45 +169,45 @@ public class MainActivity extends AppCompatActivity {
 
 		// Items are added conditionally by role, so positions shift from user to user. The click
 		// handler therefore switches on each item's identifier, never on its position.
-		List<IDrawerItem> draWersItems = new ArrayList<>();
+		List<IDrawerItem> drawerItems = new ArrayList<>();
 
 		if (RoleUtil.countPermisions( getApplicationContext() ) <= 1)
 		{
 		}
 
-		draWersItems.add(new PrimaryDrawerItem().withIdentifier(DMOption.HOME).withIcon( R.drawable.ic_app_home )
+		drawerItems.add(new PrimaryDrawerItem().withIdentifier(DMOption.HOME).withIcon( R.drawable.ic_app_home )
 				.withName("Mis sitios"));
 
 		// Identifiers 2, 3, 4 and 8 appear only when the user has the matching role; the rest are
 		// always added.
 		if ( RoleUtil.hasRole(getApplicationContext(), Role.MOBILITY_WORKFLOW) ) {
-			draWersItems.add(new PrimaryDrawerItem().withIdentifier(DMOption.MIS_TAREAS_WORKFLOW).withIcon( R.drawable.ic_workflow_list )
+			drawerItems.add(new PrimaryDrawerItem().withIdentifier(DMOption.MIS_TAREAS_WORKFLOW).withIcon( R.drawable.ic_workflow_list )
 					.withName("Mis tareas de flujo trabajo"));
 		}
 
 		if ( RoleUtil.hasRole(getApplicationContext(), Role.RESPONSABLE_APROBADOR) ) {
-			draWersItems.add(new PrimaryDrawerItem().withIdentifier(DMOption.MIS_EMPLEADOS).withIcon( R.drawable.ic_people)
+			drawerItems.add(new PrimaryDrawerItem().withIdentifier(DMOption.MIS_EMPLEADOS).withIcon( R.drawable.ic_people)
 					.withName("Mis empleados"));
 		}
 
 		if ( RoleUtil.hasRole(getApplicationContext(), Role.RRHH) ) {
-			draWersItems.add(new PrimaryDrawerItem().withIdentifier(DMOption.BUSQUEDA_EMPLEADOS).withIcon( R.drawable.ic_search_holo_light)
+			drawerItems.add(new PrimaryDrawerItem().withIdentifier(DMOption.BUSQUEDA_EMPLEADOS).withIcon( R.drawable.ic_search_holo_light)
 					.withName("Búsqueda empleado"));
 		}
 
 		if ( RoleUtil.hasRole(getApplicationContext(), Role.MOBILITY_UBICACION) ) {
-			draWersItems.add (new PrimaryDrawerItem().withIdentifier( DMOption.UBICACION ).withIcon( R.drawable.ic_place).withName("Mi ubicación")
+			drawerItems.add (new PrimaryDrawerItem().withIdentifier( DMOption.UBICACION ).withIcon( R.drawable.ic_place).withName("Mi ubicación")
 					.withDescriptionTextColor( getResources().getColor( R.color.colorSecondaryText) ));
 		}
 
-		draWersItems.add (  new PrimaryDrawerItem().withIdentifier( DMOption.NOVEDADES ) .withIcon( R.drawable.ic_insert_comment_black_24dp).withName("Novedades") );
+		drawerItems.add (  new PrimaryDrawerItem().withIdentifier( DMOption.NOVEDADES ) .withIcon( R.drawable.ic_insert_comment_black_24dp).withName("Novedades") );
 
-		draWersItems.add ( new DividerDrawerItem() );
-		draWersItems.add ( new PrimaryDrawerItem().withIdentifier( DMOption.CONFIGURACION ) .withIcon( R.drawable.ic_settings_black_24dp).withName("Configuración") );
+		drawerItems.add ( new DividerDrawerItem() );
+		drawerItems.add ( new PrimaryDrawerItem().withIdentifier( DMOption.CONFIGURACION ) .withIcon( R.drawable.ic_settings_black_24dp).withName("Configuración") );
 
 		// Identifier 11 is the logout entry and is handled separately below, without a fragment
 		// transaction.
-		draWersItems.add ( new PrimaryDrawerItem().withIdentifier( DMOption.LOGOUT ) .withIcon( R.drawable.ic_power  ).withName("Cerrar sessión") );
+		drawerItems.add ( new PrimaryDrawerItem().withIdentifier( DMOption.LOGOUT ) .withIcon( R.drawable.ic_power  ).withName("Cerrar sessión") );
 
 
 
@@ -217,7 +217,7 @@ public class MainActivity extends AppCompatActivity {
 			.withTranslucentStatusBar( false )
 			.withActionBarDrawerToggle(true)
 			.withAccountHeader(headerResult, true)
-			.withDrawerItems( draWersItems )
+			.withDrawerItems( drawerItems )
 			.withOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener() {
 				// The same transaction object is used by whichever case replaces the container.
 				// Cases that start an async task or call a helper leave it uncommitted.
