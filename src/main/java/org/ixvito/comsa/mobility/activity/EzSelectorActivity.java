@@ -93,7 +93,7 @@ public class EzSelectorActivity extends AppCompatActivity {
                             ArrayList<EZ> ezs = new ArrayList<>();
                             // The typed text is matched against EZ names; the results become the
                             // new list.
-                            List<EZ> auxData = new EZFunc().getAllEZNameContains(filterString.toString());
+                            List<EZ> auxData = new EZFunc().getAllEZNameContains(filterString);
                             results.count = auxData.size();
                             results.values = auxData;
                         }

@@ -499,7 +499,7 @@ public class LoginActivity extends AppCompatActivity implements LoginListener, F
                                 .setPositiveButton(getString(R.string.descargar), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         try {
-                                            new DownloadFileFromURL().execute(String.valueOf(Uri.parse(deploy.getLinkFile().toString())));
+                                            new DownloadFileFromURL().execute(String.valueOf(Uri.parse(deploy.getLinkFile())));
 
                                         } catch (Exception e) {
                                             e.printStackTrace();

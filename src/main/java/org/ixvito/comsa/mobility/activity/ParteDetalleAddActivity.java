@@ -172,7 +172,7 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
             parteDetalle.setParteId(parte.getParteId());
             // positionDay indexes the parte's list of week days. That day becomes the base for the
             // proposed times and the repeat buttons.
-            currentDate = (Date) parte.getDaysOfweek().get(positionDay);
+            currentDate = parte.getDaysOfweek().get(positionDay);
             propuestaFechas();
             getdayLabel.setText(Utils.sdf3().format(currentDate));
             getCheckBokRepetir.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
 
         if (mode == MODE_UPDATE) {
             parteDetalle = (ParteDetalle) bundle.getSerializable("parteDetalle");
-            parte = (Parte) parteDetalle.getParte();
+            parte = parteDetalle.getParte();
             // In update mode the day comes from the stored start time, not from a position in the
             // week.
             Date date = new Date(parteDetalle.getFechaInicio());
