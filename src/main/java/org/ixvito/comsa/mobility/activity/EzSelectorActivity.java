@@ -90,7 +90,6 @@ public class EzSelectorActivity extends AppCompatActivity {
                         FilterResults results = new FilterResults();
 
                         if(filterString !=null && filterString.length()>0){
-                            ArrayList<EZ> ezs = new ArrayList<>();
                             // The typed text is matched against EZ names; the results become the
                             // new list.
                             List<EZ> auxData = new EZFunc().getAllEZNameContains(filterString);

@@ -545,7 +545,6 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
 
                 Intent i =
                         new Intent(getBaseContext(), EzSelectorActivity.class);
-                Bundle b = new Bundle();
                 startActivityForResult(i,
                         EZ_REQUEST);
 
@@ -620,7 +619,6 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
 
             if (resultCode == RESULT_OK) {
                 EZ ez = (EZ) data.getExtras().getSerializable("ez");
-                String descripcion = ez.getDescripcion();
                 // Only the id is stored on the detail. The text view shows the EZ's toString.
                 parteDetalle.setEzId(ez.getEzId());
                 getTextEZ.setText(ez.toString());

@@ -1,7 +1,6 @@
 package org.ixvito.comsa.mobility.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
@@ -79,7 +78,6 @@ public class WorkflowEvaluateActivity extends AppCompatActivity {
                             // A null result leaves the screen open so another transition can be
                             // tried; only a result closes it with RESULT_OK for the caller.
                             if (result != null) {
-                                Intent intent = new Intent();
                                 setResult(RESULT_OK);
                                 finish();
                             }
