@@ -487,9 +487,8 @@ public class LoginActivity extends AppCompatActivity implements LoginListener, F
 
                     try {
                         //El JSON llego bien, pero no sabemos si contiene lo que esperamos...
-                        final String string = obj.toString();
                         Gson gson = new Gson();
-                        final DespliegueAndroid deploy = gson.fromJson(string, DespliegueAndroid.class);
+                        final DespliegueAndroid deploy = gson.fromJson(obj.toString(), DespliegueAndroid.class);
 
 
                         new AlertDialog.Builder(LoginActivity.this)

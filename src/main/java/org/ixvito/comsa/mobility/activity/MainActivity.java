@@ -414,7 +414,6 @@ public class MainActivity extends AppCompatActivity {
 	 * is anchored to the clicked drawer view.
 	 */
 	private void goMyWorkflowTasks( View view ) {
-		View v = view;
 		GetWorkflowTasksUserAsyncTask task = new GetWorkflowTasksUserAsyncTask( MainActivity.this, true, false, new GetWorkflowTasksUserAsyncTask.OnFinished() {
 			@Override
 			public void onFinished(ArrayList<WorkflowUserTask> respuesta) {
@@ -430,7 +429,7 @@ public class MainActivity extends AppCompatActivity {
 					transaction.addToBackStack(null).commitAllowingStateLoss();
 
 				} else {
-					snackbar = Snackbar.make(v, "Error al conectar con mis tareas.", Snackbar.LENGTH_LONG);
+					snackbar = Snackbar.make(view, "Error al conectar con mis tareas.", Snackbar.LENGTH_LONG);
 
 					snackbar.show();
 				}
@@ -444,7 +443,6 @@ public class MainActivity extends AppCompatActivity {
 	 * snackbar is shown.
 	 */
 	private void goMyEmpleados( View view ) {
-		View v = view;
 		GetMisEmpleadosAsyncTask task = new GetMisEmpleadosAsyncTask( getApplicationContext(), false, new GetMisEmpleadosAsyncTask.OnFinished() {
 			@Override
 			public void onFinished(ArrayList<User> respuesta) {
@@ -460,7 +458,7 @@ public class MainActivity extends AppCompatActivity {
 					transaction.addToBackStack(null).commitAllowingStateLoss();
 
 				} else {
-					snackbar = Snackbar.make(v, "Error al conectar con mis tareas.", Snackbar.LENGTH_LONG);
+					snackbar = Snackbar.make(view, "Error al conectar con mis tareas.", Snackbar.LENGTH_LONG);
 
 					snackbar.show();
 				}

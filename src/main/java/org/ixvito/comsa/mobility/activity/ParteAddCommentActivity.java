@@ -2,7 +2,6 @@ package org.ixvito.comsa.mobility.activity;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
@@ -48,10 +47,9 @@ public class ParteAddCommentActivity extends AppCompatActivity implements Commen
 
 		ButterKnife.bind(this);
 
-		Intent i = getIntent();
 		// The caller must pass a bundle under "bundleKey" holding a Parte under "parte"; without
 		// them onCreate throws.
-		Bundle bun = i.getBundleExtra("bundleKey");
+		Bundle bun = getIntent().getBundleExtra("bundleKey");
 
 		parte = (Parte) bun.getSerializable("parte");
 

@@ -157,7 +157,6 @@ public class ParteNavigationActivity extends AppCompatActivity {
             @Override
             public void onClick(final View v) {
                 final Context context = v.getContext();
-                final View viewAux=v;
                 // An empty parte is rejected before any dialog opens, so neither send path ever
                 // runs with zero detail lines.
                 if(parte.countParteDetalle()==0){
@@ -188,7 +187,7 @@ public class ParteNavigationActivity extends AppCompatActivity {
                                                             finish();
                                                             FlurryAgent.logEvent("Parte reenviado  "+parte.getParteName()+"-"+SessionContext.getCurrentUser().getFullName());
                                                         }else{
-                                                            snackbar = Snackbar.make(viewAux,"Se ha producido un error al reenviar el parte ", Snackbar.LENGTH_LONG);
+                                                            snackbar = Snackbar.make(v,"Se ha producido un error al reenviar el parte ", Snackbar.LENGTH_LONG);
                                                             snackbar.show();
                                                         }
                                                     }
@@ -223,7 +222,7 @@ public class ParteNavigationActivity extends AppCompatActivity {
                                                     finish();
                                                     FlurryAgent.logEvent("Parte enviado  " + parte.getParteName() + "-" + SessionContext.getCurrentUser().getFullName());
                                                 } else {
-                                                    snackbar = Snackbar.make(viewAux, "Se ha producido un error al enviar el parte ", Snackbar.LENGTH_LONG);
+                                                    snackbar = Snackbar.make(v, "Se ha producido un error al enviar el parte ", Snackbar.LENGTH_LONG);
                                                     snackbar.show();
                                                 }
                                             }
@@ -392,8 +391,7 @@ public class ParteNavigationActivity extends AppCompatActivity {
                                         // ACTION_DIAL only opens the dialer with the number filled
                                         // in. The user still places the call.
                                         Intent intent = new Intent(Intent.ACTION_DIAL);
-                                        String temp = "tel:"+responsable.getTelefono();
-                                        intent.setData(Uri.parse(temp));
+                                        intent.setData(Uri.parse("tel:"+responsable.getTelefono()));
                                         startActivity(intent);
                                     }else{
                                         Toast.makeText(getApplicationContext(),"No se dispone del número teléfono del resonsable",Toast.LENGTH_SHORT).show();
