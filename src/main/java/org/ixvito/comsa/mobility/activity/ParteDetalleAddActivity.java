@@ -467,7 +467,7 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
                 switch (v.getId()) {
                     case R.id.repeat1:
 
-                        repeat[0] = repeat[0] ? false : true;
+                        repeat[0] = !repeat[0];
                         if (repeat[0])
                             getRepeat1.setBackgroundResource(R.drawable.button_pressed);
                         else
@@ -475,7 +475,7 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
                         break;
 
                     case R.id.repeat2:
-                        repeat[1] = repeat[1] ? false : true;
+                        repeat[1] = !repeat[1];
                         if (repeat[1])
                             getRepeat2.setBackgroundResource(R.drawable.button_pressed);
                         else
@@ -483,21 +483,21 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
                         break;
 
                     case R.id.repeat3:
-                        repeat[2] = repeat[2] ? false : true;
+                        repeat[2] = !repeat[2];
                         if (repeat[2])
                             getRepeat3.setBackgroundResource(R.drawable.button_pressed);
                         else
                             getRepeat3.setBackgroundResource(R.drawable.button_not_pressed);
                         break;
                     case R.id.repeat4:
-                        repeat[3] = repeat[3] ? false : true;
+                        repeat[3] = !repeat[3];
                         if (repeat[3])
                             getRepeat4.setBackgroundResource(R.drawable.button_pressed);
                         else
                             getRepeat4.setBackgroundResource(R.drawable.button_not_pressed);
                         break;
                     case R.id.repeat5:
-                        repeat[4] = repeat[4] ? false : true;
+                        repeat[4] = !repeat[4];
                         if (repeat[4]) {
                             getRepeat5.setBackgroundResource(R.drawable.button_pressed);
                         } else {
@@ -505,7 +505,7 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
                         }
                         break;
                     case R.id.repeat6:
-                        repeat[5] = repeat[5] ? false : true;
+                        repeat[5] = !repeat[5];
                         if (repeat[5]) {
                             getRepeat6.setBackgroundResource(R.drawable.button_pressed);
                         } else {
@@ -513,7 +513,7 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
                         }
                         break;
                     case R.id.repeat7:
-                        repeat[6] = repeat[6] ? false : true;
+                        repeat[6] = !repeat[6];
                         if (repeat[6]) {
                             getRepeat7.setBackgroundResource(R.drawable.button_pressed);
                         } else {
