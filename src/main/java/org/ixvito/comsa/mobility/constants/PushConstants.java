@@ -13,7 +13,7 @@ public class PushConstants {
     public static String COMMAND_SYNCRONIZE_ALL = "2";
     public static String COMMAND_SYNCRONIZE_PARTES = "3";
     public static String COMMAND_SYNCRONIZE_SOLICITUDES_COMPRAS = "4";
-    public static String COMMAND_SYSNCRONIZE_SOLICITUDES_AUSENCIA = "5";
+    public static String COMMAND_SYNCRONIZE_SOLICITUDES_AUSENCIA = "5";
     public static String COMMAND_SYNCRONIZE_SOLICITUDES_ALBARANES = "6";
     public static String COMMAND_SYNCRONIZE_PERFIL_USUARIO = "7";
 

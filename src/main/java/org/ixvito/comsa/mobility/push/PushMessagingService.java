@@ -53,7 +53,7 @@ public class PushMessagingService extends FirebaseMessagingService {
             syncPartes();
         } else if (PushConstants.COMMAND_SYNCRONIZE_SOLICITUDES_COMPRAS.equals(command)) {
             syncCompras();
-        } else if (PushConstants.COMMAND_SYSNCRONIZE_SOLICITUDES_AUSENCIA.equals(command)) {
+        } else if (PushConstants.COMMAND_SYNCRONIZE_SOLICITUDES_AUSENCIA.equals(command)) {
             syncAusencias();
         } else if (PushConstants.COMMAND_SYNCRONIZE_SOLICITUDES_ALBARANES.equals(command)) {
             syncAlbaranes();
