@@ -1,8 +1,8 @@
 package org.ixvito.comsa.mobility.interfaces;
 
 /**
- * Implementers get the list identifier and a flag for whether its loading animation should be
- * turned on or off.
+ * Implementers get a View visibility (VISIBLE starts the loading animation, GONE ends it) and
+ * whether a download error should be shown.
  */
 public interface InitDataActInterface {
 
@@ -11,5 +11,5 @@ public interface InitDataActInterface {
      * si se esta obteniendo informacion por servicios
      * web o esta procesando datos.
      */
-    public  void handleAnim(int UL_LIST,boolean ON_OFF);
+    public  void handleAnim(int visibility,boolean error);
 }
