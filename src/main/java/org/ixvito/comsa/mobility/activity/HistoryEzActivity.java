@@ -54,7 +54,7 @@ public class HistoryEzActivity extends AppCompatActivity {
 
         // The list gets its adapter only in the callback, so it has none until the history load
         // finishes.
-        GetEzHistoryASyncTask tmp = new GetEzHistoryASyncTask(className, getButtonCancel.getContext(), true,
+        GetEzHistoryASyncTask task = new GetEzHistoryASyncTask(className, getButtonCancel.getContext(), true,
                 new GetEzHistoryASyncTask.OnFinished() {
 
                     @Override
@@ -98,7 +98,7 @@ public class HistoryEzActivity extends AppCompatActivity {
                     }
                 });
 
-        tmp.execute();
+        task.execute();
 
         getButtonCancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -413,8 +413,8 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
                     public void onDateTimeSet(Date date) {
                         Calendar cal = CalendarManager.getInstance();
                         cal.setTime(date);
-                        Calendar currenDateDay = CalendarManager.getInstance();
-                        currenDateDay.setTime(currentDate);
+                        Calendar currentDateDay = CalendarManager.getInstance();
+                        currentDateDay.setTime(currentDate);
 
 
                         int hourOfDay = cal.get(Calendar.HOUR_OF_DAY);
@@ -424,7 +424,7 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
                         String date1="";
                         // Only the day-of-month fields are compared. When they differ, the end
                         // label gets the end date appended after " - ".
-                        if (currenDateDay.get(Calendar.DATE) != cal.get(Calendar.DATE))
+                        if (currentDateDay.get(Calendar.DATE) != cal.get(Calendar.DATE))
                              date1=" - " + Utils.sdf.format(parteDetalle.getFechaFin());
 
                         getHoraFin.setText(new StringBuilder().append((hourOfDay < 10) ? "0" : "").append(hourOfDay).append(":").append((minute < 10) ? "0" : "").append(minute).append(date1));
