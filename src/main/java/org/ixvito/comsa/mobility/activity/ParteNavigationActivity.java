@@ -65,22 +65,22 @@ public class ParteNavigationActivity extends AppCompatActivity {
     @BindView(R.id.pager)ViewPager viewPager;
     @BindView(R.id.action_button)ActionButton actionButtonAdd;
     @BindView(R.id.action_button_send)ActionButton actionButtonSend;
-    @BindView(R.id.textDateFin)TextView getFechaFin;
-    @BindView(R.id.textDateIni)TextView getFechaInicio;
-    @BindView(R.id.textParteName)TextView getParteName;
-    @BindView(R.id.textMotivoRechazo)TextView getMotivoRechazo;
-    @BindView(R.id.layoutMotivoRechazo)LinearLayout getLayoutMotivo;
-    @BindView(R.id.layoutStatusTransition)LinearLayout getLayoutStatus;
-    @BindView(R.id.textStatusParte)TextView getStatusParte;
-    @BindView(R.id.textStatusTransition)Button getTextStatusTransition;
-    @BindView(R.id.comments_parte)ImageView getToolbarComentarios;
-    @BindView(R.id.btn_cats)Button getToolbarCats;
-    @BindView(R.id.retirar_solicitud)ImageView getToolbarRetirarSolicitud;
-    @BindView(R.id.toolbar_workflow)Toolbar getToolBarWorkflow;
-    @BindView(R.id.workflow_toolbar_cancel) ImageView getToolBarWorkflowCancel;
-    @BindView(R.id.workflow_toolbar_actions)ImageView getToolBarWorkflowAction;
-    @BindView(R.id.workflow_toolbar_history)ImageView getToolBarWorkflowHistory;
-    @BindView(R.id.workflow_toolbar_switcher)TextSwitcher getToolBarWorkflowSwitcher;
+    @BindView(R.id.textDateFin)TextView fechaFinText;
+    @BindView(R.id.textDateIni)TextView fechaInicioText;
+    @BindView(R.id.textParteName)TextView parteNameText;
+    @BindView(R.id.textMotivoRechazo)TextView motivoRechazoText;
+    @BindView(R.id.layoutMotivoRechazo)LinearLayout motivoRechazoLayout;
+    @BindView(R.id.layoutStatusTransition)LinearLayout statusTransitionLayout;
+    @BindView(R.id.textStatusParte)TextView statusParteText;
+    @BindView(R.id.textStatusTransition)Button statusTransitionButton;
+    @BindView(R.id.comments_parte)ImageView toolbarComentarios;
+    @BindView(R.id.btn_cats)Button toolbarCats;
+    @BindView(R.id.retirar_solicitud)ImageView toolbarRetirarSolicitud;
+    @BindView(R.id.toolbar_workflow)Toolbar toolBarWorkflow;
+    @BindView(R.id.workflow_toolbar_cancel) ImageView toolBarWorkflowCancel;
+    @BindView(R.id.workflow_toolbar_actions)ImageView toolBarWorkflowAction;
+    @BindView(R.id.workflow_toolbar_history)ImageView toolBarWorkflowHistory;
+    @BindView(R.id.workflow_toolbar_switcher)TextSwitcher toolBarWorkflowSwitcher;
     private Snackbar snackbar;
     private Parte parte;
     private int currentIndex=0;
@@ -109,7 +109,7 @@ public class ParteNavigationActivity extends AppCompatActivity {
         // The navigation icon exists only once the home-as-up display is enabled on the line
         // above, so this tint must stay after that call.
         toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.dark_gray), PorterDuff.Mode.SRC_ATOP);
-        getToolbarComentarios.setOnClickListener(new View.OnClickListener() {
+        toolbarComentarios.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(getBaseContext(), ParteAddCommentActivity.class);
@@ -119,7 +119,7 @@ public class ParteNavigationActivity extends AppCompatActivity {
                 startActivity(i);
             }
         });
-        getToolbarRetirarSolicitud.setOnClickListener(new View.OnClickListener() {
+        toolbarRetirarSolicitud.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 cancelarSolicitud(view);
@@ -271,7 +271,7 @@ public class ParteNavigationActivity extends AppCompatActivity {
                                 if(result){
                                     finish();
                                 }else{
-                                    snackbar = Snackbar.make(getToolBarWorkflow,"Se ha producido un error al cancelar el parte ", Snackbar.LENGTH_LONG);
+                                    snackbar = Snackbar.make(toolBarWorkflow,"Se ha producido un error al cancelar el parte ", Snackbar.LENGTH_LONG);
                                     snackbar.show();
                                 }
                             }
@@ -310,7 +310,7 @@ public class ParteNavigationActivity extends AppCompatActivity {
                 // shows that text, so getCatsModifiedDate() must be non-null whenever
                 // isCatsProcesado() is true.
                 final String dateCats = Utils.sdf2.format(parte.getCatsModifiedDate());
-                getToolbarCats.setOnClickListener(new View.OnClickListener() {
+                toolbarCats.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
@@ -326,47 +326,47 @@ public class ParteNavigationActivity extends AppCompatActivity {
                     }
                 });
             }
-            this.getToolbarCats.setVisibility(parte.isCatsProcesado() ? View.VISIBLE : View.GONE);
-            this.getToolbarComentarios.setVisibility(View.VISIBLE);
-            this.getToolBarWorkflow.setVisibility(parte.isWorklowMode()?View.VISIBLE:View.GONE);
-            this.getParteName.setText("Parte "+parte.getParteName());
-            this.getFechaInicio.setText(Utils.sdf.format(parte.getFirstDayOfweek()));
-            this.getFechaFin.setText(Utils.sdf.format(parte.getLastDayOfweek()));
-            this.getLayoutMotivo.setVisibility(parte.isRechazado() ? View.VISIBLE : View.GONE);
+            this.toolbarCats.setVisibility(parte.isCatsProcesado() ? View.VISIBLE : View.GONE);
+            this.toolbarComentarios.setVisibility(View.VISIBLE);
+            this.toolBarWorkflow.setVisibility(parte.isWorklowMode()?View.VISIBLE:View.GONE);
+            this.parteNameText.setText("Parte "+parte.getParteName());
+            this.fechaInicioText.setText(Utils.sdf.format(parte.getFirstDayOfweek()));
+            this.fechaFinText.setText(Utils.sdf.format(parte.getLastDayOfweek()));
+            this.motivoRechazoLayout.setVisibility(parte.isRechazado() ? View.VISIBLE : View.GONE);
             // status 0: aprobado, 1: pendiente, 2: borrador
             if (parte.getStatus()!=0 && parte.getStatus()!=2 && !parte.isWorklowMode() && !parte.isRechazado()){
-                this.getTextStatusTransition.setVisibility(View.VISIBLE);
+                this.statusTransitionButton.setVisibility(View.VISIBLE);
             } else {
-                this.getTextStatusTransition.setVisibility(View.GONE);
+                this.statusTransitionButton.setVisibility(View.GONE);
             }
-            this.getLayoutStatus.setVisibility(parte.isWorklowMode()?View.GONE:View.VISIBLE);
+            this.statusTransitionLayout.setVisibility(parte.isWorklowMode()?View.GONE:View.VISIBLE);
         // Any status other than 0, 1 or 2 leaves the status text and colour unset.
         switch(parte.getStatus()){
            case 0:
-               this.getStatusParte.setText("APROBADO");
-               this.getStatusParte.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorStatusApproved));
-               this.getToolbarRetirarSolicitud.setVisibility(View.GONE);
+               this.statusParteText.setText("APROBADO");
+               this.statusParteText.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorStatusApproved));
+               this.toolbarRetirarSolicitud.setVisibility(View.GONE);
                break;
            case 1:
                // Withdrawing the request is offered only for pending partes outside workflow mode,
                // including rejected ones. Approved and draft partes hide it. Any other status
                // value leaves the layout default.
-               this.getToolbarRetirarSolicitud.setVisibility((parte.isWorklowMode()? View.GONE:View.VISIBLE));
+               this.toolbarRetirarSolicitud.setVisibility((parte.isWorklowMode()? View.GONE:View.VISIBLE));
                if(parte.isRechazado()){
-                   this.getStatusParte.setText("DENEGADO");
-                   this.getStatusParte.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorStatusDenied));
-                   this.getMotivoRechazo.setText(parte.getComentarioRechazo());
+                   this.statusParteText.setText("DENEGADO");
+                   this.statusParteText.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorStatusDenied));
+                   this.motivoRechazoText.setText(parte.getComentarioRechazo());
                }else{
-                   this.getStatusParte.setText("PENDIENTE");
-                   this.getStatusParte.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorStatusPending));
+                   this.statusParteText.setText("PENDIENTE");
+                   this.statusParteText.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorStatusPending));
                    // checkStatus is reached only from the non-rejected pending branch.
                    checkStatus();
                }
                break;
            case 2:
-               this.getStatusParte.setText("BORRADOR");
-               this.getStatusParte.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorStatusDraff));
-               this.getToolbarRetirarSolicitud.setVisibility(View.GONE);
+               this.statusParteText.setText("BORRADOR");
+               this.statusParteText.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorStatusDraff));
+               this.toolbarRetirarSolicitud.setVisibility(View.GONE);
                break;
        }
 
@@ -375,7 +375,7 @@ public class ParteNavigationActivity extends AppCompatActivity {
 
     private void checkStatus() {
           if(!parte.isWorklowMode()){
-            GetWorkflowAsyncTask task = new GetWorkflowAsyncTask(getParteName.getRootView().getContext(),parte.getCompanyId(),parte.getGroupId(),parte.getParteId(),"com.app.cser.intranet.model.Parte",true,new GetWorkflowAsyncTask.OnFinished() {
+            GetWorkflowAsyncTask task = new GetWorkflowAsyncTask(parteNameText.getRootView().getContext(),parte.getCompanyId(),parte.getGroupId(),parte.getParteId(),"com.app.cser.intranet.model.Parte",true,new GetWorkflowAsyncTask.OnFinished() {
                 @Override
                 public void onFinished(WorkflowTask result) {
                     if(result!=null) {
@@ -383,8 +383,8 @@ public class ParteNavigationActivity extends AppCompatActivity {
                         // nothing, the button keeps its layout text and gets no click listener.
                         final UserCser responsable = PreferencesUtil.getResponsableById(getApplicationContext(), result.getAssigneeUserId());
                         if (responsable != null) {
-                            getTextStatusTransition.setText(result.getName()+"\n"+responsable.getFullName());
-                            getTextStatusTransition.setOnClickListener(new View.OnClickListener() {
+                            statusTransitionButton.setText(result.getName()+"\n"+responsable.getFullName());
+                            statusTransitionButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     if (responsable.getTelefono() != null) {
@@ -407,7 +407,7 @@ public class ParteNavigationActivity extends AppCompatActivity {
               // In workflow mode the label shows the localized name of the user task, so
               // getUserTask() must not be null here.
               String taskName= WorkflowStringUtil.getStringTask(getApplicationContext(),parte.getUserTask().getTaskName());
-              getTextStatusTransition.setText(taskName);
+              statusTransitionButton.setText(taskName);
          }
 
     }
@@ -471,7 +471,7 @@ public class ParteNavigationActivity extends AppCompatActivity {
     }
 
     private void initSwitcher() {
-        getToolBarWorkflowSwitcher.setFactory(new ViewSwitcher.ViewFactory() {
+        toolBarWorkflowSwitcher.setFactory(new ViewSwitcher.ViewFactory() {
         public View makeView() {
             // create new textView and set the properties like color, size etc
             TextView t = new TextView(getApplication());
@@ -488,9 +488,9 @@ public class ParteNavigationActivity extends AppCompatActivity {
         //anima textView
         Animation in = AnimationUtils.loadAnimation(getApplicationContext(), android.R.anim.slide_in_left);
         Animation out = AnimationUtils.loadAnimation(getApplicationContext(), android.R.anim.slide_out_right);
-        getToolBarWorkflowSwitcher.setInAnimation(in);
-        getToolBarWorkflowSwitcher.setOutAnimation(out);
-        getToolBarWorkflowSwitcher.setText(strings[0]);
+        toolBarWorkflowSwitcher.setInAnimation(in);
+        toolBarWorkflowSwitcher.setOutAnimation(out);
+        toolBarWorkflowSwitcher.setText(strings[0]);
     /*
     * Change the string in the Text Switcher every 3 seconds
     * */
@@ -514,7 +514,7 @@ public class ParteNavigationActivity extends AppCompatActivity {
         if(currentIndex==strings.length){
             currentIndex=0;
         }
-        getToolBarWorkflowSwitcher.setText(strings[currentIndex]);
+        toolBarWorkflowSwitcher.setText(strings[currentIndex]);
     }
 
     /**
@@ -538,7 +538,7 @@ public class ParteNavigationActivity extends AppCompatActivity {
     public void toolbarHistory() {
         // Loads the workflow history and opens the history screen with whatever list the task
         // returns.
-        GetWorkflowHistoryAsyncTask task = new GetWorkflowHistoryAsyncTask(getToolBarWorkflowHistory.getContext(), parte.getCompanyId(), parte.getGroupId(), parte.getParteId(), "com.app.cser.intranet.model.Parte", true, new GetWorkflowHistoryAsyncTask.OnFinished() {
+        GetWorkflowHistoryAsyncTask task = new GetWorkflowHistoryAsyncTask(toolBarWorkflowHistory.getContext(), parte.getCompanyId(), parte.getGroupId(), parte.getParteId(), "com.app.cser.intranet.model.Parte", true, new GetWorkflowHistoryAsyncTask.OnFinished() {
             @Override
             public void onFinished(ArrayList<WorkflowLog> result) {
                 Intent i = new Intent(getApplicationContext(), HistoryWorkflowLogActivity.class);
@@ -554,7 +554,7 @@ public class ParteNavigationActivity extends AppCompatActivity {
     public void toolbarCancel(){
         // Uses the same confirmation and cancel flow as the withdraw icon, anchored to the root
         // view.
-        cancelarSolicitud(getToolBarWorkflowCancel.getRootView());
+        cancelarSolicitud(toolBarWorkflowCancel.getRootView());
     }
 
 

@@ -52,25 +52,25 @@ public class ParteNavigationActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.getFechaInicio = Utils.findRequiredViewAsType(source, R.id.textDateIni, "field 'getFechaInicio'", TextView.class);
-    target.getFechaFin = Utils.findRequiredViewAsType(source, R.id.textDateFin, "field 'getFechaFin'", TextView.class);
-    target.getParteName = Utils.findRequiredViewAsType(source, R.id.textParteName, "field 'getParteName'", TextView.class);
-    target.getStatusParte = Utils.findRequiredViewAsType(source, R.id.textStatusParte, "field 'getStatusParte'", TextView.class);
+    target.fechaInicioText = Utils.findRequiredViewAsType(source, R.id.textDateIni, "field 'fechaInicioText'", TextView.class);
+    target.fechaFinText = Utils.findRequiredViewAsType(source, R.id.textDateFin, "field 'fechaFinText'", TextView.class);
+    target.parteNameText = Utils.findRequiredViewAsType(source, R.id.textParteName, "field 'parteNameText'", TextView.class);
+    target.statusParteText = Utils.findRequiredViewAsType(source, R.id.textStatusParte, "field 'statusParteText'", TextView.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'viewPager'", ViewPager.class);
-    target.getLayoutMotivo = Utils.findRequiredViewAsType(source, R.id.layoutMotivoRechazo, "field 'getLayoutMotivo'", LinearLayout.class);
-    target.getMotivoRechazo = Utils.findRequiredViewAsType(source, R.id.textMotivoRechazo, "field 'getMotivoRechazo'", TextView.class);
+    target.motivoRechazoLayout = Utils.findRequiredViewAsType(source, R.id.layoutMotivoRechazo, "field 'motivoRechazoLayout'", LinearLayout.class);
+    target.motivoRechazoText = Utils.findRequiredViewAsType(source, R.id.textMotivoRechazo, "field 'motivoRechazoText'", TextView.class);
     target.actionButtonAdd = Utils.findRequiredViewAsType(source, R.id.action_button, "field 'actionButtonAdd'", ActionButton.class);
     target.actionButtonSend = Utils.findRequiredViewAsType(source, R.id.action_button_send, "field 'actionButtonSend'", ActionButton.class);
-    target.getLayoutStatus = Utils.findRequiredViewAsType(source, R.id.layoutStatusTransition, "field 'getLayoutStatus'", LinearLayout.class);
-    target.getTextStatusTransition = Utils.findRequiredViewAsType(source, R.id.textStatusTransition, "field 'getTextStatusTransition'", Button.class);
-    target.getToolbarRetirarSolicitud = Utils.findRequiredViewAsType(source, R.id.retirar_solicitud, "field 'getToolbarRetirarSolicitud'", ImageView.class);
-    target.getToolbarComentarios = Utils.findRequiredViewAsType(source, R.id.comments_parte, "field 'getToolbarComentarios'", ImageView.class);
-    target.getToolbarCats = Utils.findRequiredViewAsType(source, R.id.btn_cats, "field 'getToolbarCats'", Button.class);
-    target.getToolBarWorkflow = Utils.findRequiredViewAsType(source, R.id.toolbar_workflow, "field 'getToolBarWorkflow'", Toolbar.class);
+    target.statusTransitionLayout = Utils.findRequiredViewAsType(source, R.id.layoutStatusTransition, "field 'statusTransitionLayout'", LinearLayout.class);
+    target.statusTransitionButton = Utils.findRequiredViewAsType(source, R.id.textStatusTransition, "field 'statusTransitionButton'", Button.class);
+    target.toolbarRetirarSolicitud = Utils.findRequiredViewAsType(source, R.id.retirar_solicitud, "field 'toolbarRetirarSolicitud'", ImageView.class);
+    target.toolbarComentarios = Utils.findRequiredViewAsType(source, R.id.comments_parte, "field 'toolbarComentarios'", ImageView.class);
+    target.toolbarCats = Utils.findRequiredViewAsType(source, R.id.btn_cats, "field 'toolbarCats'", Button.class);
+    target.toolBarWorkflow = Utils.findRequiredViewAsType(source, R.id.toolbar_workflow, "field 'toolBarWorkflow'", Toolbar.class);
     // Found as a plain View first because the same view both fills a field and takes a click
     // listener.
-    view = Utils.findRequiredView(source, R.id.workflow_toolbar_history, "field 'getToolBarWorkflowHistory' and method 'toolbarHistory'");
-    target.getToolBarWorkflowHistory = Utils.castView(view, R.id.workflow_toolbar_history, "field 'getToolBarWorkflowHistory'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.workflow_toolbar_history, "field 'toolBarWorkflowHistory' and method 'toolbarHistory'");
+    target.toolBarWorkflowHistory = Utils.castView(view, R.id.workflow_toolbar_history, "field 'toolBarWorkflowHistory'", ImageView.class);
     view2131755774 = view;
     // The debouncing listener collapses rapid repeated taps into one call to toolbarHistory().
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -79,8 +79,8 @@ public class ParteNavigationActivity_ViewBinding implements Unbinder {
         target.toolbarHistory();
       }
     });
-    view = Utils.findRequiredView(source, R.id.workflow_toolbar_cancel, "field 'getToolBarWorkflowCancel' and method 'toolbarCancel'");
-    target.getToolBarWorkflowCancel = Utils.castView(view, R.id.workflow_toolbar_cancel, "field 'getToolBarWorkflowCancel'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.workflow_toolbar_cancel, "field 'toolBarWorkflowCancel' and method 'toolbarCancel'");
+    target.toolBarWorkflowCancel = Utils.castView(view, R.id.workflow_toolbar_cancel, "field 'toolBarWorkflowCancel'", ImageView.class);
     view2131755775 = view;
     // Same debounced routing, here to toolbarCancel().
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -89,8 +89,8 @@ public class ParteNavigationActivity_ViewBinding implements Unbinder {
         target.toolbarCancel();
       }
     });
-    view = Utils.findRequiredView(source, R.id.workflow_toolbar_actions, "field 'getToolBarWorkflowAction' and method 'toolbarAction'");
-    target.getToolBarWorkflowAction = Utils.castView(view, R.id.workflow_toolbar_actions, "field 'getToolBarWorkflowAction'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.workflow_toolbar_actions, "field 'toolBarWorkflowAction' and method 'toolbarAction'");
+    target.toolBarWorkflowAction = Utils.castView(view, R.id.workflow_toolbar_actions, "field 'toolBarWorkflowAction'", ImageView.class);
     view2131755776 = view;
     // Same debounced routing, here to toolbarAction().
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -99,7 +99,7 @@ public class ParteNavigationActivity_ViewBinding implements Unbinder {
         target.toolbarAction();
       }
     });
-    target.getToolBarWorkflowSwitcher = Utils.findRequiredViewAsType(source, R.id.workflow_toolbar_switcher, "field 'getToolBarWorkflowSwitcher'", TextSwitcher.class);
+    target.toolBarWorkflowSwitcher = Utils.findRequiredViewAsType(source, R.id.workflow_toolbar_switcher, "field 'toolBarWorkflowSwitcher'", TextSwitcher.class);
   }
 
   @Override
@@ -110,25 +110,25 @@ public class ParteNavigationActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.getFechaInicio = null;
-    target.getFechaFin = null;
-    target.getParteName = null;
-    target.getStatusParte = null;
+    target.fechaInicioText = null;
+    target.fechaFinText = null;
+    target.parteNameText = null;
+    target.statusParteText = null;
     target.viewPager = null;
-    target.getLayoutMotivo = null;
-    target.getMotivoRechazo = null;
+    target.motivoRechazoLayout = null;
+    target.motivoRechazoText = null;
     target.actionButtonAdd = null;
     target.actionButtonSend = null;
-    target.getLayoutStatus = null;
-    target.getTextStatusTransition = null;
-    target.getToolbarRetirarSolicitud = null;
-    target.getToolbarComentarios = null;
-    target.getToolbarCats = null;
-    target.getToolBarWorkflow = null;
-    target.getToolBarWorkflowHistory = null;
-    target.getToolBarWorkflowCancel = null;
-    target.getToolBarWorkflowAction = null;
-    target.getToolBarWorkflowSwitcher = null;
+    target.statusTransitionLayout = null;
+    target.statusTransitionButton = null;
+    target.toolbarRetirarSolicitud = null;
+    target.toolbarComentarios = null;
+    target.toolbarCats = null;
+    target.toolBarWorkflow = null;
+    target.toolBarWorkflowHistory = null;
+    target.toolBarWorkflowCancel = null;
+    target.toolBarWorkflowAction = null;
+    target.toolBarWorkflowSwitcher = null;
 
     // Listeners are removed so the held views no longer call back into an activity that has been
     // unbound.
