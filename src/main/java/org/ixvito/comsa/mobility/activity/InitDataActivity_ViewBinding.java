@@ -27,10 +27,10 @@ public class InitDataActivity_ViewBinding implements Unbinder {
   public InitDataActivity_ViewBinding(InitDataActivity target, View source) {
     this.target = target;
 
-    target.getRectangle = Utils.findRequiredViewAsType(source, R.id.rectangle, "field 'getRectangle'", ImageView.class);
-    target.getProgress = Utils.findRequiredView(source, R.id.progress, "field 'getProgress'");
-    target.getContent = Utils.findRequiredView(source, R.id.content, "field 'getContent'");
-    target.getTextInfo = Utils.findRequiredViewAsType(source, R.id.textInfo, "field 'getTextInfo'", TextView.class);
+    target.rectangleImage = Utils.findRequiredViewAsType(source, R.id.rectangle, "field 'rectangleImage'", ImageView.class);
+    target.progressView = Utils.findRequiredView(source, R.id.progress, "field 'progressView'");
+    target.contentView = Utils.findRequiredView(source, R.id.content, "field 'contentView'");
+    target.infoText = Utils.findRequiredViewAsType(source, R.id.textInfo, "field 'infoText'", TextView.class);
 
     Context context = source.getContext();
     // Colours are resolved once, here, as plain ints; unbind leaves them in place because they
@@ -48,9 +48,9 @@ public class InitDataActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.getRectangle = null;
-    target.getProgress = null;
-    target.getContent = null;
-    target.getTextInfo = null;
+    target.rectangleImage = null;
+    target.progressView = null;
+    target.contentView = null;
+    target.infoText = null;
   }
 }
