@@ -35,13 +35,13 @@ import org.ixvito.comsa.mobility.util.EZFunc;
  */
 public class EzSelectorActivity extends AppCompatActivity {
     @BindView(R.id.section_label_day)
-    TextView getLabelBuscadorEZ;
+    TextView labelBuscadorEZ;
     @BindView(R.id.listEZSelector)
-    ListView getList;
+    ListView ezListView;
     @BindView(R.id.buttonCancel)
-    Button getButtonCancel;
+    Button buttonCancel;
     @BindView(R.id.input_select_ez)
-    EditText getSearchEz;
+    EditText searchEzField;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,10 +50,10 @@ public class EzSelectorActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         // The label text is set in code, not taken from the layout.
-        getLabelBuscadorEZ.setText("Buscador EZ");
-        getList.setTextFilterEnabled(true);
+        labelBuscadorEZ.setText("Buscador EZ");
+        ezListView.setTextFilterEnabled(true);
 
-        getButtonCancel.setOnClickListener(new View.OnClickListener() {
+        buttonCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent resultIntent = new Intent();
@@ -126,11 +126,11 @@ public class EzSelectorActivity extends AppCompatActivity {
             }
         };
 
-        getList.setAdapter(adapter);
+        ezListView.setAdapter(adapter);
         // The empty view shows whenever the adapter has no items, including before any search.
-        getList.setEmptyView(findViewById(R.id.layout_empty_list));
+        ezListView.setEmptyView(findViewById(R.id.layout_empty_list));
 
-        getList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        ezListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The item comes from the adapter's current filtered contents.
@@ -144,7 +144,7 @@ public class EzSelectorActivity extends AppCompatActivity {
             }
         });
 
-        getSearchEz.addTextChangedListener(new TextWatcher() {
+        searchEzField.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 

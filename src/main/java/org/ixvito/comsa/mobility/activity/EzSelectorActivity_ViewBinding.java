@@ -31,10 +31,10 @@ public class EzSelectorActivity_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if the id is missing or has the wrong view type; the string
     // names the field in that error.
-    target.getLabelBuscadorEZ = Utils.findRequiredViewAsType(source, R.id.section_label_day, "field 'getLabelBuscadorEZ'", TextView.class);
-    target.getList = Utils.findRequiredViewAsType(source, R.id.listEZSelector, "field 'getList'", ListView.class);
-    target.getButtonCancel = Utils.findRequiredViewAsType(source, R.id.buttonCancel, "field 'getButtonCancel'", Button.class);
-    target.getSearchEz = Utils.findRequiredViewAsType(source, R.id.input_select_ez, "field 'getSearchEz'", EditText.class);
+    target.labelBuscadorEZ = Utils.findRequiredViewAsType(source, R.id.section_label_day, "field 'labelBuscadorEZ'", TextView.class);
+    target.ezListView = Utils.findRequiredViewAsType(source, R.id.listEZSelector, "field 'ezListView'", ListView.class);
+    target.buttonCancel = Utils.findRequiredViewAsType(source, R.id.buttonCancel, "field 'buttonCancel'", Button.class);
+    target.searchEzField = Utils.findRequiredViewAsType(source, R.id.input_select_ez, "field 'searchEzField'", EditText.class);
   }
 
   @Override
@@ -47,9 +47,9 @@ public class EzSelectorActivity_ViewBinding implements Unbinder {
     // holds the activity.
     this.target = null;
 
-    target.getLabelBuscadorEZ = null;
-    target.getList = null;
-    target.getButtonCancel = null;
-    target.getSearchEz = null;
+    target.labelBuscadorEZ = null;
+    target.ezListView = null;
+    target.buttonCancel = null;
+    target.searchEzField = null;
   }
 }
