@@ -39,7 +39,7 @@ public class WorkflowEvaluateActivity extends AppCompatActivity {
     private Snackbar snackbar;
 
     @BindView(R.id.buttonCancel)
-    Button getButtonCancel;
+    Button buttonCancel;
 
 
     @Override
@@ -94,7 +94,7 @@ public class WorkflowEvaluateActivity extends AppCompatActivity {
 
         setTitle("Acciones");
 
-        getButtonCancel.setOnClickListener(new View.OnClickListener() {
+        buttonCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -26,7 +26,7 @@ public class WorkflowEvaluateActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the layout lacks buttonCancel or it is not a Button.
-    target.getButtonCancel = Utils.findRequiredViewAsType(source, R.id.buttonCancel, "field 'getButtonCancel'", Button.class);
+    target.buttonCancel = Utils.findRequiredViewAsType(source, R.id.buttonCancel, "field 'buttonCancel'", Button.class);
   }
 
   @Override
@@ -37,6 +37,6 @@ public class WorkflowEvaluateActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.getButtonCancel = null;
+    target.buttonCancel = null;
   }
 }
