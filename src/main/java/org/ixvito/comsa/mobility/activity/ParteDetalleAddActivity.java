@@ -172,7 +172,7 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
             parteDetalle.setParteId(parte.getParteId());
             // positionDay indexes the parte's list of week days. That day becomes the base for the
             // proposed times and the repeat buttons.
-            currentDate = (Date) parte.getDaysOfweek().get(positionDay);
+            currentDate = parte.getDaysOfweek().get(positionDay);
             propuestaFechas();
             getdayLabel.setText(Utils.sdf3().format(currentDate));
             getCheckBokRepetir.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
 
         if (mode == MODE_UPDATE) {
             parteDetalle = (ParteDetalle) bundle.getSerializable("parteDetalle");
-            parte = (Parte) parteDetalle.getParte();
+            parte = parteDetalle.getParte();
             // In update mode the day comes from the stored start time, not from a position in the
             // week.
             Date date = new Date(parteDetalle.getFechaInicio());
@@ -413,8 +413,8 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
                     public void onDateTimeSet(Date date) {
                         Calendar cal = CalendarManager.getInstance();
                         cal.setTime(date);
-                        Calendar currenDateDay = CalendarManager.getInstance();
-                        currenDateDay.setTime(currentDate);
+                        Calendar currentDateDay = CalendarManager.getInstance();
+                        currentDateDay.setTime(currentDate);
 
 
                         int hourOfDay = cal.get(Calendar.HOUR_OF_DAY);
@@ -424,7 +424,7 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
                         String date1="";
                         // Only the day-of-month fields are compared. When they differ, the end
                         // label gets the end date appended after " - ".
-                        if (currenDateDay.get(Calendar.DATE) != cal.get(Calendar.DATE))
+                        if (currentDateDay.get(Calendar.DATE) != cal.get(Calendar.DATE))
                              date1=" - " + Utils.sdf.format(parteDetalle.getFechaFin());
 
                         getHoraFin.setText(new StringBuilder().append((hourOfDay < 10) ? "0" : "").append(hourOfDay).append(":").append((minute < 10) ? "0" : "").append(minute).append(date1));
@@ -467,7 +467,7 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
                 switch (v.getId()) {
                     case R.id.repeat1:
 
-                        repeat[0] = repeat[0] ? false : true;
+                        repeat[0] = !repeat[0];
                         if (repeat[0])
                             getRepeat1.setBackgroundResource(R.drawable.button_pressed);
                         else
@@ -475,7 +475,7 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
                         break;
 
                     case R.id.repeat2:
-                        repeat[1] = repeat[1] ? false : true;
+                        repeat[1] = !repeat[1];
                         if (repeat[1])
                             getRepeat2.setBackgroundResource(R.drawable.button_pressed);
                         else
@@ -483,21 +483,21 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
                         break;
 
                     case R.id.repeat3:
-                        repeat[2] = repeat[2] ? false : true;
+                        repeat[2] = !repeat[2];
                         if (repeat[2])
                             getRepeat3.setBackgroundResource(R.drawable.button_pressed);
                         else
                             getRepeat3.setBackgroundResource(R.drawable.button_not_pressed);
                         break;
                     case R.id.repeat4:
-                        repeat[3] = repeat[3] ? false : true;
+                        repeat[3] = !repeat[3];
                         if (repeat[3])
                             getRepeat4.setBackgroundResource(R.drawable.button_pressed);
                         else
                             getRepeat4.setBackgroundResource(R.drawable.button_not_pressed);
                         break;
                     case R.id.repeat5:
-                        repeat[4] = repeat[4] ? false : true;
+                        repeat[4] = !repeat[4];
                         if (repeat[4]) {
                             getRepeat5.setBackgroundResource(R.drawable.button_pressed);
                         } else {
@@ -505,7 +505,7 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
                         }
                         break;
                     case R.id.repeat6:
-                        repeat[5] = repeat[5] ? false : true;
+                        repeat[5] = !repeat[5];
                         if (repeat[5]) {
                             getRepeat6.setBackgroundResource(R.drawable.button_pressed);
                         } else {
@@ -513,7 +513,7 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
                         }
                         break;
                     case R.id.repeat7:
-                        repeat[6] = repeat[6] ? false : true;
+                        repeat[6] = !repeat[6];
                         if (repeat[6]) {
                             getRepeat7.setBackgroundResource(R.drawable.button_pressed);
                         } else {
@@ -545,7 +545,6 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
 
                 Intent i =
                         new Intent(getBaseContext(), EzSelectorActivity.class);
-                Bundle b = new Bundle();
                 startActivityForResult(i,
                         EZ_REQUEST);
 
@@ -620,7 +619,6 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
 
             if (resultCode == RESULT_OK) {
                 EZ ez = (EZ) data.getExtras().getSerializable("ez");
-                String descripcion = ez.getDescripcion();
                 // Only the id is stored on the detail. The text view shows the EZ's toString.
                 parteDetalle.setEzId(ez.getEzId());
                 getTextEZ.setText(ez.toString());
