@@ -79,31 +79,31 @@ public class AlbaranAddFragment extends Fragment {
     private static final int PICK_IMAGE_ID = 234;
     private static final int CHOOSE_PDF = 235;
     @BindView(R.id.action_button_send)
-    ActionButton getBtnSend;
+    ActionButton buttonSend;
     @BindView(R.id.liferay_upload_fab)
-    FloatingActionButton getButtonUploadGallery;
+    FloatingActionButton buttonUploadGallery;
     @BindView(R.id.gallerySolicitud)
-    ImageGalleryScreenlet getGallery;
+    ImageGalleryScreenlet gallery;
     @BindView(R.id.buttonGallery)
-    ActionButton getBtnGallery;
+    ActionButton buttonGallery;
     @BindView(R.id.buttonPdf)
-    ActionButton getBtnPdf;
+    ActionButton buttonPdf;
     @BindView(R.id.txtComentario)
-    TextView getComentario;
+    TextView textComentario;
     @BindView(R.id.spinnerOrganizacion)
-    Spinner getOrganizacion;
+    Spinner spinnerOrganizacion;
     @BindView(R.id.spinnerTipo)
-    Spinner getTipo;
+    Spinner spinnerTipo;
     @BindView(R.id.action_button_cancel)
-    ActionButton getButtonCancel;
+    ActionButton buttonCancel;
     @BindView(R.id.textStatusAlbaran)
-    TextView getStatus;
+    TextView textStatus;
     @BindView(R.id.textAlbaranName)
-    TextView getAlbaranName;
+    TextView textAlbaranName;
     @BindView(R.id.layoutMotivoRechazo)
-    LinearLayout getMotivoRechazoLayout;
+    LinearLayout layoutMotivo;
     @BindView(R.id.textMotivoRechazo)
-    TextView getMotivoRechazoText;
+    TextView textMotivoRechazo;
     private Albaran albaran;
     private View view;
     private Activity act;
@@ -126,15 +126,15 @@ public class AlbaranAddFragment extends Fragment {
         albaran = (Albaran) getArguments().getSerializable("albaran");
         // The screenlet's own upload button is hidden. Images and PDFs are added through the
         // gallery and PDF buttons, which upload to the albaran's folder.
-        getButtonUploadGallery.setVisibility(View.GONE);
-        getAlbaranName.setText(albaran.getTitle());
+        buttonUploadGallery.setVisibility(View.GONE);
+        textAlbaranName.setText(albaran.getTitle());
         populateStatus(albaran);
         updateToolBar();
 
-        getBtnSend.setOnClickListener(new View.OnClickListener() {
+        buttonSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                final String comentario = getComentario.getText().toString();
+                final String comentario = textComentario.getText().toString();
                 // Sending needs at least one attachment. imagesCount only changes in
                 // onListPageReceived, so it stays 0 until the gallery has listed the albaran's
                 // folder. Any entry in that folder counts, including uploaded PDFs, since they are
@@ -212,7 +212,7 @@ public class AlbaranAddFragment extends Fragment {
             }
         });
 
-        getBtnPdf.setOnClickListener(new View.OnClickListener() {
+        buttonPdf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 final Intent intent = new Intent();
@@ -224,7 +224,7 @@ public class AlbaranAddFragment extends Fragment {
             }
         });
 
-        getBtnGallery.setOnClickListener(new View.OnClickListener() {
+        buttonGallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 final Intent chooseImageIntent = ImagePicker.getPickImageIntent(getContext());
@@ -234,11 +234,11 @@ public class AlbaranAddFragment extends Fragment {
 
         // The gallery lists the albaran's own folder. Both upload paths in onActivityResult write
         // to this same repository and folder, so a reload shows the new file.
-        getGallery.setFolderId(albaran.getFolderId());
-        getGallery.setRepositoryId(albaran.getFolderRepositoryId());
+        gallery.setFolderId(albaran.getFolderId());
+        gallery.setRepositoryId(albaran.getFolderRepositoryId());
 
 
-        getGallery.setListener(new ImageGalleryListener() {
+        gallery.setListener(new ImageGalleryListener() {
             @Override
             public void error(Exception e, String userAction) {
             }
@@ -318,9 +318,9 @@ public class AlbaranAddFragment extends Fragment {
         final ArrayAdapter<Organization> dataAdapter = new ArrayAdapter<Organization>(this.getContext(), R.layout.simple_spinner_item,
                 organizationsList);
         dataAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-        getOrganizacion.setAdapter(dataAdapter);
+        spinnerOrganizacion.setAdapter(dataAdapter);
         // Each selection writes the organization id straight into the albaran that is later sent.
-        getOrganizacion.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        spinnerOrganizacion.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
                 final Organization organization = (Organization) parentView.getItemAtPosition(position);
@@ -338,7 +338,7 @@ public class AlbaranAddFragment extends Fragment {
         // The spinner starts on the albaran's stored organization, found by id in the same list
         // the adapter shows.
         final int index = organizationFunc.getOrganizationIndexFromList(organizationsList, albaran.getOrganizationId());
-        getOrganizacion.setSelection(index);
+        spinnerOrganizacion.setSelection(index);
 
         final List<AlbaranTipo> albaranTipo;
         // Users with the approver role may choose any type; everyone else gets only the employee
@@ -351,8 +351,8 @@ public class AlbaranAddFragment extends Fragment {
         final ArrayAdapter<AlbaranTipo> dataTipoAdapter = new ArrayAdapter<AlbaranTipo>(this.getContext(), R.layout.simple_spinner_item,
                 albaranTipo);
         dataTipoAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-        getTipo.setAdapter(dataTipoAdapter);
-        getTipo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        spinnerTipo.setAdapter(dataTipoAdapter);
+        spinnerTipo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
                 final AlbaranTipo albaranTipo = (AlbaranTipo) parentView.getItemAtPosition(position);
@@ -366,10 +366,10 @@ public class AlbaranAddFragment extends Fragment {
             }
 
         });
-        getTipo.setSelection(AlbaranTipo.getIndex(albaran.getTipo()));
+        spinnerTipo.setSelection(AlbaranTipo.getIndex(albaran.getTipo()));
 
 
-        getComentario.setText(albaran.getComentario());
+        textComentario.setText(albaran.getComentario());
 
 
         // If location is unavailable, the settings prompt is shown but the screen still loads, and
@@ -380,7 +380,7 @@ public class AlbaranAddFragment extends Fragment {
         }
 
 
-        getButtonCancel.setOnClickListener(new View.OnClickListener() {
+        buttonCancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -436,61 +436,61 @@ public class AlbaranAddFragment extends Fragment {
     private void populateStatus(final Albaran albaran) {
         switch (albaran.getStatus()) {
             case 0:
-                getStatus.setText("APROBADO");
-                getStatus.setBackgroundColor(ContextCompat.getColor(this.getContext(), R.color.colorStatusApproved));
-                getBtnSend.setVisibility(View.GONE);
-                getBtnGallery.setVisibility(View.GONE);
-                getBtnPdf.setVisibility(View.GONE);
-                getTipo.setEnabled(false);
-                getOrganizacion.setEnabled(false);
-                getMotivoRechazoLayout.setVisibility(View.GONE);
-                getButtonCancel.setVisibility(View.GONE);
-                getComentario.setEnabled(false);
+                textStatus.setText("APROBADO");
+                textStatus.setBackgroundColor(ContextCompat.getColor(this.getContext(), R.color.colorStatusApproved));
+                buttonSend.setVisibility(View.GONE);
+                buttonGallery.setVisibility(View.GONE);
+                buttonPdf.setVisibility(View.GONE);
+                spinnerTipo.setEnabled(false);
+                spinnerOrganizacion.setEnabled(false);
+                layoutMotivo.setVisibility(View.GONE);
+                buttonCancel.setVisibility(View.GONE);
+                textComentario.setEnabled(false);
                 break;
             case 1:
-                getStatus.setText("PENDIENTE");
-                getStatus.setBackgroundColor(ContextCompat.getColor(this.getContext(), R.color.colorStatusPending));
-                getBtnSend.setVisibility(View.GONE);
-                getBtnGallery.setVisibility(View.GONE);
-                getBtnPdf.setVisibility(View.GONE);
-                getTipo.setEnabled(false);
-                getOrganizacion.setEnabled(false);
-                getMotivoRechazoLayout.setVisibility(View.GONE);
-                getButtonCancel.setVisibility(View.VISIBLE);
+                textStatus.setText("PENDIENTE");
+                textStatus.setBackgroundColor(ContextCompat.getColor(this.getContext(), R.color.colorStatusPending));
+                buttonSend.setVisibility(View.GONE);
+                buttonGallery.setVisibility(View.GONE);
+                buttonPdf.setVisibility(View.GONE);
+                spinnerTipo.setEnabled(false);
+                spinnerOrganizacion.setEnabled(false);
+                layoutMotivo.setVisibility(View.GONE);
+                buttonCancel.setVisibility(View.VISIBLE);
                 // In the pending state send is hidden, so the cancel button's start margin is
                 // cleared. In the denied state both buttons show and the layout margin is kept.
-                final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) getButtonCancel.getLayoutParams();
+                final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) buttonCancel.getLayoutParams();
                 params.setMarginStart(0);
-                getButtonCancel.setLayoutParams(params);
+                buttonCancel.setLayoutParams(params);
 
-                getComentario.setEnabled(false);
+                textComentario.setEnabled(false);
                 break;
 
             case 2:
-                getStatus.setText("BORRADOR");
-                getStatus.setBackgroundColor(ContextCompat.getColor(this.getContext(), R.color.colorStatusDraff));
-                getBtnSend.setVisibility(View.VISIBLE);
-                getBtnGallery.setVisibility(View.VISIBLE);
-                getBtnPdf.setVisibility(View.VISIBLE);
-                getTipo.setEnabled(true);
-                getOrganizacion.setEnabled(true);
-                getMotivoRechazoLayout.setVisibility(View.GONE);
-                getButtonCancel.setVisibility(View.GONE);
-                getComentario.setEnabled(true);
+                textStatus.setText("BORRADOR");
+                textStatus.setBackgroundColor(ContextCompat.getColor(this.getContext(), R.color.colorStatusDraff));
+                buttonSend.setVisibility(View.VISIBLE);
+                buttonGallery.setVisibility(View.VISIBLE);
+                buttonPdf.setVisibility(View.VISIBLE);
+                spinnerTipo.setEnabled(true);
+                spinnerOrganizacion.setEnabled(true);
+                layoutMotivo.setVisibility(View.GONE);
+                buttonCancel.setVisibility(View.GONE);
+                textComentario.setEnabled(true);
                 break;
 
             case 4:
-                getStatus.setText("DENEGADO");
-                getStatus.setBackgroundColor(ContextCompat.getColor(this.getContext(), R.color.colorStatusDenied));
-                getBtnSend.setVisibility(View.VISIBLE);
-                getBtnGallery.setVisibility(View.VISIBLE);
-                getBtnPdf.setVisibility(View.VISIBLE);
-                getTipo.setEnabled(false);
-                getOrganizacion.setEnabled(false);
-                getMotivoRechazoLayout.setVisibility(View.VISIBLE);
-                getButtonCancel.setVisibility(View.VISIBLE);
+                textStatus.setText("DENEGADO");
+                textStatus.setBackgroundColor(ContextCompat.getColor(this.getContext(), R.color.colorStatusDenied));
+                buttonSend.setVisibility(View.VISIBLE);
+                buttonGallery.setVisibility(View.VISIBLE);
+                buttonPdf.setVisibility(View.VISIBLE);
+                spinnerTipo.setEnabled(false);
+                spinnerOrganizacion.setEnabled(false);
+                layoutMotivo.setVisibility(View.VISIBLE);
+                buttonCancel.setVisibility(View.VISIBLE);
 
-                getComentario.setEnabled(true);
+                textComentario.setEnabled(true);
                 // The rejection reason is not stored on the albaran. It is read from the workflow
                 // log and filled in when the task finishes, so the text stays empty until then.
                 new GetWorkflowLogAsyncTask(albaran.getCompanyId(), albaran.getGroupId(), albaran.getAlbaranId(), "com.app.cser.intranet.model.Albaran", true,
@@ -498,7 +498,7 @@ public class AlbaranAddFragment extends Fragment {
                     @Override
                     public void onFinished(WorkflowLog result) {
                         if (result != null) {
-                            getMotivoRechazoText.setText(result.getComment());
+                            textMotivoRechazo.setText(result.getComment());
                         }
                     }
                 }).execute();
@@ -539,7 +539,7 @@ public class AlbaranAddFragment extends Fragment {
                 new DLFileEntryUploadAsyncTask(this.getContext(), bitmap, repositoryId, groupId, folderId, new DLFileEntryUploadAsyncTask.OnFinished() {
                     @Override
                     public void onFinished(FileEntry entry) {
-                        getGallery.load();
+                        gallery.load();
                     }
                 }).execute();
             } catch (Exception e) {
@@ -570,7 +570,7 @@ public class AlbaranAddFragment extends Fragment {
             new DLFilePdfEntryUploadAsyncTask(this.getContext(), bytes, repositoryId, groupId, folderId, new DLFilePdfEntryUploadAsyncTask.OnFinished() {
                 @Override
                 public void onFinished(FileEntry entry) {
-                    getGallery.load();
+                    gallery.load();
                 }
             }).execute();
         }

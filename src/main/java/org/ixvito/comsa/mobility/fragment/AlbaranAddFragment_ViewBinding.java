@@ -29,19 +29,19 @@ public class AlbaranAddFragment_ViewBinding implements Unbinder {
 
     // Every lookup is required. A missing id, or a view of another type, throws while binding, and
     // the message names the field.
-    target.getBtnSend = Utils.findRequiredViewAsType(source, R.id.action_button_send, "field 'getBtnSend'", ActionButton.class);
-    target.getComentario = Utils.findRequiredViewAsType(source, R.id.txtComentario, "field 'getComentario'", TextView.class);
-    target.getAlbaranName = Utils.findRequiredViewAsType(source, R.id.textAlbaranName, "field 'getAlbaranName'", TextView.class);
-    target.getBtnGallery = Utils.findRequiredViewAsType(source, R.id.buttonGallery, "field 'getBtnGallery'", ActionButton.class);
-    target.getBtnPdf = Utils.findRequiredViewAsType(source, R.id.buttonPdf, "field 'getBtnPdf'", ActionButton.class);
-    target.getButtonCancel = Utils.findRequiredViewAsType(source, R.id.action_button_cancel, "field 'getButtonCancel'", ActionButton.class);
-    target.getButtonUploadGallery = Utils.findRequiredViewAsType(source, R.id.liferay_upload_fab, "field 'getButtonUploadGallery'", FloatingActionButton.class);
-    target.getGallery = Utils.findRequiredViewAsType(source, R.id.gallerySolicitud, "field 'getGallery'", ImageGalleryScreenlet.class);
-    target.getOrganizacion = Utils.findRequiredViewAsType(source, R.id.spinnerOrganizacion, "field 'getOrganizacion'", Spinner.class);
-    target.getTipo = Utils.findRequiredViewAsType(source, R.id.spinnerTipo, "field 'getTipo'", Spinner.class);
-    target.getStatus = Utils.findRequiredViewAsType(source, R.id.textStatusAlbaran, "field 'getStatus'", TextView.class);
-    target.getMotivoRechazoText = Utils.findRequiredViewAsType(source, R.id.textMotivoRechazo, "field 'getMotivoRechazoText'", TextView.class);
-    target.getMotivoRechazoLayout = Utils.findRequiredViewAsType(source, R.id.layoutMotivoRechazo, "field 'getMotivoRechazoLayout'", LinearLayout.class);
+    target.buttonSend = Utils.findRequiredViewAsType(source, R.id.action_button_send, "field 'buttonSend'", ActionButton.class);
+    target.textComentario = Utils.findRequiredViewAsType(source, R.id.txtComentario, "field 'textComentario'", TextView.class);
+    target.textAlbaranName = Utils.findRequiredViewAsType(source, R.id.textAlbaranName, "field 'textAlbaranName'", TextView.class);
+    target.buttonGallery = Utils.findRequiredViewAsType(source, R.id.buttonGallery, "field 'buttonGallery'", ActionButton.class);
+    target.buttonPdf = Utils.findRequiredViewAsType(source, R.id.buttonPdf, "field 'buttonPdf'", ActionButton.class);
+    target.buttonCancel = Utils.findRequiredViewAsType(source, R.id.action_button_cancel, "field 'buttonCancel'", ActionButton.class);
+    target.buttonUploadGallery = Utils.findRequiredViewAsType(source, R.id.liferay_upload_fab, "field 'buttonUploadGallery'", FloatingActionButton.class);
+    target.gallery = Utils.findRequiredViewAsType(source, R.id.gallerySolicitud, "field 'gallery'", ImageGalleryScreenlet.class);
+    target.spinnerOrganizacion = Utils.findRequiredViewAsType(source, R.id.spinnerOrganizacion, "field 'spinnerOrganizacion'", Spinner.class);
+    target.spinnerTipo = Utils.findRequiredViewAsType(source, R.id.spinnerTipo, "field 'spinnerTipo'", Spinner.class);
+    target.textStatus = Utils.findRequiredViewAsType(source, R.id.textStatusAlbaran, "field 'textStatus'", TextView.class);
+    target.textMotivoRechazo = Utils.findRequiredViewAsType(source, R.id.textMotivoRechazo, "field 'textMotivoRechazo'", TextView.class);
+    target.layoutMotivo = Utils.findRequiredViewAsType(source, R.id.layoutMotivoRechazo, "field 'layoutMotivo'", LinearLayout.class);
   }
 
   @Override
@@ -56,18 +56,18 @@ public class AlbaranAddFragment_ViewBinding implements Unbinder {
 
     // Clearing the fields drops the fragment's references to the old view tree. Any later use of
     // them sees null.
-    target.getBtnSend = null;
-    target.getComentario = null;
-    target.getAlbaranName = null;
-    target.getBtnGallery = null;
-    target.getBtnPdf = null;
-    target.getButtonCancel = null;
-    target.getButtonUploadGallery = null;
-    target.getGallery = null;
-    target.getOrganizacion = null;
-    target.getTipo = null;
-    target.getStatus = null;
-    target.getMotivoRechazoText = null;
-    target.getMotivoRechazoLayout = null;
+    target.buttonSend = null;
+    target.textComentario = null;
+    target.textAlbaranName = null;
+    target.buttonGallery = null;
+    target.buttonPdf = null;
+    target.buttonCancel = null;
+    target.buttonUploadGallery = null;
+    target.gallery = null;
+    target.spinnerOrganizacion = null;
+    target.spinnerTipo = null;
+    target.textStatus = null;
+    target.textMotivoRechazo = null;
+    target.layoutMotivo = null;
   }
 }
