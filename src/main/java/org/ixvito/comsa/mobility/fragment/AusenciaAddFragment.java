@@ -34,10 +34,10 @@ public class AusenciaAddFragment extends Fragment {
 
 
     @BindView(R.id.spinnerEjercicio)
-    Spinner getEjercicio;
+    Spinner spinnerEjercicio;
 
     @BindView(R.id.spinnerTipoAusencia)
-    Spinner getTipoAusencia;
+    Spinner spinnerTipoAusencia;
 
     @BindView(R.id.btnNext)
     Button btnNext;
@@ -70,13 +70,13 @@ public class AusenciaAddFragment extends Fragment {
         ArrayAdapter<Integer> dataEjercicioAdapter = new ArrayAdapter<Integer>(
                 getContext(), R.layout.simple_spinner_item, AusenciaEjercicioUtil.getAllEjercicioNew());
         dataEjercicioAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-        getEjercicio.setAdapter(dataEjercicioAdapter);
+        spinnerEjercicio.setAdapter(dataEjercicioAdapter);
 
         //Tipo ausencia
         ArrayAdapter<ComplementoTipo> dataTipoAusencia = new ArrayAdapter<ComplementoTipo>(
                 getContext(), R.layout.simple_spinner_item, new ComplementoTipoFunc().getAllComplementoAusenciasAPP());
         dataTipoAusencia.setDropDownViewResource(R.layout.spinner_dropdown_item);
-        getTipoAusencia.setAdapter(dataTipoAusencia);
+        spinnerTipoAusencia.setAdapter(dataTipoAusencia);
 
 
         return view;
@@ -100,9 +100,9 @@ public class AusenciaAddFragment extends Fragment {
     @OnClick(R.id.btnNext)
     public void goNext() {
 
-        final Integer ejercicio = (Integer) getEjercicio.getSelectedItem();
+        final Integer ejercicio = (Integer) spinnerEjercicio.getSelectedItem();
         // If the type list is empty, getSelectedItem returns null and the next line throws.
-        final ComplementoTipo tipoAusencia = (ComplementoTipo) getTipoAusencia.getSelectedItem();
+        final ComplementoTipo tipoAusencia = (ComplementoTipo) spinnerTipoAusencia.getSelectedItem();
         final long tipo = tipoAusencia.getComplementoTipoId();
 
 

@@ -25,8 +25,8 @@ public class AusenciaAddFragment_ViewBinding implements Unbinder {
   public AusenciaAddFragment_ViewBinding(final AusenciaAddFragment target, View source) {
     this.target = target;
 
-    target.getEjercicio = Utils.findRequiredViewAsType(source, R.id.spinnerEjercicio, "field 'getEjercicio'", Spinner.class);
-    target.getTipoAusencia = Utils.findRequiredViewAsType(source, R.id.spinnerTipoAusencia, "field 'getTipoAusencia'", Spinner.class);
+    target.spinnerEjercicio = Utils.findRequiredViewAsType(source, R.id.spinnerEjercicio, "field 'spinnerEjercicio'", Spinner.class);
+    target.spinnerTipoAusencia = Utils.findRequiredViewAsType(source, R.id.spinnerTipoAusencia, "field 'spinnerTipoAusencia'", Spinner.class);
     View view = Utils.findRequiredView(source, R.id.btnNext, "field 'btnNext' and method 'goNext'");
     target.btnNext = Utils.castView(view, R.id.btnNext, "field 'btnNext'", Button.class);
     btnNextView = view;
@@ -47,8 +47,8 @@ public class AusenciaAddFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.getEjercicio = null;
-    target.getTipoAusencia = null;
+    target.spinnerEjercicio = null;
+    target.spinnerTipoAusencia = null;
     target.btnNext = null;
 
     // Removing the listener drops the button's reference to the fragment after unbind.

@@ -68,32 +68,32 @@ public class AusenciaConfirmFragment extends Fragment {
     private Snackbar snackbar;
 
     @BindView(R.id.rv)
-    RecyclerView getRecyclerView;
+    RecyclerView recyclerView;
     private Ausencia ausencia;
     private AusenciaDetalleAdapter adapter;
     @BindView(R.id.textStatusAlbaran)
-    TextView getStatus;
+    TextView textStatus;
 
     @BindView(R.id.textAusenciaName)
-    TextView getAusenciaName;
+    TextView textAusenciaName;
 
     @BindView(R.id.btnNext)
-    Button getNextButton;
+    Button btnNext;
 
     @BindView(R.id.toolbar_workflow)
-    Toolbar getToolBarWorkflow;
+    Toolbar toolbarWorkflow;
 
     @BindView(R.id.workflow_toolbar_switcher)
-    TextSwitcher getToolBarWorkflowSwitcher;
+    TextSwitcher toolbarWorkflowSwitcher;
 
     @BindView(R.id.workflow_toolbar_actions)
-    ImageView getToolBarWorkflowAction;
+    ImageView toolbarWorkflowAction;
 
     @BindView(R.id.workflow_toolbar_history)
-    ImageView getToolBarWorkflowHistory;
+    ImageView toolbarWorkflowHistory;
 
     @BindView(R.id.workflow_toolbar_cancel)
-    ImageView getToolBarWorkflowCancel;
+    ImageView toolbarWorkflowCancel;
 
     /**
      * Set by initSwitcher and only used in workflow mode. currentIndex points into it and cycles
@@ -131,12 +131,12 @@ public class AusenciaConfirmFragment extends Fragment {
             initSwitcher();
         }
 
-        getRecyclerView.setHasFixedSize(true);
+        recyclerView.setHasFixedSize(true);
         // A span count of 1 lays the details out as a single column.
         GridLayoutManager glm = new GridLayoutManager(getContext(), 1);
-        getRecyclerView.setLayoutManager(glm);
+        recyclerView.setLayoutManager(glm);
         adapter = new AusenciaDetalleAdapter(ausencia, getFragmentManager());
-        getRecyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
 
         return view;
     }
@@ -145,43 +145,43 @@ public class AusenciaConfirmFragment extends Fragment {
     private void populateStatus(Ausencia ausencia) {
 
         //Mostrar Toolbar
-        getToolBarWorkflow.setVisibility(ausencia.isWorkflowMode()? View.VISIBLE:View.GONE);
-        getAusenciaName.setText(ausencia.getName());
+        toolbarWorkflow.setVisibility(ausencia.isWorkflowMode()? View.VISIBLE:View.GONE);
+        textAusenciaName.setText(ausencia.getName());
         boolean reloadTask = false;
 
         // Non-editable absences hide the send button, so goNext cannot be reached for them.
         if(!ausencia.isEditable()) {
-            getNextButton.setVisibility(View.GONE);
+            btnNext.setVisibility(View.GONE);
         }
 
         // Estados: 0 aprobado, 1 pendiente, 2 borrador, 4 denegado
         switch (ausencia.getStatus()) {
 
             case 0:
-                getStatus.setText("APROBADO");
-                getStatus.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorStatusApproved));
+                textStatus.setText("APROBADO");
+                textStatus.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorStatusApproved));
                 break;
             case 4:
-                getStatus.setText("DENEGADO");
-                getStatus.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorStatusDenied));
+                textStatus.setText("DENEGADO");
+                textStatus.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorStatusDenied));
                 // A denied absence is resent by completing its workflow task, which needs the
                 // current user task, so it is fetched again.
                 reloadTask = true;
                 break;
             case 2:
-                getStatus.setText("BORRADOR");
-                getStatus.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorStatusDraff));
+                textStatus.setText("BORRADOR");
+                textStatus.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorStatusDraff));
                 break;
             case 1:
-                getStatus.setText("PENDIENTE");
-                getStatus.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorStatusPending));
+                textStatus.setText("PENDIENTE");
+                textStatus.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorStatusPending));
                 break;
         }
 
         if(reloadTask) {
             // This only stores the result when the task finishes. The resend path in goNext reads
             // that stored user task.
-            new GetWorkflowTaskAsyncTask(getNextButton.getRootView().getContext(), true, ausencia.getCompanyId(), ausencia.getUserId(), "com.app.cser.intranet.model.Ausencia", ausencia.getAusenciaId(), false, new GetWorkflowTaskAsyncTask.OnFinished() {
+            new GetWorkflowTaskAsyncTask(btnNext.getRootView().getContext(), true, ausencia.getCompanyId(), ausencia.getUserId(), "com.app.cser.intranet.model.Ausencia", ausencia.getAusenciaId(), false, new GetWorkflowTaskAsyncTask.OnFinished() {
                 @Override
                 public void onFinished(WorkflowUserTask result) {
                     ausencia.setUserTask(result);
@@ -309,7 +309,7 @@ public class AusenciaConfirmFragment extends Fragment {
 
     private void initSwitcher() {
         //Configura clase para controlar switcher
-        getToolBarWorkflowSwitcher.setFactory(new ViewSwitcher.ViewFactory() {
+        toolbarWorkflowSwitcher.setFactory(new ViewSwitcher.ViewFactory() {
             @Override
             public View makeView() {
                 TextView t = new TextView(getContext());
@@ -333,11 +333,11 @@ public class AusenciaConfirmFragment extends Fragment {
         Animation out = AnimationUtils.loadAnimation(getContext(),
                 android.R.anim.slide_out_right);
 
-        getToolBarWorkflowSwitcher.setInAnimation(in);
-        getToolBarWorkflowSwitcher.setOutAnimation(out);
+        toolbarWorkflowSwitcher.setInAnimation(in);
+        toolbarWorkflowSwitcher.setOutAnimation(out);
 
         // The first text shows at once. After that the runnable below advances it every 3000 ms.
-        getToolBarWorkflowSwitcher.setText(strings[0]);
+        toolbarWorkflowSwitcher.setText(strings[0]);
 
         switcherRunnable = new Runnable() {
             @Override
@@ -362,7 +362,7 @@ public class AusenciaConfirmFragment extends Fragment {
         currentIndex++;
         if (currentIndex == strings.length)
             currentIndex = 0;
-        getToolBarWorkflowSwitcher.setText(strings[currentIndex]);
+        toolbarWorkflowSwitcher.setText(strings[currentIndex]);
     }
 
     @OnClick(R.id.workflow_toolbar_actions)
@@ -403,7 +403,7 @@ public class AusenciaConfirmFragment extends Fragment {
     @OnClick(R.id.workflow_toolbar_cancel)
     public void toolbarCancel() {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(getToolBarWorkflowCancel.getRootView().getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(toolbarWorkflowCancel.getRootView().getContext());
 
         //El usuario debe confirmar la cancelación
         builder.setMessage(R.string.cancelar_solicitud_pregunta)
@@ -423,7 +423,7 @@ public class AusenciaConfirmFragment extends Fragment {
                                     // the previous back stack entry.
                                     getFragmentManager().popBackStack();
                                 } else {
-                                    snackbar = Snackbar.make(getToolBarWorkflowCancel.getRootView(), "Se ha producido un error al cancelar la solicitud ", Snackbar.LENGTH_LONG);
+                                    snackbar = Snackbar.make(toolbarWorkflowCancel.getRootView(), "Se ha producido un error al cancelar la solicitud ", Snackbar.LENGTH_LONG);
                                     snackbar.show();
                                 }
                             }

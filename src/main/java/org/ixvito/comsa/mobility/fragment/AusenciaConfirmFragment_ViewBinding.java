@@ -40,11 +40,11 @@ public class AusenciaConfirmFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.getRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'getRecyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'recyclerView'", RecyclerView.class);
     // The one lookup serves both the field and the click handler, so both descriptions appear in
     // the error text.
-    view = Utils.findRequiredView(source, R.id.btnNext, "field 'getNextButton' and method 'goNext'");
-    target.getNextButton = Utils.castView(view, R.id.btnNext, "field 'getNextButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnNext, "field 'btnNext' and method 'goNext'");
+    target.btnNext = Utils.castView(view, R.id.btnNext, "field 'btnNext'", Button.class);
     btnNextView = view;
     // The debouncing listener ignores rapid repeat taps, so a double tap does not call goNext
     // twice.
@@ -54,11 +54,11 @@ public class AusenciaConfirmFragment_ViewBinding implements Unbinder {
         target.goNext();
       }
     });
-    target.getStatus = Utils.findRequiredViewAsType(source, R.id.textStatusAlbaran, "field 'getStatus'", TextView.class);
-    target.getAusenciaName = Utils.findRequiredViewAsType(source, R.id.textAusenciaName, "field 'getAusenciaName'", TextView.class);
-    target.getToolBarWorkflow = Utils.findRequiredViewAsType(source, R.id.toolbar_workflow, "field 'getToolBarWorkflow'", Toolbar.class);
-    view = Utils.findRequiredView(source, R.id.workflow_toolbar_history, "field 'getToolBarWorkflowHistory' and method 'toolbarHistory'");
-    target.getToolBarWorkflowHistory = Utils.castView(view, R.id.workflow_toolbar_history, "field 'getToolBarWorkflowHistory'", ImageView.class);
+    target.textStatus = Utils.findRequiredViewAsType(source, R.id.textStatusAlbaran, "field 'textStatus'", TextView.class);
+    target.textAusenciaName = Utils.findRequiredViewAsType(source, R.id.textAusenciaName, "field 'textAusenciaName'", TextView.class);
+    target.toolbarWorkflow = Utils.findRequiredViewAsType(source, R.id.toolbar_workflow, "field 'toolbarWorkflow'", Toolbar.class);
+    view = Utils.findRequiredView(source, R.id.workflow_toolbar_history, "field 'toolbarWorkflowHistory' and method 'toolbarHistory'");
+    target.toolbarWorkflowHistory = Utils.castView(view, R.id.workflow_toolbar_history, "field 'toolbarWorkflowHistory'", ImageView.class);
     historyView = view;
     // Toolbar taps are debounced the same way, so toolbarHistory runs once per tap burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,8 +67,8 @@ public class AusenciaConfirmFragment_ViewBinding implements Unbinder {
         target.toolbarHistory();
       }
     });
-    view = Utils.findRequiredView(source, R.id.workflow_toolbar_cancel, "field 'getToolBarWorkflowCancel' and method 'toolbarCancel'");
-    target.getToolBarWorkflowCancel = Utils.castView(view, R.id.workflow_toolbar_cancel, "field 'getToolBarWorkflowCancel'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.workflow_toolbar_cancel, "field 'toolbarWorkflowCancel' and method 'toolbarCancel'");
+    target.toolbarWorkflowCancel = Utils.castView(view, R.id.workflow_toolbar_cancel, "field 'toolbarWorkflowCancel'", ImageView.class);
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,8 +76,8 @@ public class AusenciaConfirmFragment_ViewBinding implements Unbinder {
         target.toolbarCancel();
       }
     });
-    view = Utils.findRequiredView(source, R.id.workflow_toolbar_actions, "field 'getToolBarWorkflowAction' and method 'toolbarAction'");
-    target.getToolBarWorkflowAction = Utils.castView(view, R.id.workflow_toolbar_actions, "field 'getToolBarWorkflowAction'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.workflow_toolbar_actions, "field 'toolbarWorkflowAction' and method 'toolbarAction'");
+    target.toolbarWorkflowAction = Utils.castView(view, R.id.workflow_toolbar_actions, "field 'toolbarWorkflowAction'", ImageView.class);
     actionsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,7 +85,7 @@ public class AusenciaConfirmFragment_ViewBinding implements Unbinder {
         target.toolbarAction();
       }
     });
-    target.getToolBarWorkflowSwitcher = Utils.findRequiredViewAsType(source, R.id.workflow_toolbar_switcher, "field 'getToolBarWorkflowSwitcher'", TextSwitcher.class);
+    target.toolbarWorkflowSwitcher = Utils.findRequiredViewAsType(source, R.id.workflow_toolbar_switcher, "field 'toolbarWorkflowSwitcher'", TextSwitcher.class);
   }
 
   /**
@@ -99,15 +99,15 @@ public class AusenciaConfirmFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.getRecyclerView = null;
-    target.getNextButton = null;
-    target.getStatus = null;
-    target.getAusenciaName = null;
-    target.getToolBarWorkflow = null;
-    target.getToolBarWorkflowHistory = null;
-    target.getToolBarWorkflowCancel = null;
-    target.getToolBarWorkflowAction = null;
-    target.getToolBarWorkflowSwitcher = null;
+    target.recyclerView = null;
+    target.btnNext = null;
+    target.textStatus = null;
+    target.textAusenciaName = null;
+    target.toolbarWorkflow = null;
+    target.toolbarWorkflowHistory = null;
+    target.toolbarWorkflowCancel = null;
+    target.toolbarWorkflowAction = null;
+    target.toolbarWorkflowSwitcher = null;
 
     // The listeners hold a reference to the fragment, so they are removed along with the stored
     // views.

@@ -61,17 +61,17 @@ import org.ixvito.comsa.mobility.util.CalendarManager;
 public class AusenciaEditFragment extends Fragment {
 
     @BindView(R.id.textAusenciaName)
-    TextView getAusenciaName;
+    TextView textAusenciaName;
     @BindView(R.id.btnNext)
-    Button getNextButton;
+    Button btnNext;
     @BindView(R.id.calendarView)
-    MaterialCalendarView getCalendarView;
+    MaterialCalendarView calendarView;
     @BindView(R.id.textStatusAlbaran)
-    TextView getStatus;
+    TextView textStatus;
     @BindView(R.id.textMotivoRechazo)
-    TextView getMotivoRechazoText;
+    TextView textMotivoRechazo;
     @BindView(R.id.layoutMotivoRechazo)
-    LinearLayout getMotivoRechazoLayout;
+    LinearLayout layoutMotivo;
 
     private Ausencia ausencia;
 
@@ -120,7 +120,7 @@ public class AusenciaEditFragment extends Fragment {
         Calendar calMin = AusenciaEjercicioUtil.getMinCalendar(ausencia);
         Calendar calMax = AusenciaEjercicioUtil.getMaxCalendar(ausencia);
 
-        getCalendarView.state()
+        calendarView.state()
                 .edit()
                 .setMinimumDate(calMin)
                 .setMaximumDate(calMax)
@@ -128,16 +128,16 @@ public class AusenciaEditFragment extends Fragment {
                 .setCalendarDisplayMode(CalendarMode.MONTHS)
                 .commit();
         setCurrentDays();
-        getCalendarView.setSelectionColor(ContextCompat.getColor(getContext(), R.color.colorCalendarioDiaSeleccionado));
-        getCalendarView.addDecorator(new CalendarDaySelecionDecorator(getContext(), getCalendarView.getSelectedDates()));
-        getCalendarView.setWeekDayLabels(getResources().getStringArray(R.array.dias_array));
-        getCalendarView.addDecorator(new CalendarDayBloquedDecorator(getBlockedDays(), getContext()));
-        getCalendarView.addDecorator(new PrimeDayWeekend());
+        calendarView.setSelectionColor(ContextCompat.getColor(getContext(), R.color.colorCalendarioDiaSeleccionado));
+        calendarView.addDecorator(new CalendarDaySelecionDecorator(getContext(), calendarView.getSelectedDates()));
+        calendarView.setWeekDayLabels(getResources().getStringArray(R.array.dias_array));
+        calendarView.addDecorator(new CalendarDayBloquedDecorator(getBlockedDays(), getContext()));
+        calendarView.addDecorator(new PrimeDayWeekend());
 
 
         // Each toggle hits storage right away. A failure only shows a message, and the calendar
         // keeps the toggled state.
-        getCalendarView.setOnDateChangedListener(new OnDateSelectedListener() {
+        calendarView.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
             public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
 
@@ -181,12 +181,12 @@ public class AusenciaEditFragment extends Fragment {
                         }
                     }).execute();
                 }
-                getCalendarView.addDecorator(new CalendarDaySelecionDecorator(getContext(),getCalendarView.getSelectedDates()));
+                calendarView.addDecorator(new CalendarDaySelecionDecorator(getContext(),calendarView.getSelectedDates()));
             }
         });
         // Opens the calendar on the month of the request's first day rather than today.
         Date current = new AusenciaDetalleFunc().getFirstDayOfAusencia(ausencia.getAusenciaId());
-        getCalendarView.setCurrentDate(current);
+        calendarView.setCurrentDate(current);
     }
 
 
@@ -195,36 +195,36 @@ public class AusenciaEditFragment extends Fragment {
      * days. Codes not listed leave the label and selection mode unchanged.
      */
     private void populateStatus(Ausencia ausencia) {
-        getAusenciaName.setText(ausencia.getName());
+        textAusenciaName.setText(ausencia.getName());
         // Hidden first, so only the denied case shows the rejection reason.
-        getMotivoRechazoLayout.setVisibility(View.GONE);
+        layoutMotivo.setVisibility(View.GONE);
         switch (ausencia.getStatus()) {
             case 0:
-                getStatus.setText("APROBADO");
-                getStatus.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorStatusApproved));
-                getCalendarView.setSelectionMode(MaterialCalendarView.SELECTION_MODE_NONE);
+                textStatus.setText("APROBADO");
+                textStatus.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorStatusApproved));
+                calendarView.setSelectionMode(MaterialCalendarView.SELECTION_MODE_NONE);
                 break;
             case 1:
-                getStatus.setText("PENDIENTE");
-                getStatus.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorStatusPending));
-                getCalendarView.setSelectionMode(MaterialCalendarView.SELECTION_MODE_NONE);
+                textStatus.setText("PENDIENTE");
+                textStatus.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorStatusPending));
+                calendarView.setSelectionMode(MaterialCalendarView.SELECTION_MODE_NONE);
                 break;
             case 2:
-                getStatus.setText("BORRADOR");
-                getStatus.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorStatusDraff));
-                getCalendarView.setSelectionMode(MaterialCalendarView.SELECTION_MODE_MULTIPLE);
+                textStatus.setText("BORRADOR");
+                textStatus.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorStatusDraff));
+                calendarView.setSelectionMode(MaterialCalendarView.SELECTION_MODE_MULTIPLE);
                 break;
             case 4:
-                getStatus.setText("DENEGADO");
-                getStatus.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorStatusDenied));
-                getCalendarView.setSelectionMode(MaterialCalendarView.SELECTION_MODE_MULTIPLE);
-                getMotivoRechazoLayout.setVisibility(View.VISIBLE);
+                textStatus.setText("DENEGADO");
+                textStatus.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorStatusDenied));
+                calendarView.setSelectionMode(MaterialCalendarView.SELECTION_MODE_MULTIPLE);
+                layoutMotivo.setVisibility(View.VISIBLE);
                 // A denied request fetches its workflow log to fill in the rejection comment.
                 new GetWorkflowLogAsyncTask(ausencia.getCompanyId(), ausencia.getGroupId(), ausencia.getAusenciaId(), "com.app.cser.intranet.model.Ausencia", true, getContext(), new GetWorkflowLogAsyncTask.OnFinished() {
                     @Override
                     public void onFinished(WorkflowLog result) {
                         if (result != null) {
-                            getMotivoRechazoText.setText(result.getComment());
+                            textMotivoRechazo.setText(result.getComment());
                         }
                     }
                 }).execute();
@@ -269,10 +269,10 @@ public class AusenciaEditFragment extends Fragment {
         for (AusenciaDetalle detalle : detalles) {
             CalendarDay calendarDay = CalendarDay.from(new Date(detalle.getFechaSolicitada()));
             days.add(calendarDay);
-            getCalendarView.setDateSelected(calendarDay,true);
+            calendarView.setDateSelected(calendarDay,true);
         }
         if (ausencia.getStatus()== 1 || ausencia.getStatus()==0){
-            getCalendarView.addDecorator(new CalendarDaySelecionDecorator(getContext(), days));
+            calendarView.addDecorator(new CalendarDaySelecionDecorator(getContext(), days));
         }
 
     }
@@ -294,7 +294,7 @@ public class AusenciaEditFragment extends Fragment {
     @OnClick(R.id.btnNext)
     public void goNext() {
         // With no day selected, an editable request is held back with the mandatory-day message.
-        int totalSelect = getCalendarView.getSelectedDates().size();
+        int totalSelect = calendarView.getSelectedDates().size();
         if ((totalSelect <= 0 && ausencia.isEditable()) ) {
             Snackbar.make(getView(), getResources().getString(R.string.mensaje_dia_obligatorio), Snackbar.LENGTH_LONG).show();
         } else {

@@ -32,8 +32,8 @@ public class AusenciaEditFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.btnNext, "field 'getNextButton' and method 'goNext'");
-    target.getNextButton = Utils.castView(view, R.id.btnNext, "field 'getNextButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnNext, "field 'btnNext' and method 'goNext'");
+    target.btnNext = Utils.castView(view, R.id.btnNext, "field 'btnNext'", Button.class);
     btnNextView = view;
     // Debounced, so a quick double tap on next does not push the confirm screen twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,11 +42,11 @@ public class AusenciaEditFragment_ViewBinding implements Unbinder {
         target.goNext();
       }
     });
-    target.getCalendarView = Utils.findRequiredViewAsType(source, R.id.calendarView, "field 'getCalendarView'", MaterialCalendarView.class);
-    target.getStatus = Utils.findRequiredViewAsType(source, R.id.textStatusAlbaran, "field 'getStatus'", TextView.class);
-    target.getAusenciaName = Utils.findRequiredViewAsType(source, R.id.textAusenciaName, "field 'getAusenciaName'", TextView.class);
-    target.getMotivoRechazoText = Utils.findRequiredViewAsType(source, R.id.textMotivoRechazo, "field 'getMotivoRechazoText'", TextView.class);
-    target.getMotivoRechazoLayout = Utils.findRequiredViewAsType(source, R.id.layoutMotivoRechazo, "field 'getMotivoRechazoLayout'", LinearLayout.class);
+    target.calendarView = Utils.findRequiredViewAsType(source, R.id.calendarView, "field 'calendarView'", MaterialCalendarView.class);
+    target.textStatus = Utils.findRequiredViewAsType(source, R.id.textStatusAlbaran, "field 'textStatus'", TextView.class);
+    target.textAusenciaName = Utils.findRequiredViewAsType(source, R.id.textAusenciaName, "field 'textAusenciaName'", TextView.class);
+    target.textMotivoRechazo = Utils.findRequiredViewAsType(source, R.id.textMotivoRechazo, "field 'textMotivoRechazo'", TextView.class);
+    target.layoutMotivo = Utils.findRequiredViewAsType(source, R.id.layoutMotivoRechazo, "field 'layoutMotivo'", LinearLayout.class);
   }
 
   /**
@@ -59,12 +59,12 @@ public class AusenciaEditFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.getNextButton = null;
-    target.getCalendarView = null;
-    target.getStatus = null;
-    target.getAusenciaName = null;
-    target.getMotivoRechazoText = null;
-    target.getMotivoRechazoLayout = null;
+    target.btnNext = null;
+    target.calendarView = null;
+    target.textStatus = null;
+    target.textAusenciaName = null;
+    target.textMotivoRechazo = null;
+    target.layoutMotivo = null;
 
     // Removes the listener so the button no longer holds the fragment.
     btnNextView.setOnClickListener(null);
