@@ -26,23 +26,23 @@ import org.ixvito.comsa.mobility.util.PreferencesUtil;
 public class AccountFragment extends Fragment {
 
     @BindView(R.id.txtNombreUsuario)
-    TextView getNombreUsuario;
+    TextView textNombreUsuario;
 
     @BindView(R.id.txtMail)
-    TextView getMail;
+    TextView textMail;
 
     @BindView(R.id.txtNombre)
-    TextView getNombre;
+    TextView textNombre;
 
     @BindView(R.id.txtOrganizaciones)
-    TextView getOrganizaciones;
+    TextView textOrganizaciones;
 
     @BindView(R.id.txtResponsable1)
-    TextView getResponsable1;
+    TextView textResponsable1;
 
 
     @BindView(R.id.txtResponsable2)
-    TextView getResponsable2;
+    TextView textResponsable2;
 
 
 
@@ -74,9 +74,9 @@ public class AccountFragment extends Fragment {
         ButterKnife.bind(this,view);
         updateToolBar();
 
-        getMail.setText(SessionContext.getCurrentUser().getEmail());
-        getNombre.setText(SessionContext.getCurrentUser().getFullName());
-        getNombreUsuario.setText(SessionContext.getCurrentUser().getScreenName());
+        textMail.setText(SessionContext.getCurrentUser().getEmail());
+        textNombre.setText(SessionContext.getCurrentUser().getFullName());
+        textNombreUsuario.setText(SessionContext.getCurrentUser().getScreenName());
 
         List<UserCser> usuarios = PreferencesUtil.getResponsables(getContext().getApplicationContext());
         OrganizacionFunc organizacionFunc = new OrganizacionFunc();
@@ -85,10 +85,10 @@ public class AccountFragment extends Fragment {
         // Index 0 fills txtResponsable2 and index 1 fills txtResponsable1; with an empty list both
         // keep their layout text, and entries past the second are ignored.
         if(usuarios.size()>=1){
-            getResponsable2.setText(usuarios.get(0).getFullName());
+            textResponsable2.setText(usuarios.get(0).getFullName());
         }
         if(usuarios.size()>1){
-            getResponsable1.setText(usuarios.get(1).getFullName());
+            textResponsable1.setText(usuarios.get(1).getFullName());
         }
 
 
@@ -108,7 +108,7 @@ public class AccountFragment extends Fragment {
         // With no organizations the field keeps its layout text instead of being set to an empty
         // string.
         if(organizaciones.size()>0)
-            getOrganizaciones.setText(sb.toString());
+            textOrganizaciones.setText(sb.toString());
 
 
         return view;

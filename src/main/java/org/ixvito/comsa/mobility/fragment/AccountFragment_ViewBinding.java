@@ -21,13 +21,13 @@ public class AccountFragment_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing from the layout or the view has another type; the
     // quoted text names the field in that error.
-    target.getNombre = Utils.findRequiredViewAsType(source, R.id.txtNombre, "field 'getNombre'", TextView.class);
-    target.getMail = Utils.findRequiredViewAsType(source, R.id.txtMail, "field 'getMail'", TextView.class);
-    target.getResponsable1 = Utils.findRequiredViewAsType(source, R.id.txtResponsable1, "field 'getResponsable1'", TextView.class);
-    target.getResponsable2 = Utils.findRequiredViewAsType(source, R.id.txtResponsable2, "field 'getResponsable2'", TextView.class);
-    target.getNombreUsuario = Utils.findRequiredViewAsType(source, R.id.txtNombreUsuario, "field 'getNombreUsuario'", TextView.class);
+    target.textNombre = Utils.findRequiredViewAsType(source, R.id.txtNombre, "field 'textNombre'", TextView.class);
+    target.textMail = Utils.findRequiredViewAsType(source, R.id.txtMail, "field 'textMail'", TextView.class);
+    target.textResponsable1 = Utils.findRequiredViewAsType(source, R.id.txtResponsable1, "field 'textResponsable1'", TextView.class);
+    target.textResponsable2 = Utils.findRequiredViewAsType(source, R.id.txtResponsable2, "field 'textResponsable2'", TextView.class);
+    target.textNombreUsuario = Utils.findRequiredViewAsType(source, R.id.txtNombreUsuario, "field 'textNombreUsuario'", TextView.class);
     target.myPortrait = Utils.findRequiredViewAsType(source, R.id.my_portrait, "field 'myPortrait'", UserPortraitScreenlet.class);
-    target.getOrganizaciones = Utils.findRequiredViewAsType(source, R.id.txtOrganizaciones, "field 'getOrganizaciones'", TextView.class);
+    target.textOrganizaciones = Utils.findRequiredViewAsType(source, R.id.txtOrganizaciones, "field 'textOrganizaciones'", TextView.class);
   }
 
   @Override
@@ -39,12 +39,12 @@ public class AccountFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     // Nulling the fields drops the fragment's references to the old views.
-    target.getNombre = null;
-    target.getMail = null;
-    target.getResponsable1 = null;
-    target.getResponsable2 = null;
-    target.getNombreUsuario = null;
+    target.textNombre = null;
+    target.textMail = null;
+    target.textResponsable1 = null;
+    target.textResponsable2 = null;
+    target.textNombreUsuario = null;
     target.myPortrait = null;
-    target.getOrganizaciones = null;
+    target.textOrganizaciones = null;
   }
 }

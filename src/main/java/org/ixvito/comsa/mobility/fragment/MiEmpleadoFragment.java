@@ -45,25 +45,25 @@ public class MiEmpleadoFragment extends Fragment implements UserPortraitListener
     UserPortraitScreenlet myPortrait;
 
     @BindView(R.id.txtNombre)
-    TextView getNombre;
+    TextView textNombre;
 
     @BindView(R.id.txtMail)
-    TextView getMail;
+    TextView textMail;
 
     @BindView(R.id.txtNombreUsuario)
-    TextView getNombreUsuario;
+    TextView textNombreUsuario;
 
     @BindView(R.id.txtDni)
-    TextView getDni;
+    TextView textDni;
 
     @BindView(R.id.txtResponsable1)
-    TextView getResponsable1;
+    TextView textResponsable1;
 
     @BindView(R.id.txtResponsable2)
-    TextView getResponsable2;
+    TextView textResponsable2;
 
     @BindView(R.id.buttonResetPassword)
-    Button getButtonPasswordReset;
+    Button buttonPasswordReset;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -85,18 +85,18 @@ public class MiEmpleadoFragment extends Fragment implements UserPortraitListener
 
         // A user cannot reset their own password from here; the button is disabled and greyed.
         if(myEmpleado.getId()==SessionContext.getUserId()){
-            getButtonPasswordReset.setEnabled(false);
-            getButtonPasswordReset.setBackgroundColor(Color.GRAY);
+            buttonPasswordReset.setEnabled(false);
+            buttonPasswordReset.setBackgroundColor(Color.GRAY);
         }
 
         myPortrait.setListener(this);
         myPortrait.setUserId(myEmpleado.getId());
         myPortrait.setPortraitId(myEmpleado.getPortraitId());
-        getMail.setText(myEmpleado.getEmail());
-        getNombre.setText(myEmpleado.getFullName());
-        getNombreUsuario.setText(myEmpleado.getScreenName());
+        textMail.setText(myEmpleado.getEmail());
+        textNombre.setText(myEmpleado.getFullName());
+        textNombreUsuario.setText(myEmpleado.getScreenName());
         // The value stored under "openId" is shown as the DNI and must be a String for the cast.
-        getDni.setText((String) myEmpleado.getValues().get("openId"));
+        textDni.setText((String) myEmpleado.getValues().get("openId"));
 
 
         JSONObjectWrapper serviceContext  = SessionUtil.getServiceContext(myEmpleado.getId());
@@ -115,15 +115,15 @@ public class MiEmpleadoFragment extends Fragment implements UserPortraitListener
         // The first returned manager goes to Responsable2 and the second to Responsable1; with one
         // result only Responsable2 is filled.
         if(usuarios.size()>=1){
-            getResponsable2.setText(usuarios.get(0).getFullName());
+            textResponsable2.setText(usuarios.get(0).getFullName());
         }
 
         if(usuarios.size()>1){
-            getResponsable1.setText(usuarios.get(1).getFullName());
+            textResponsable1.setText(usuarios.get(1).getFullName());
         }
 
 
-        getButtonPasswordReset.setOnClickListener(new View.OnClickListener() {
+        buttonPasswordReset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v)
             {

@@ -25,14 +25,14 @@ public class MiEmpleadoFragment_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is absent from source or the view has another type, so the
     // layout must contain all eight ids.
-    target.getNombre = Utils.findRequiredViewAsType(source, R.id.txtNombre, "field 'getNombre'", TextView.class);
-    target.getMail = Utils.findRequiredViewAsType(source, R.id.txtMail, "field 'getMail'", TextView.class);
-    target.getResponsable1 = Utils.findRequiredViewAsType(source, R.id.txtResponsable1, "field 'getResponsable1'", TextView.class);
-    target.getResponsable2 = Utils.findRequiredViewAsType(source, R.id.txtResponsable2, "field 'getResponsable2'", TextView.class);
-    target.getNombreUsuario = Utils.findRequiredViewAsType(source, R.id.txtNombreUsuario, "field 'getNombreUsuario'", TextView.class);
+    target.textNombre = Utils.findRequiredViewAsType(source, R.id.txtNombre, "field 'textNombre'", TextView.class);
+    target.textMail = Utils.findRequiredViewAsType(source, R.id.txtMail, "field 'textMail'", TextView.class);
+    target.textResponsable1 = Utils.findRequiredViewAsType(source, R.id.txtResponsable1, "field 'textResponsable1'", TextView.class);
+    target.textResponsable2 = Utils.findRequiredViewAsType(source, R.id.txtResponsable2, "field 'textResponsable2'", TextView.class);
+    target.textNombreUsuario = Utils.findRequiredViewAsType(source, R.id.txtNombreUsuario, "field 'textNombreUsuario'", TextView.class);
     target.myPortrait = Utils.findRequiredViewAsType(source, R.id.my_portrait, "field 'myPortrait'", UserPortraitScreenlet.class);
-    target.getButtonPasswordReset = Utils.findRequiredViewAsType(source, R.id.buttonResetPassword, "field 'getButtonPasswordReset'", Button.class);
-    target.getDni = Utils.findRequiredViewAsType(source, R.id.txtDni, "field 'getDni'", TextView.class);
+    target.buttonPasswordReset = Utils.findRequiredViewAsType(source, R.id.buttonResetPassword, "field 'buttonPasswordReset'", Button.class);
+    target.textDni = Utils.findRequiredViewAsType(source, R.id.txtDni, "field 'textDni'", TextView.class);
   }
 
   @Override
@@ -44,13 +44,13 @@ public class MiEmpleadoFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.getNombre = null;
-    target.getMail = null;
-    target.getResponsable1 = null;
-    target.getResponsable2 = null;
-    target.getNombreUsuario = null;
+    target.textNombre = null;
+    target.textMail = null;
+    target.textResponsable1 = null;
+    target.textResponsable2 = null;
+    target.textNombreUsuario = null;
     target.myPortrait = null;
-    target.getButtonPasswordReset = null;
-    target.getDni = null;
+    target.buttonPasswordReset = null;
+    target.textDni = null;
   }
 }
