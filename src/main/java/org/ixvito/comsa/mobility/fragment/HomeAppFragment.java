@@ -30,16 +30,16 @@ import org.ixvito.comsa.mobility.util.PushFunc;
 public class HomeAppFragment extends Fragment{
     private View view;
     @BindView(R.id.rv)
-    RecyclerView getRecyclerView;
+    RecyclerView recyclerView;
 
     @BindView(R.id.cardview)
-    CardView getNotificacionesPanel;
+    CardView cardNotificaciones;
 
     @BindView(R.id.image)
-    ImageView getImage;
+    ImageView imageNotificaciones;
 
     @BindView(R.id.notificationsCount)
-    TextView getNotificationcount;
+    TextView textNotificationsCount;
 
     private Snackbar snackbar;
     private Activity act;
@@ -62,13 +62,13 @@ public class HomeAppFragment extends Fragment{
         // Repeated here because onCreate is not called again when only the view is rebuilt, and
         // the toolbar text must still be reset.
         updateToolBar();
-        getRecyclerView.setHasFixedSize(true);
+        recyclerView.setHasFixedSize(true);
         // Two columns in the grid.
         GridLayoutManager glm=new GridLayoutManager(getContext(),2);
-        getRecyclerView.setLayoutManager(glm);
+        recyclerView.setLayoutManager(glm);
         HomeAppAdapter adapter=new HomeAppAdapter(HomeAppUtil.getApplications(getContext()),getFragmentManager());
-        getRecyclerView.setAdapter(adapter);
-        getNotificacionesPanel.setOnClickListener(new View.OnClickListener() {
+        recyclerView.setAdapter(adapter);
+        cardNotificaciones.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 PushNotificadorListFragment notificadorFragmentList = new PushNotificadorListFragment();
@@ -107,11 +107,11 @@ public class HomeAppFragment extends Fragment{
                     // The red icon marks that at least one notification is pending; zero gives the
                     // black icon.
                     if(total>0){
-                        getImage.setImageResource(R.drawable.ic_error_red_24dp);
+                        imageNotificaciones.setImageResource(R.drawable.ic_error_red_24dp);
                     }else {
-                        getImage.setImageResource(R.drawable.ic_error_black_24dp);
+                        imageNotificaciones.setImageResource(R.drawable.ic_error_black_24dp);
                     }
-                    getNotificationcount.setText(String.valueOf(total));
+                    textNotificationsCount.setText(String.valueOf(total));
                     myHandle.postDelayed(this, 1000);
                 }
             }

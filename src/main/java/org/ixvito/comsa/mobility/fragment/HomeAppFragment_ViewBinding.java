@@ -24,10 +24,10 @@ public class HomeAppFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup throws if the layout lacks the id or the view has another type.
-    target.getNotificationcount = Utils.findRequiredViewAsType(source, R.id.notificationsCount, "field 'getNotificationcount'", TextView.class);
-    target.getRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'getRecyclerView'", RecyclerView.class);
-    target.getNotificacionesPanel = Utils.findRequiredViewAsType(source, R.id.cardview, "field 'getNotificacionesPanel'", CardView.class);
-    target.getImage = Utils.findRequiredViewAsType(source, R.id.image, "field 'getImage'", ImageView.class);
+    target.textNotificationsCount = Utils.findRequiredViewAsType(source, R.id.notificationsCount, "field 'textNotificationsCount'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'recyclerView'", RecyclerView.class);
+    target.cardNotificaciones = Utils.findRequiredViewAsType(source, R.id.cardview, "field 'cardNotificaciones'", CardView.class);
+    target.imageNotificaciones = Utils.findRequiredViewAsType(source, R.id.image, "field 'imageNotificaciones'", ImageView.class);
   }
 
   @Override
@@ -38,9 +38,9 @@ public class HomeAppFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.getNotificationcount = null;
-    target.getRecyclerView = null;
-    target.getNotificacionesPanel = null;
-    target.getImage = null;
+    target.textNotificationsCount = null;
+    target.recyclerView = null;
+    target.cardNotificaciones = null;
+    target.imageNotificaciones = null;
   }
 }
