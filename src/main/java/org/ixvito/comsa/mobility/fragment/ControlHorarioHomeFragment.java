@@ -59,9 +59,9 @@ public class ControlHorarioHomeFragment extends Fragment implements OnMapReadyCa
 
 
     @BindView(R.id.buttonStart)
-    Button getButtonStart;
+    Button buttonStart;
     @BindView(R.id.txtTrabajando)
-    TextView getTiempoTrabajando;
+    TextView textTiempoTrabajando;
 
 
     @BindView(R.id.btn1)
@@ -73,9 +73,9 @@ public class ControlHorarioHomeFragment extends Fragment implements OnMapReadyCa
 
 
     @BindView(R.id.layer)
-    ImageView getLayer;
+    ImageView imageLayer;
     @BindView(R.id.withLocation)
-    ImageView getLocation;
+    ImageView imageLocation;
 
 
     protected LocationManager locationManager;
@@ -121,7 +121,7 @@ public class ControlHorarioHomeFragment extends Fragment implements OnMapReadyCa
 
         ButterKnife.bind(this, view);
         updateToolBar();
-        getLocation.setEnabled(false);
+        imageLocation.setEnabled(false);
         // The opt-in to send coordinates is reset on every view creation, so each visit records at
         // 0,0 until the user opts in again.
         PreferencesUtil.setPermitirFicharConGPS(getContext(), false);
@@ -129,11 +129,11 @@ public class ControlHorarioHomeFragment extends Fragment implements OnMapReadyCa
         mapFragment.getMapAsync(this);
         // The button stays disabled until obtenerUltimoMarcaje's callback sets its label from the
         // server's last record, so the first tap sends the right direction.
-        getButtonStart.setEnabled(false);
-        getTiempoTrabajando.setText("");
+        buttonStart.setEnabled(false);
+        textTiempoTrabajando.setText("");
         // A tap sends the button's label as the direction. Without internet, only a toast is shown
         // and nothing is sent.
-        getButtonStart.setOnClickListener(new View.OnClickListener() {
+        buttonStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 boolean internet = Utils.isInternetEnabled(getContext());
@@ -204,12 +204,12 @@ public class ControlHorarioHomeFragment extends Fragment implements OnMapReadyCa
     public void checkWithLocation() {
         if (PreferencesUtil.getPermitirFicharConGPS(getContext())) {
             showMyPosition();
-            getLocation.setImageResource(R.drawable.ic_location_on_24dp);
-            getLocation.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorAccent_westeros), PorterDuff.Mode.SRC_IN);
+            imageLocation.setImageResource(R.drawable.ic_location_on_24dp);
+            imageLocation.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorAccent_westeros), PorterDuff.Mode.SRC_IN);
         } else {
             clearMyPosition();
-            getLocation.setImageResource(R.drawable.ic_location_off_24dp);
-            getLocation.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorPrimaryIconTint), PorterDuff.Mode.SRC_IN);
+            imageLocation.setImageResource(R.drawable.ic_location_off_24dp);
+            imageLocation.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorPrimaryIconTint), PorterDuff.Mode.SRC_IN);
         }
     }
 
@@ -243,7 +243,7 @@ public class ControlHorarioHomeFragment extends Fragment implements OnMapReadyCa
                 if (result == null) {
                     Toast.makeText(getContext(), R.string.no_connection_server, Toast.LENGTH_LONG).show();
                 }
-                getButtonStart.setEnabled(true);
+                buttonStart.setEnabled(true);
                 checkStatusFichar(result);
                 if (result != null && result.getDireccion().equals(ControlHorario.ENTRADA))
                     startTime(result.getCreateDate());
@@ -266,7 +266,7 @@ public class ControlHorarioHomeFragment extends Fragment implements OnMapReadyCa
             gps.showSettingsAlert();
         } else {
             // The current label is the direction being recorded.
-            final String direccion = getButtonStart.getText().toString();
+            final String direccion = buttonStart.getText().toString();
             if (direccion.equals(ControlHorario.SALIDA)) {
                 stopTime();
             }
@@ -300,16 +300,16 @@ public class ControlHorarioHomeFragment extends Fragment implements OnMapReadyCa
      */
     public void checkStatusFichar(final ControlHorario controlHorario) {
         if (controlHorario == null) {
-            getButtonStart.setText(ControlHorario.ENTRADA);
+            buttonStart.setText(ControlHorario.ENTRADA);
         } else {
             if (controlHorario.getDireccion().equals(ControlHorario.SALIDA)) {
-                getButtonStart.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorFichajeEntrada));
+                buttonStart.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorFichajeEntrada));
             }
             if (controlHorario.getDireccion().equals(ControlHorario.ENTRADA)) {
-                getTiempoTrabajando.setText("");
-                getButtonStart.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorFichajeSalida));
+                textTiempoTrabajando.setText("");
+                buttonStart.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorFichajeSalida));
             }
-            getButtonStart.setText(controlHorario.getDireccion().equals(ControlHorario.ENTRADA) ? ControlHorario.SALIDA : ControlHorario.ENTRADA);
+            buttonStart.setText(controlHorario.getDireccion().equals(ControlHorario.ENTRADA) ? ControlHorario.SALIDA : ControlHorario.ENTRADA);
         }
     }
 
@@ -345,7 +345,7 @@ public class ControlHorarioHomeFragment extends Fragment implements OnMapReadyCa
         googleMap.setOnMyLocationButtonClickListener(this);
         googleMap.setMyLocationEnabled(PreferencesUtil.getPermitirFicharConGPS(getContext()));
         googleMap.setMapType(PreferencesUtil.getTypeMap(getContext()));
-        getLocation.setEnabled(true);
+        imageLocation.setEnabled(true);
         showMyPosition();
     }
 
@@ -397,7 +397,7 @@ public class ControlHorarioHomeFragment extends Fragment implements OnMapReadyCa
         timeSwapBuff = 0L;
         customHandler.removeCallbacks(updateTimerThread);
         createDateLast = 0L;
-        getTiempoTrabajando.setText("");
+        textTiempoTrabajando.setText("");
     }
 
     @Override
@@ -427,7 +427,7 @@ public class ControlHorarioHomeFragment extends Fragment implements OnMapReadyCa
             secs = secs % 60;
             mins = mins % 60;
 
-            getTiempoTrabajando.setText("Trabajando hace" + " " + String.format("%02d", horas) + ":" + String.format("%02d", mins) + ":" + String.format("%02d", secs));
+            textTiempoTrabajando.setText("Trabajando hace" + " " + String.format("%02d", horas) + ":" + String.format("%02d", mins) + ":" + String.format("%02d", secs));
 
             customHandler.postDelayed(this, 1000);
 

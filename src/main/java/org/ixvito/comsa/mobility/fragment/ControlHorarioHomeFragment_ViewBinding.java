@@ -39,8 +39,8 @@ public class ControlHorarioHomeFragment_ViewBinding implements Unbinder {
 
     View view;
     // Throws if the view is missing or of another type, naming the field in the message.
-    target.getButtonStart = Utils.findRequiredViewAsType(source, R.id.buttonStart, "field 'getButtonStart'", Button.class);
-    target.getTiempoTrabajando = Utils.findRequiredViewAsType(source, R.id.txtTrabajando, "field 'getTiempoTrabajando'", TextView.class);
+    target.buttonStart = Utils.findRequiredViewAsType(source, R.id.buttonStart, "field 'buttonStart'", Button.class);
+    target.textTiempoTrabajando = Utils.findRequiredViewAsType(source, R.id.txtTrabajando, "field 'textTiempoTrabajando'", TextView.class);
     // btn1 is bound as a field only, with no click handler here.
     target.btn1 = Utils.findRequiredViewAsType(source, R.id.btn1, "field 'btn1'", ImageButton.class);
     view = Utils.findRequiredView(source, R.id.btn2, "field 'btn2' and method 'goBtn2'");
@@ -64,8 +64,8 @@ public class ControlHorarioHomeFragment_ViewBinding implements Unbinder {
         target.goBtn3();
       }
     });
-    view = Utils.findRequiredView(source, R.id.withLocation, "field 'getLocation' and method 'withLocation'");
-    target.getLocation = Utils.castView(view, R.id.withLocation, "field 'getLocation'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.withLocation, "field 'imageLocation' and method 'withLocation'");
+    target.imageLocation = Utils.castView(view, R.id.withLocation, "field 'imageLocation'", ImageView.class);
     view2131755404 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,8 +73,8 @@ public class ControlHorarioHomeFragment_ViewBinding implements Unbinder {
         target.withLocation();
       }
     });
-    view = Utils.findRequiredView(source, R.id.layer, "field 'getLayer' and method 'layerOnClick'");
-    target.getLayer = Utils.castView(view, R.id.layer, "field 'getLayer'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.layer, "field 'imageLayer' and method 'layerOnClick'");
+    target.imageLayer = Utils.castView(view, R.id.layer, "field 'imageLayer'", ImageView.class);
     view2131755406 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,13 +92,13 @@ public class ControlHorarioHomeFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.getButtonStart = null;
-    target.getTiempoTrabajando = null;
+    target.buttonStart = null;
+    target.textTiempoTrabajando = null;
     target.btn1 = null;
     target.btn2 = null;
     target.btn3 = null;
-    target.getLocation = null;
-    target.getLayer = null;
+    target.imageLocation = null;
+    target.imageLayer = null;
 
     // Listeners are cleared so the views no longer reach the fragment.
     view2131755401.setOnClickListener(null);

@@ -40,10 +40,10 @@ public class ControlHorarioHomeHoyFragment extends Fragment {
     private Date date;
     private Snackbar snackbar;
     @BindView(R.id.rv)
-    RecyclerView getRecyclerView;
+    RecyclerView recyclerView;
 
     @BindView(R.id.listEmpty)
-    LinearLayout getEmptyList;
+    LinearLayout layoutEmpty;
     @BindView(R.id.btn1)
     ImageButton btn1;
 
@@ -54,7 +54,7 @@ public class ControlHorarioHomeHoyFragment extends Fragment {
     ImageButton btn3;
 
     @BindView(R.id.title)
-    TextView getTitle;
+    TextView textTitle;
 
 
     @Override
@@ -83,14 +83,14 @@ public class ControlHorarioHomeHoyFragment extends Fragment {
         updateToolBar();
         // Hidden before the request starts so the empty notice appears only after a result with no
         // rows arrives.
-        getEmptyList.setVisibility(View.GONE);
+        layoutEmpty.setVisibility(View.GONE);
         Date date=PreferencesUtil.getDateHistory(getContext());
 
         if (date!=null){
             // Cleared at once so the chosen history date is used for one opening only; the next
             // view creation loads today's list.
             PreferencesUtil.setDateHistory(getContext(),null);
-            getTitle.setText(Utils.sdf.format(date));
+            textTitle.setText(Utils.sdf.format(date));
             new GetControlHorarioHistoryAsyncTask(getContext(), true, date, new GetControlHorarioHistoryAsyncTask.OnFinished() {
                 @Override
                 public void onFinished(ArrayList<ControlHorario> result) {
@@ -105,16 +105,16 @@ public class ControlHorarioHomeHoyFragment extends Fragment {
                         result=new ArrayList<ControlHorario>();
                     }
 
-                    getRecyclerView.setHasFixedSize(true);
+                    recyclerView.setHasFixedSize(true);
                     LinearLayoutManager llm = new LinearLayoutManager(getContext());
-                    getRecyclerView.setLayoutManager(llm);
+                    recyclerView.setLayoutManager(llm);
                     ControlHorarioAdapter adapter = new ControlHorarioAdapter(result);
-                    getRecyclerView.setAdapter(adapter);
+                    recyclerView.setAdapter(adapter);
 
                     // The empty notice is the only feedback for a day with no records; after a
                     // failed load it shows along with the toast.
                     if (result == null || result.size() == 0) {
-                        getEmptyList.setVisibility(View.VISIBLE);
+                        layoutEmpty.setVisibility(View.VISIBLE);
                     }
                 }
             }).execute();
@@ -132,14 +132,14 @@ public class ControlHorarioHomeHoyFragment extends Fragment {
                         result=new ArrayList<ControlHorario>();
                     }
 
-                    getRecyclerView.setHasFixedSize(true);
+                    recyclerView.setHasFixedSize(true);
                     LinearLayoutManager llm = new LinearLayoutManager(getContext());
-                    getRecyclerView.setLayoutManager(llm);
+                    recyclerView.setLayoutManager(llm);
                     ControlHorarioAdapter adapter = new ControlHorarioAdapter(result);
-                    getRecyclerView.setAdapter(adapter);
+                    recyclerView.setAdapter(adapter);
 
                     if (result == null || result.size() == 0) {
-                        getEmptyList.setVisibility(View.VISIBLE);
+                        layoutEmpty.setVisibility(View.VISIBLE);
                     }
                 }
             }).execute();

@@ -60,9 +60,9 @@ public class ControlHorarioHomeHoyFragment_ViewBinding implements Unbinder {
     });
     // Each of these throws if the view is missing or not of the given type, so the layout must
     // declare all six ids.
-    target.getRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'getRecyclerView'", RecyclerView.class);
-    target.getEmptyList = Utils.findRequiredViewAsType(source, R.id.listEmpty, "field 'getEmptyList'", LinearLayout.class);
-    target.getTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'getTitle'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'recyclerView'", RecyclerView.class);
+    target.layoutEmpty = Utils.findRequiredViewAsType(source, R.id.listEmpty, "field 'layoutEmpty'", LinearLayout.class);
+    target.textTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'textTitle'", TextView.class);
   }
 
   @Override
@@ -76,9 +76,9 @@ public class ControlHorarioHomeHoyFragment_ViewBinding implements Unbinder {
     target.btn1 = null;
     target.btn2 = null;
     target.btn3 = null;
-    target.getRecyclerView = null;
-    target.getEmptyList = null;
-    target.getTitle = null;
+    target.recyclerView = null;
+    target.layoutEmpty = null;
+    target.textTitle = null;
 
     // Listeners are removed so the buttons no longer hold references back to the fragment.
     btn1View.setOnClickListener(null);
