@@ -21,7 +21,7 @@ public class LocationFragment extends Fragment {
 
     private View view;
     private GPSTracker gps;
-    private TextView getPosicion;
+    private TextView textPosicion;
     private Snackbar snackbar;
 
     @Override
@@ -37,7 +37,7 @@ public class LocationFragment extends Fragment {
         view = inflater.inflate(R.layout.fragment_location, container, false);
         updateToolBar();
 
-        getPosicion = (TextView) view.findViewById(R.id.txtPosicion);
+        textPosicion = (TextView) view.findViewById(R.id.txtPosicion);
         Button buttonSend = (Button) view.findViewById(R.id.buttonSend);
 
         gps = new GPSTracker(getContext());
@@ -71,7 +71,7 @@ public class LocationFragment extends Fragment {
 
     private void showPosicion() {
         if (gps.getLocation() != null) {
-            getPosicion.setText("Latitud: " + gps.getLatitude() + "\nLongitud: " + gps.getLongitude());
+            textPosicion.setText("Latitud: " + gps.getLatitude() + "\nLongitud: " + gps.getLongitude());
         }
     }
 
