@@ -42,8 +42,8 @@ public class AlbaranPdfFragment extends Fragment {
 
     private ImageEntry pdfEntry;
     ProgressDialog dialog;
-    @BindView(R.id.buttonDeleteImage) Button getButtonDelete;
-    @BindView(R.id.buttonOpenPdf) ImageView getButtonOpen;
+    @BindView(R.id.buttonDeleteImage) Button buttonDelete;
+    @BindView(R.id.buttonOpenPdf) ImageView buttonOpen;
     private Snackbar snackbar;
     private View view;
     private File file;
@@ -75,20 +75,20 @@ public class AlbaranPdfFragment extends Fragment {
         // The delete button is visible only for statuses 6, 4 and 2.
         if (status == 6 || status == 4
                 || status == 2){
-            getButtonDelete.setVisibility(View.VISIBLE);
+            buttonDelete.setVisibility(View.VISIBLE);
         }else{
-            getButtonDelete.setVisibility(View.GONE);
+            buttonDelete.setVisibility(View.GONE);
         }
 
         // Created before LoadPDFFile starts, since its onPreExecute shows this dialog.
-        dialog = new ProgressDialog(getButtonDelete.getContext());
+        dialog = new ProgressDialog(buttonDelete.getContext());
 
         updateToolBar();
 
 
         /** DELETE button **/
 
-        getButtonDelete.setOnClickListener(new View.OnClickListener() {
+        buttonDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
@@ -121,7 +121,7 @@ public class AlbaranPdfFragment extends Fragment {
             }
         });
 
-        getButtonOpen.setOnClickListener(new View.OnClickListener() {
+        buttonOpen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 launch();

@@ -22,8 +22,8 @@ public class AlbaranPdfFragment_ViewBinding implements Unbinder {
   public AlbaranPdfFragment_ViewBinding(AlbaranPdfFragment target, View source) {
     this.target = target;
 
-    target.getButtonDelete = Utils.findRequiredViewAsType(source, R.id.buttonDeleteImage, "field 'getButtonDelete'", Button.class);
-    target.getButtonOpen = Utils.findRequiredViewAsType(source, R.id.buttonOpenPdf, "field 'getButtonOpen'", ImageView.class);
+    target.buttonDelete = Utils.findRequiredViewAsType(source, R.id.buttonDeleteImage, "field 'buttonDelete'", Button.class);
+    target.buttonOpen = Utils.findRequiredViewAsType(source, R.id.buttonOpenPdf, "field 'buttonOpen'", ImageView.class);
   }
 
   @Override
@@ -34,7 +34,7 @@ public class AlbaranPdfFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.getButtonDelete = null;
-    target.getButtonOpen = null;
+    target.buttonDelete = null;
+    target.buttonOpen = null;
   }
 }
