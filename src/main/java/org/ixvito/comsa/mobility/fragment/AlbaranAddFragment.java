@@ -203,7 +203,7 @@ public class AlbaranAddFragment extends Fragment {
                         // This model class name identifies the albaran entity in the workflow. The
                         // same string is passed to the cancel and workflow log tasks, so all three
                         // must stay in step.
-                        workflowService.getWorkflowTask(LiferayServerContext.getCompanyId(), SessionContext.getUserId(), false, "com.app.cser.intranet.model.Albaran",
+                        workflowService.getWorkflowTask(LiferayServerContext.getCompanyId(), SessionContext.getUserId(), false, Albaran.CLASS_NAME,
                                 albaran.getAlbaranId());
                     } catch (final Exception e) {
                         e.printStackTrace();
@@ -393,7 +393,7 @@ public class AlbaranAddFragment extends Fragment {
                                 // Cancel is only visible for pending and denied albaranes. On
                                 // success the local copy is set back to draft and saved before
                                 // leaving the screen.
-                                new WorkFlowCancelAsyncTask(albaran.getCompanyId(), albaran.getGroupId(), albaran.getAlbaranId(), "com.app.cser.intranet.model.Albaran", con, true, new WorkFlowCancelAsyncTask.OnFinished() {
+                                new WorkFlowCancelAsyncTask(albaran.getCompanyId(), albaran.getGroupId(), albaran.getAlbaranId(), Albaran.CLASS_NAME, con, true, new WorkFlowCancelAsyncTask.OnFinished() {
                                     @Override
                                     public void onFinished(boolean finished) {
                                         if (finished) {
@@ -493,7 +493,7 @@ public class AlbaranAddFragment extends Fragment {
                 textComentario.setEnabled(true);
                 // The rejection reason is not stored on the albaran. It is read from the workflow
                 // log and filled in when the task finishes, so the text stays empty until then.
-                new GetWorkflowLogAsyncTask(albaran.getCompanyId(), albaran.getGroupId(), albaran.getAlbaranId(), "com.app.cser.intranet.model.Albaran", true,
+                new GetWorkflowLogAsyncTask(albaran.getCompanyId(), albaran.getGroupId(), albaran.getAlbaranId(), Albaran.CLASS_NAME, true,
                         this.getContext(), new GetWorkflowLogAsyncTask.OnFinished() {
                     @Override
                     public void onFinished(WorkflowLog result) {

@@ -181,7 +181,7 @@ public class AusenciaConfirmFragment extends Fragment {
         if(reloadTask) {
             // This only stores the result when the task finishes. The resend path in goNext reads
             // that stored user task.
-            new GetWorkflowTaskAsyncTask(btnNext.getRootView().getContext(), true, ausencia.getCompanyId(), ausencia.getUserId(), "com.app.cser.intranet.model.Ausencia", ausencia.getAusenciaId(), false, new GetWorkflowTaskAsyncTask.OnFinished() {
+            new GetWorkflowTaskAsyncTask(btnNext.getRootView().getContext(), true, ausencia.getCompanyId(), ausencia.getUserId(), Ausencia.CLASS_NAME, ausencia.getAusenciaId(), false, new GetWorkflowTaskAsyncTask.OnFinished() {
                 @Override
                 public void onFinished(WorkflowUserTask result) {
                     ausencia.setUserTask(result);
@@ -383,7 +383,7 @@ public class AusenciaConfirmFragment extends Fragment {
     @OnClick(R.id.workflow_toolbar_history)
     public void toolbarHistory() {
 
-        new GetWorkflowHistoryAsyncTask(getContext(), ausencia.getCompanyId(), ausencia.getGroupId(), ausencia.getAusenciaId(), "com.app.cser.intranet.model.Ausencia", true, new GetWorkflowHistoryAsyncTask.OnFinished() {
+        new GetWorkflowHistoryAsyncTask(getContext(), ausencia.getCompanyId(), ausencia.getGroupId(), ausencia.getAusenciaId(), Ausencia.CLASS_NAME, true, new GetWorkflowHistoryAsyncTask.OnFinished() {
             @Override
             public void onFinished(ArrayList<WorkflowLog> result) {
                 if (!isAdded()) {
@@ -411,7 +411,7 @@ public class AusenciaConfirmFragment extends Fragment {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
 
-                        new WorkFlowCancelAsyncTask(ausencia.getCompanyId(), ausencia.getGroupId(), ausencia.getAusenciaId(), "com.app.cser.intranet.model.Ausencia", view.getContext(), true, new WorkFlowCancelAsyncTask.OnFinished() {
+                        new WorkFlowCancelAsyncTask(ausencia.getCompanyId(), ausencia.getGroupId(), ausencia.getAusenciaId(), Ausencia.CLASS_NAME, view.getContext(), true, new WorkFlowCancelAsyncTask.OnFinished() {
                             @Override
                             public void onFinished(boolean result) {
                                 if (!isAdded()) {

@@ -220,7 +220,7 @@ public class AusenciaEditFragment extends Fragment {
                 calendarView.setSelectionMode(MaterialCalendarView.SELECTION_MODE_MULTIPLE);
                 layoutMotivo.setVisibility(View.VISIBLE);
                 // A denied request fetches its workflow log to fill in the rejection comment.
-                new GetWorkflowLogAsyncTask(ausencia.getCompanyId(), ausencia.getGroupId(), ausencia.getAusenciaId(), "com.app.cser.intranet.model.Ausencia", true, getContext(), new GetWorkflowLogAsyncTask.OnFinished() {
+                new GetWorkflowLogAsyncTask(ausencia.getCompanyId(), ausencia.getGroupId(), ausencia.getAusenciaId(), Ausencia.CLASS_NAME, true, getContext(), new GetWorkflowLogAsyncTask.OnFinished() {
                     @Override
                     public void onFinished(WorkflowLog result) {
                         if (result != null) {
@@ -319,7 +319,7 @@ public class AusenciaEditFragment extends Fragment {
         builder.setMessage(R.string.retirar_solicitud_pregunta)
                 .setPositiveButton(R.string.si, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        new WorkFlowCancelAsyncTask(ausencia.getCompanyId(), ausencia.getGroupId(), ausencia.getAusenciaId(),"com.app.cser.intranet.model.Ausencia", getContext(), true, new WorkFlowCancelAsyncTask.OnFinished() {
+                        new WorkFlowCancelAsyncTask(ausencia.getCompanyId(), ausencia.getGroupId(), ausencia.getAusenciaId(),Ausencia.CLASS_NAME, getContext(), true, new WorkFlowCancelAsyncTask.OnFinished() {
                             @Override
                             public void onFinished(boolean result) {
                                 if (result) {
