@@ -53,7 +53,7 @@ public class AlbaranListFragment extends Fragment implements  AdapterView.OnItem
     private OnFragmentInteractionListener mListener;
     private AbsListView mListView;
     /**
-     * Static, so it is shared by every instance and outlives this fragment's view. loadDataLocal
+     * An instance field, so it belongs to this fragment alone and outlives its view. loadDataLocal
      * replaces it on each reload.
      */
     public AlbaranListAdpater mAdapter;

@@ -39,7 +39,7 @@ public class EmpleadosListFragment extends Fragment implements  AdapterView.OnIt
     private Activity act;
 
     /**
-     * Static, so it holds the adapter of whichever instance loaded last, not of this one.
+     * An instance field, so it holds the adapter this instance loaded last.
      */
     public UserListAdpater mAdapter;
     @Override
