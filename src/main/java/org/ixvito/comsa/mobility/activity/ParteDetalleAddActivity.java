@@ -67,51 +67,51 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
 
 
     @BindView(R.id.spinnerComplemento)
-    Spinner getComplemento;
+    Spinner spinnerComplemento;
     @BindView(R.id.spinnerComplementoAusencia)
-    Spinner getComplementoAusencia;
+    Spinner spinnerComplementoAusencia;
     @BindView(R.id.buttonOk)
-    Button getButtonOK;
+    Button buttonOk;
     @BindView(R.id.buttonCancel)
-    Button getButtonCancel;
+    Button buttonCancel;
     @BindView(R.id.layoutHours)
-    LinearLayout getLayoutHours;
+    LinearLayout layoutHours;
     @BindView(R.id.textViewHoraIni)
-    TextView getHoraIni;
+    TextView textHoraIni;
     @BindView(R.id.textViewHoraFin)
-    TextView getHoraFin;
+    TextView textHoraFin;
     @BindView(R.id.hora_inicio_layout)
-    LinearLayout getLayoutHoraInicio;
+    LinearLayout layoutHoraInicio;
     @BindView(R.id.hora_final_layout)
-    LinearLayout getLayoutHoraFinal;
+    LinearLayout layoutHoraFinal;
     @BindView(R.id.section_label_day)
-    TextView getdayLabel;
+    TextView labelDay;
     @BindView(R.id.checkBoxRepetir)
-    CheckBox getCheckBokRepetir;
+    CheckBox checkBoxRepetir;
     @BindView(R.id.textComentario)
-    EditText getComentario;
+    EditText editComentario;
     @BindView(R.id.buttonHistory)
-    ImageButton getHistory;
+    ImageButton buttonHistory;
     @BindView(R.id.buttonSearchEz)
-    ImageButton getSearchEz;
+    ImageButton buttonSearchEz;
     @BindView(R.id.repeat1)
-    Button getRepeat1;
+    Button buttonRepeat1;
     @BindView(R.id.repeat2)
-    Button getRepeat2;
+    Button buttonRepeat2;
     @BindView(R.id.repeat3)
-    Button getRepeat3;
+    Button buttonRepeat3;
     @BindView(R.id.repeat4)
-    Button getRepeat4;
+    Button buttonRepeat4;
     @BindView(R.id.repeat5)
-    Button getRepeat5;
+    Button buttonRepeat5;
     @BindView(R.id.repeat6)
-    Button getRepeat6;
+    Button buttonRepeat6;
     @BindView(R.id.repeat7)
-    Button getRepeat7;
+    Button buttonRepeat7;
     @BindView(R.id.layoutRepeat)
-    TableLayout getLayoutRepetir;
+    TableLayout layoutRepetir;
     @BindView(R.id.autoCompleteEZ)
-    TextView getTextEZ;
+    TextView textEz;
 
 
     /**
@@ -174,8 +174,8 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
             // proposed times and the repeat buttons.
             currentDate = parte.getDaysOfweek().get(positionDay);
             propuestaFechas();
-            getdayLabel.setText(Utils.sdf3().format(currentDate));
-            getCheckBokRepetir.setVisibility(View.VISIBLE);
+            labelDay.setText(Utils.sdf3().format(currentDate));
+            checkBoxRepetir.setVisibility(View.VISIBLE);
         }
 
         if (mode == MODE_UPDATE) {
@@ -184,11 +184,11 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
             // In update mode the day comes from the stored start time, not from a position in the
             // week.
             Date date = new Date(parteDetalle.getFechaInicio());
-            getdayLabel.setText(Utils.sdf3().format(date));
+            labelDay.setText(Utils.sdf3().format(date));
             currentDate = new Date(parteDetalle.getFechaInicio());
-            getComentario.setText(parteDetalle.getComentario());
+            editComentario.setText(parteDetalle.getComentario());
             // Repetition applies only when creating. The update task receives no repeat array.
-            getCheckBokRepetir.setVisibility(View.GONE);
+            checkBoxRepetir.setVisibility(View.GONE);
 
             // Absence types are only in the second spinner, so that tab must be shown for the
             // stored type to be visible.
@@ -208,12 +208,12 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
         List<ComplementoTipo> complementoTipoList = new ComplementoTipoFunc().getAllComplemento(false);
         ArrayAdapter<ComplementoTipo> dataAdapter = new ArrayAdapter<>(this.getApplicationContext(), R.layout.simple_spinner_item, complementoTipoList);
         dataAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-        getComplemento.setAdapter(dataAdapter);
-        getComplemento.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        spinnerComplemento.setAdapter(dataAdapter);
+        spinnerComplemento.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 ComplementoTipo complementoTipo = (ComplementoTipo) parent.getItemAtPosition(position);
-                getLayoutHours.setVisibility(complementoTipo.getInputanHoras() ? View.VISIBLE : View.GONE);
+                layoutHours.setVisibility(complementoTipo.getInputanHoras() ? View.VISIBLE : View.GONE);
                 parteDetalle.setComplementoTipoId(complementoTipo.getComplementoTipoId());
 
                 // The type is read back through parteDetalle right after its id is set. A type
@@ -235,13 +235,13 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
         final List<ComplementoTipo> complementoTipoAusenciaList = new ComplementoTipoFunc().getAllComplemento(true);
         ArrayAdapter<ComplementoTipo> dataAdapterAusencia = new ArrayAdapter<>(this.getApplicationContext(), R.layout.simple_spinner_item, complementoTipoAusenciaList);
         dataAdapterAusencia.setDropDownViewResource(R.layout.spinner_dropdown_item);
-        getComplementoAusencia.setAdapter(dataAdapterAusencia);
+        spinnerComplementoAusencia.setAdapter(dataAdapterAusencia);
 
-        getComplementoAusencia.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        spinnerComplementoAusencia.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 ComplementoTipo complementoTipo = (ComplementoTipo) parent.getItemAtPosition(position);
-                getLayoutHours.setVisibility(complementoTipo.getInputanHoras() ? View.VISIBLE : View.GONE);
+                layoutHours.setVisibility(complementoTipo.getInputanHoras() ? View.VISIBLE : View.GONE);
                 parteDetalle.setComplementoTipoId(complementoTipo.getComplementoTipoId());
 
 
@@ -259,10 +259,10 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
             }
         });
 
-        getButtonOK.setOnClickListener(new Button.OnClickListener() {
+        buttonOk.setOnClickListener(new Button.OnClickListener() {
             public void onClick(final View v) {
                 if (validate(v)) {
-                    parteDetalle.setComentario(getComentario.getText().toString());
+                    parteDetalle.setComentario(editComentario.getText().toString());
 
                     if (mode == MODE_NEW) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
@@ -359,13 +359,13 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
             }
         });
 
-        getButtonCancel.setOnClickListener(new View.OnClickListener() {
+        buttonCancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 ParteDetalleAddActivity.this.finish();
             }
         });
 
-        getLayoutHoraInicio.setOnClickListener(new View.OnClickListener() {
+        layoutHoraInicio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SlideDateTimePicker.Builder timer = new SlideDateTimePicker.Builder(getSupportFragmentManager());
@@ -377,7 +377,7 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
                         cal.setTime(date);
                         int hourOfDay = cal.get(Calendar.HOUR_OF_DAY);
                         int minute = cal.get(Calendar.MINUTE);
-                        getHoraIni.setText(new StringBuilder().append((hourOfDay < 10) ? "0" : "").append(hourOfDay).append(":").append((minute < 10) ? "0" : "").append(minute));
+                        textHoraIni.setText(new StringBuilder().append((hourOfDay < 10) ? "0" : "").append(hourOfDay).append(":").append((minute < 10) ? "0" : "").append(minute));
                         parteDetalle.setFechaInicio(cal.getTimeInMillis());
                     }
                 });
@@ -404,7 +404,7 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
 
         // The end picker sets no min or max date, so the end may fall on a later day, e.g. an
         // overnight shift.
-        getLayoutHoraFinal.setOnClickListener(new View.OnClickListener() {
+        layoutHoraFinal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SlideDateTimePicker.Builder timer = new SlideDateTimePicker.Builder(getSupportFragmentManager());
@@ -427,7 +427,7 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
                         if (currentDateDay.get(Calendar.DATE) != cal.get(Calendar.DATE))
                              date1=" - " + Utils.sdf.format(parteDetalle.getFechaFin());
 
-                        getHoraFin.setText(new StringBuilder().append((hourOfDay < 10) ? "0" : "").append(hourOfDay).append(":").append((minute < 10) ? "0" : "").append(minute).append(date1));
+                        textHoraFin.setText(new StringBuilder().append((hourOfDay < 10) ? "0" : "").append(hourOfDay).append(":").append((minute < 10) ? "0" : "").append(minute).append(date1));
                     }
                 });
 
@@ -443,7 +443,7 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
             }
         });
 
-        getCheckBokRepetir.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        checkBoxRepetir.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
@@ -452,9 +452,9 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
                 resetRepeat();
 
                 if (isChecked) {
-                    getLayoutRepetir.setVisibility(View.VISIBLE);
+                    layoutRepetir.setVisibility(View.VISIBLE);
                 } else {
-                    getLayoutRepetir.setVisibility(View.GONE);
+                    layoutRepetir.setVisibility(View.GONE);
 
                 }
             }
@@ -469,55 +469,55 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
 
                         repeat[0] = !repeat[0];
                         if (repeat[0])
-                            getRepeat1.setBackgroundResource(R.drawable.button_pressed);
+                            buttonRepeat1.setBackgroundResource(R.drawable.button_pressed);
                         else
-                            getRepeat1.setBackgroundResource(R.drawable.button_not_pressed);
+                            buttonRepeat1.setBackgroundResource(R.drawable.button_not_pressed);
                         break;
 
                     case R.id.repeat2:
                         repeat[1] = !repeat[1];
                         if (repeat[1])
-                            getRepeat2.setBackgroundResource(R.drawable.button_pressed);
+                            buttonRepeat2.setBackgroundResource(R.drawable.button_pressed);
                         else
-                            getRepeat2.setBackgroundResource(R.drawable.button_not_pressed);
+                            buttonRepeat2.setBackgroundResource(R.drawable.button_not_pressed);
                         break;
 
                     case R.id.repeat3:
                         repeat[2] = !repeat[2];
                         if (repeat[2])
-                            getRepeat3.setBackgroundResource(R.drawable.button_pressed);
+                            buttonRepeat3.setBackgroundResource(R.drawable.button_pressed);
                         else
-                            getRepeat3.setBackgroundResource(R.drawable.button_not_pressed);
+                            buttonRepeat3.setBackgroundResource(R.drawable.button_not_pressed);
                         break;
                     case R.id.repeat4:
                         repeat[3] = !repeat[3];
                         if (repeat[3])
-                            getRepeat4.setBackgroundResource(R.drawable.button_pressed);
+                            buttonRepeat4.setBackgroundResource(R.drawable.button_pressed);
                         else
-                            getRepeat4.setBackgroundResource(R.drawable.button_not_pressed);
+                            buttonRepeat4.setBackgroundResource(R.drawable.button_not_pressed);
                         break;
                     case R.id.repeat5:
                         repeat[4] = !repeat[4];
                         if (repeat[4]) {
-                            getRepeat5.setBackgroundResource(R.drawable.button_pressed);
+                            buttonRepeat5.setBackgroundResource(R.drawable.button_pressed);
                         } else {
-                            getRepeat5.setBackgroundResource(R.drawable.button_not_pressed);
+                            buttonRepeat5.setBackgroundResource(R.drawable.button_not_pressed);
                         }
                         break;
                     case R.id.repeat6:
                         repeat[5] = !repeat[5];
                         if (repeat[5]) {
-                            getRepeat6.setBackgroundResource(R.drawable.button_pressed);
+                            buttonRepeat6.setBackgroundResource(R.drawable.button_pressed);
                         } else {
-                            getRepeat6.setBackgroundResource(R.drawable.button_not_pressed);
+                            buttonRepeat6.setBackgroundResource(R.drawable.button_not_pressed);
                         }
                         break;
                     case R.id.repeat7:
                         repeat[6] = !repeat[6];
                         if (repeat[6]) {
-                            getRepeat7.setBackgroundResource(R.drawable.button_pressed);
+                            buttonRepeat7.setBackgroundResource(R.drawable.button_pressed);
                         } else {
-                            getRepeat7.setBackgroundResource(R.drawable.button_not_pressed);
+                            buttonRepeat7.setBackgroundResource(R.drawable.button_not_pressed);
                         }
                         break;
                 }
@@ -525,7 +525,7 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
         };
 
 
-        getHistory.setOnClickListener(new View.OnClickListener() {
+        buttonHistory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -539,7 +539,7 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
             }
         });
 
-        getSearchEz.setOnClickListener(new View.OnClickListener() {
+        buttonSearchEz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -552,19 +552,19 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
             }
         });
 
-        getRepeat1.setOnClickListener(myHandler);
-        getRepeat2.setOnClickListener(myHandler);
-        getRepeat3.setOnClickListener(myHandler);
-        getRepeat4.setOnClickListener(myHandler);
-        getRepeat5.setOnClickListener(myHandler);
-        getRepeat6.setOnClickListener(myHandler);
-        getRepeat7.setOnClickListener(myHandler);
+        buttonRepeat1.setOnClickListener(myHandler);
+        buttonRepeat2.setOnClickListener(myHandler);
+        buttonRepeat3.setOnClickListener(myHandler);
+        buttonRepeat4.setOnClickListener(myHandler);
+        buttonRepeat5.setOnClickListener(myHandler);
+        buttonRepeat6.setOnClickListener(myHandler);
+        buttonRepeat7.setOnClickListener(myHandler);
 
         if (mode == MODE_NEW) {
             // A new detail starts with the last saved EZ. Defaults are empty text and id 0, which
             // validate rejects.
             SharedPreferences preffs = PreferenceManager.getDefaultSharedPreferences(ParteDetalleAddActivity.this);
-            getTextEZ.setText(preffs.getString("lastEZDescripcion", ""));
+            textEz.setText(preffs.getString("lastEZDescripcion", ""));
             parteDetalle.setEzId(preffs.getLong("lastEZId", 0));
             // Runs after the listeners are attached, so selecting the default complement also
             // fires the spinner listener.
@@ -573,7 +573,7 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
 
         if (mode == MODE_UPDATE) {
             if (parteDetalle.getEz() != null) {
-                getTextEZ.setText(parteDetalle.getEz().toString());
+                textEz.setText(parteDetalle.getEz().toString());
             }
             // Selecting the stored complement fires the spinner listener, which re-sets the type
             // id and, for types without hours, overwrites the stored times with currentDate.
@@ -591,7 +591,7 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
             int hourOfDay = calInicio.get(Calendar.HOUR_OF_DAY);
             int minute = calInicio.get(Calendar.MINUTE);
 
-            getHoraIni.setText(new StringBuilder().append((hourOfDay < 10) ? "0" : "").append(hourOfDay).append(":").append((minute < 10) ? "0" : "").append(minute));
+            textHoraIni.setText(new StringBuilder().append((hourOfDay < 10) ? "0" : "").append(hourOfDay).append(":").append((minute < 10) ? "0" : "").append(minute));
 
 
             calInicio.setTimeInMillis(parteDetalle.getFechaFin());
@@ -605,7 +605,7 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
             if (day != dayEnd)
                 date=" - " + Utils.sdf.format(parteDetalle.getFechaFin());
 
-            getHoraFin.setText(new StringBuilder().append((hourOfDay < 10) ? "0" : "").append(hourOfDay).append(":").append((minute < 10) ? "0" : "").append(minute).append(date));
+            textHoraFin.setText(new StringBuilder().append((hourOfDay < 10) ? "0" : "").append(hourOfDay).append(":").append((minute < 10) ? "0" : "").append(minute).append(date));
         }
 
     }
@@ -621,7 +621,7 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
                 EZ ez = (EZ) data.getExtras().getSerializable("ez");
                 // Only the id is stored on the detail. The text view shows the EZ's toString.
                 parteDetalle.setEzId(ez.getEzId());
-                getTextEZ.setText(ez.toString());
+                textEz.setText(ez.toString());
 
 
             }
@@ -641,43 +641,43 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
         int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
 
         repeat = new boolean[7];
-        getRepeat1.setBackgroundResource(R.drawable.button_not_pressed);
-        getRepeat2.setBackgroundResource(R.drawable.button_not_pressed);
-        getRepeat3.setBackgroundResource(R.drawable.button_not_pressed);
-        getRepeat4.setBackgroundResource(R.drawable.button_not_pressed);
-        getRepeat5.setBackgroundResource(R.drawable.button_not_pressed);
-        getRepeat6.setBackgroundResource(R.drawable.button_not_pressed);
-        getRepeat7.setBackgroundResource(R.drawable.button_not_pressed);
+        buttonRepeat1.setBackgroundResource(R.drawable.button_not_pressed);
+        buttonRepeat2.setBackgroundResource(R.drawable.button_not_pressed);
+        buttonRepeat3.setBackgroundResource(R.drawable.button_not_pressed);
+        buttonRepeat4.setBackgroundResource(R.drawable.button_not_pressed);
+        buttonRepeat5.setBackgroundResource(R.drawable.button_not_pressed);
+        buttonRepeat6.setBackgroundResource(R.drawable.button_not_pressed);
+        buttonRepeat7.setBackgroundResource(R.drawable.button_not_pressed);
 
-        getRepeat1.setEnabled(true);
-        getRepeat2.setEnabled(true);
-        getRepeat3.setEnabled(true);
-        getRepeat4.setEnabled(true);
-        getRepeat5.setEnabled(true);
-        getRepeat6.setEnabled(true);
-        getRepeat7.setEnabled(true);
+        buttonRepeat1.setEnabled(true);
+        buttonRepeat2.setEnabled(true);
+        buttonRepeat3.setEnabled(true);
+        buttonRepeat4.setEnabled(true);
+        buttonRepeat5.setEnabled(true);
+        buttonRepeat6.setEnabled(true);
+        buttonRepeat7.setEnabled(true);
 
         // The button for the detail's own weekday (Monday first) cannot be repeated
         if (dayOfWeek == 2) {
-            getRepeat1.setEnabled(false);
+            buttonRepeat1.setEnabled(false);
         }
         if (dayOfWeek == 3) {
-            getRepeat2.setEnabled(false);
+            buttonRepeat2.setEnabled(false);
         }
         if (dayOfWeek == 4) {
-            getRepeat3.setEnabled(false);
+            buttonRepeat3.setEnabled(false);
         }
         if (dayOfWeek == 5) {
-            getRepeat4.setEnabled(false);
+            buttonRepeat4.setEnabled(false);
         }
         if (dayOfWeek == 6) {
-            getRepeat5.setEnabled(false);
+            buttonRepeat5.setEnabled(false);
         }
         if (dayOfWeek == 7) {
-            getRepeat6.setEnabled(false);
+            buttonRepeat6.setEnabled(false);
         }
         if (dayOfWeek == 1) {
-            getRepeat7.setEnabled(false);
+            buttonRepeat7.setEnabled(false);
         }
 
 
@@ -692,7 +692,7 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
         boolean result = true;
         // Both the visible text and a non-zero id are required. A fresh install gets empty text
         // and id 0 from the stored defaults, so the user has to pick an EZ first.
-        if (getTextEZ.getText().toString().isEmpty() || parteDetalle.getEzId() == 0) {
+        if (textEz.getText().toString().isEmpty() || parteDetalle.getEzId() == 0) {
             snackbar = Snackbar.make(view, "Tiene que seleccionar una EZ", Snackbar.LENGTH_LONG);
             snackbar.show();
             result = false;
@@ -730,7 +730,7 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
             if (complementoTipo.getComplementoTipoId() == 0) {
                 parteDetalle.setComplementoTipoId(complementoTipo.getComplementoTipoId());
 
-                getComplemento.setSelection(position);
+                spinnerComplemento.setSelection(position);
             }
             position++;
         }
@@ -746,14 +746,14 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
         if (parteDetalle.getComplementoTipo().isAusencia()) {
             for (ComplementoTipo complementoTipo : complementoAusenciaTipoList) {
                 if (complementoTipo.getComplementoTipoId() == complemento.getComplementoTipoId()) {
-                    getComplementoAusencia.setSelection(position);
+                    spinnerComplementoAusencia.setSelection(position);
                 }
                 position++;
             }
         } else {
             for (ComplementoTipo complementoTipo : complementoTipoList) {
                 if (complementoTipo.getComplementoTipoId() == complemento.getComplementoTipoId()) {
-                    getComplemento.setSelection(position);
+                    spinnerComplemento.setSelection(position);
                 }
                 position++;
             }
@@ -793,8 +793,8 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
         cal.setTime(currentDate);
         int hourOfDay = cal.get(Calendar.HOUR_OF_DAY);
         int minute = cal.get(Calendar.MINUTE);
-        getHoraIni.setText(new StringBuilder().append((hourOfDay < 10) ? "0" : "").append(hourOfDay).append(":").append((minute < 10) ? "0" : "").append(minute));
-        getHoraFin.setText(new StringBuilder().append((hourOfDay < 10) ? "0" : "").append(hourOfDay).append(":").append((minute < 10) ? "0" : "").append(minute));
+        textHoraIni.setText(new StringBuilder().append((hourOfDay < 10) ? "0" : "").append(hourOfDay).append(":").append((minute < 10) ? "0" : "").append(minute));
+        textHoraFin.setText(new StringBuilder().append((hourOfDay < 10) ? "0" : "").append(hourOfDay).append(":").append((minute < 10) ? "0" : "").append(minute));
 
     }
 

@@ -37,29 +37,29 @@ public class ParteDetalleAddActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is not in the window or the view is not of the given class. The
     // quoted field name is only used in that error message.
-    target.getHoraFin = Utils.findRequiredViewAsType(source, R.id.textViewHoraFin, "field 'getHoraFin'", TextView.class);
-    target.getHoraIni = Utils.findRequiredViewAsType(source, R.id.textViewHoraIni, "field 'getHoraIni'", TextView.class);
-    target.getButtonCancel = Utils.findRequiredViewAsType(source, R.id.buttonCancel, "field 'getButtonCancel'", Button.class);
-    target.getButtonOK = Utils.findRequiredViewAsType(source, R.id.buttonOk, "field 'getButtonOK'", Button.class);
-    target.getComplemento = Utils.findRequiredViewAsType(source, R.id.spinnerComplemento, "field 'getComplemento'", Spinner.class);
-    target.getComplementoAusencia = Utils.findRequiredViewAsType(source, R.id.spinnerComplementoAusencia, "field 'getComplementoAusencia'", Spinner.class);
-    target.getLayoutHours = Utils.findRequiredViewAsType(source, R.id.layoutHours, "field 'getLayoutHours'", LinearLayout.class);
-    target.getdayLabel = Utils.findRequiredViewAsType(source, R.id.section_label_day, "field 'getdayLabel'", TextView.class);
-    target.getTextEZ = Utils.findRequiredViewAsType(source, R.id.autoCompleteEZ, "field 'getTextEZ'", TextView.class);
-    target.getCheckBokRepetir = Utils.findRequiredViewAsType(source, R.id.checkBoxRepetir, "field 'getCheckBokRepetir'", CheckBox.class);
-    target.getLayoutRepetir = Utils.findRequiredViewAsType(source, R.id.layoutRepeat, "field 'getLayoutRepetir'", TableLayout.class);
-    target.getRepeat1 = Utils.findRequiredViewAsType(source, R.id.repeat1, "field 'getRepeat1'", Button.class);
-    target.getRepeat2 = Utils.findRequiredViewAsType(source, R.id.repeat2, "field 'getRepeat2'", Button.class);
-    target.getRepeat3 = Utils.findRequiredViewAsType(source, R.id.repeat3, "field 'getRepeat3'", Button.class);
-    target.getRepeat4 = Utils.findRequiredViewAsType(source, R.id.repeat4, "field 'getRepeat4'", Button.class);
-    target.getRepeat5 = Utils.findRequiredViewAsType(source, R.id.repeat5, "field 'getRepeat5'", Button.class);
-    target.getRepeat6 = Utils.findRequiredViewAsType(source, R.id.repeat6, "field 'getRepeat6'", Button.class);
-    target.getRepeat7 = Utils.findRequiredViewAsType(source, R.id.repeat7, "field 'getRepeat7'", Button.class);
-    target.getHistory = Utils.findRequiredViewAsType(source, R.id.buttonHistory, "field 'getHistory'", ImageButton.class);
-    target.getSearchEz = Utils.findRequiredViewAsType(source, R.id.buttonSearchEz, "field 'getSearchEz'", ImageButton.class);
-    target.getComentario = Utils.findRequiredViewAsType(source, R.id.textComentario, "field 'getComentario'", EditText.class);
-    target.getLayoutHoraInicio = Utils.findRequiredViewAsType(source, R.id.hora_inicio_layout, "field 'getLayoutHoraInicio'", LinearLayout.class);
-    target.getLayoutHoraFinal = Utils.findRequiredViewAsType(source, R.id.hora_final_layout, "field 'getLayoutHoraFinal'", LinearLayout.class);
+    target.textHoraFin = Utils.findRequiredViewAsType(source, R.id.textViewHoraFin, "field 'textHoraFin'", TextView.class);
+    target.textHoraIni = Utils.findRequiredViewAsType(source, R.id.textViewHoraIni, "field 'textHoraIni'", TextView.class);
+    target.buttonCancel = Utils.findRequiredViewAsType(source, R.id.buttonCancel, "field 'buttonCancel'", Button.class);
+    target.buttonOk = Utils.findRequiredViewAsType(source, R.id.buttonOk, "field 'buttonOk'", Button.class);
+    target.spinnerComplemento = Utils.findRequiredViewAsType(source, R.id.spinnerComplemento, "field 'spinnerComplemento'", Spinner.class);
+    target.spinnerComplementoAusencia = Utils.findRequiredViewAsType(source, R.id.spinnerComplementoAusencia, "field 'spinnerComplementoAusencia'", Spinner.class);
+    target.layoutHours = Utils.findRequiredViewAsType(source, R.id.layoutHours, "field 'layoutHours'", LinearLayout.class);
+    target.labelDay = Utils.findRequiredViewAsType(source, R.id.section_label_day, "field 'labelDay'", TextView.class);
+    target.textEz = Utils.findRequiredViewAsType(source, R.id.autoCompleteEZ, "field 'textEz'", TextView.class);
+    target.checkBoxRepetir = Utils.findRequiredViewAsType(source, R.id.checkBoxRepetir, "field 'checkBoxRepetir'", CheckBox.class);
+    target.layoutRepetir = Utils.findRequiredViewAsType(source, R.id.layoutRepeat, "field 'layoutRepetir'", TableLayout.class);
+    target.buttonRepeat1 = Utils.findRequiredViewAsType(source, R.id.repeat1, "field 'buttonRepeat1'", Button.class);
+    target.buttonRepeat2 = Utils.findRequiredViewAsType(source, R.id.repeat2, "field 'buttonRepeat2'", Button.class);
+    target.buttonRepeat3 = Utils.findRequiredViewAsType(source, R.id.repeat3, "field 'buttonRepeat3'", Button.class);
+    target.buttonRepeat4 = Utils.findRequiredViewAsType(source, R.id.repeat4, "field 'buttonRepeat4'", Button.class);
+    target.buttonRepeat5 = Utils.findRequiredViewAsType(source, R.id.repeat5, "field 'buttonRepeat5'", Button.class);
+    target.buttonRepeat6 = Utils.findRequiredViewAsType(source, R.id.repeat6, "field 'buttonRepeat6'", Button.class);
+    target.buttonRepeat7 = Utils.findRequiredViewAsType(source, R.id.repeat7, "field 'buttonRepeat7'", Button.class);
+    target.buttonHistory = Utils.findRequiredViewAsType(source, R.id.buttonHistory, "field 'buttonHistory'", ImageButton.class);
+    target.buttonSearchEz = Utils.findRequiredViewAsType(source, R.id.buttonSearchEz, "field 'buttonSearchEz'", ImageButton.class);
+    target.editComentario = Utils.findRequiredViewAsType(source, R.id.textComentario, "field 'editComentario'", EditText.class);
+    target.layoutHoraInicio = Utils.findRequiredViewAsType(source, R.id.hora_inicio_layout, "field 'layoutHoraInicio'", LinearLayout.class);
+    target.layoutHoraFinal = Utils.findRequiredViewAsType(source, R.id.hora_final_layout, "field 'layoutHoraFinal'", LinearLayout.class);
   }
 
   @Override
@@ -72,28 +72,28 @@ public class ParteDetalleAddActivity_ViewBinding implements Unbinder {
 
     // Nulling every field means the activity no longer holds references to its views after
     // unbinding.
-    target.getHoraFin = null;
-    target.getHoraIni = null;
-    target.getButtonCancel = null;
-    target.getButtonOK = null;
-    target.getComplemento = null;
-    target.getComplementoAusencia = null;
-    target.getLayoutHours = null;
-    target.getdayLabel = null;
-    target.getTextEZ = null;
-    target.getCheckBokRepetir = null;
-    target.getLayoutRepetir = null;
-    target.getRepeat1 = null;
-    target.getRepeat2 = null;
-    target.getRepeat3 = null;
-    target.getRepeat4 = null;
-    target.getRepeat5 = null;
-    target.getRepeat6 = null;
-    target.getRepeat7 = null;
-    target.getHistory = null;
-    target.getSearchEz = null;
-    target.getComentario = null;
-    target.getLayoutHoraInicio = null;
-    target.getLayoutHoraFinal = null;
+    target.textHoraFin = null;
+    target.textHoraIni = null;
+    target.buttonCancel = null;
+    target.buttonOk = null;
+    target.spinnerComplemento = null;
+    target.spinnerComplementoAusencia = null;
+    target.layoutHours = null;
+    target.labelDay = null;
+    target.textEz = null;
+    target.checkBoxRepetir = null;
+    target.layoutRepetir = null;
+    target.buttonRepeat1 = null;
+    target.buttonRepeat2 = null;
+    target.buttonRepeat3 = null;
+    target.buttonRepeat4 = null;
+    target.buttonRepeat5 = null;
+    target.buttonRepeat6 = null;
+    target.buttonRepeat7 = null;
+    target.buttonHistory = null;
+    target.buttonSearchEz = null;
+    target.editComentario = null;
+    target.layoutHoraInicio = null;
+    target.layoutHoraFinal = null;
   }
 }
