@@ -60,7 +60,7 @@ public class ParteDetalleCloneActivity extends AppCompatActivity {
 
         setTitle("Copiar detalle");
 
-        getButtonOK.setOnClickListener(new Button.OnClickListener() {
+        buttonOk.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(final View anchorView) {
                 // Comprobar que se haya seleccionado algún día de la semana
@@ -108,7 +108,7 @@ public class ParteDetalleCloneActivity extends AppCompatActivity {
             }
         });
 
-        getButtonCancel.setOnClickListener(new Button.OnClickListener() {
+        buttonCancel.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Volver a la pantalla anterior
@@ -123,57 +123,57 @@ public class ParteDetalleCloneActivity extends AppCompatActivity {
                     case R.id.repeat1:
                         repeat[0] = !repeat[0];
                         if (repeat[0]) {
-                            getRepeat1.setBackgroundResource(R.drawable.button_pressed);
+                            buttonRepeat1.setBackgroundResource(R.drawable.button_pressed);
                         } else {
-                            getRepeat1.setBackgroundResource(R.drawable.button_not_pressed);
+                            buttonRepeat1.setBackgroundResource(R.drawable.button_not_pressed);
                         }
                         break;
                     case R.id.repeat2:
                         repeat[1] = !repeat[1];
                         if (repeat[1]) {
-                            getRepeat2.setBackgroundResource(R.drawable.button_pressed);
+                            buttonRepeat2.setBackgroundResource(R.drawable.button_pressed);
                         } else {
-                            getRepeat2.setBackgroundResource(R.drawable.button_not_pressed);
+                            buttonRepeat2.setBackgroundResource(R.drawable.button_not_pressed);
                         }
                         break;
                     case R.id.repeat3:
                         repeat[2] = !repeat[2];
                         if (repeat[2]) {
-                            getRepeat3.setBackgroundResource(R.drawable.button_pressed);
+                            buttonRepeat3.setBackgroundResource(R.drawable.button_pressed);
                         } else {
-                            getRepeat3.setBackgroundResource(R.drawable.button_not_pressed);
+                            buttonRepeat3.setBackgroundResource(R.drawable.button_not_pressed);
                         }
                         break;
                     case R.id.repeat4:
                         repeat[3] = !repeat[3];
                         if (repeat[3]) {
-                            getRepeat4.setBackgroundResource(R.drawable.button_pressed);
+                            buttonRepeat4.setBackgroundResource(R.drawable.button_pressed);
                         } else {
-                            getRepeat4.setBackgroundResource(R.drawable.button_not_pressed);
+                            buttonRepeat4.setBackgroundResource(R.drawable.button_not_pressed);
                         }
                         break;
                     case R.id.repeat5:
                         repeat[4] = !repeat[4];
                         if (repeat[4]) {
-                            getRepeat5.setBackgroundResource(R.drawable.button_pressed);
+                            buttonRepeat5.setBackgroundResource(R.drawable.button_pressed);
                         } else {
-                            getRepeat5.setBackgroundResource(R.drawable.button_not_pressed);
+                            buttonRepeat5.setBackgroundResource(R.drawable.button_not_pressed);
                         }
                         break;
                     case R.id.repeat6:
                         repeat[5] = !repeat[5];
                         if (repeat[5]) {
-                            getRepeat6.setBackgroundResource(R.drawable.button_pressed);
+                            buttonRepeat6.setBackgroundResource(R.drawable.button_pressed);
                         } else {
-                            getRepeat6.setBackgroundResource(R.drawable.button_not_pressed);
+                            buttonRepeat6.setBackgroundResource(R.drawable.button_not_pressed);
                         }
                         break;
                     case R.id.repeat7:
                         repeat[6] = !repeat[6];
                         if (repeat[6]) {
-                            getRepeat7.setBackgroundResource(R.drawable.button_pressed);
+                            buttonRepeat7.setBackgroundResource(R.drawable.button_pressed);
                         } else {
-                            getRepeat7.setBackgroundResource(R.drawable.button_not_pressed);
+                            buttonRepeat7.setBackgroundResource(R.drawable.button_not_pressed);
                         }
                         break;
                     default:
@@ -182,13 +182,13 @@ public class ParteDetalleCloneActivity extends AppCompatActivity {
             }
         };
 
-        getRepeat1.setOnClickListener(myHandler);
-        getRepeat2.setOnClickListener(myHandler);
-        getRepeat3.setOnClickListener(myHandler);
-        getRepeat4.setOnClickListener(myHandler);
-        getRepeat5.setOnClickListener(myHandler);
-        getRepeat6.setOnClickListener(myHandler);
-        getRepeat7.setOnClickListener(myHandler);
+        buttonRepeat1.setOnClickListener(myHandler);
+        buttonRepeat2.setOnClickListener(myHandler);
+        buttonRepeat3.setOnClickListener(myHandler);
+        buttonRepeat4.setOnClickListener(myHandler);
+        buttonRepeat5.setOnClickListener(myHandler);
+        buttonRepeat6.setOnClickListener(myHandler);
+        buttonRepeat7.setOnClickListener(myHandler);
 
         // This must run before the weekday checks below, because it re-enables every button and
         // would undo the disable.
@@ -197,31 +197,31 @@ public class ParteDetalleCloneActivity extends AppCompatActivity {
         // The source detail's own weekday cannot be chosen. A disabled button receives no clicks,
         // so its slot always stays false.
         if (dayOfWeek == Calendar.MONDAY) {
-            getRepeat1.setEnabled(false);
+            buttonRepeat1.setEnabled(false);
         }
 
         if (dayOfWeek == Calendar.TUESDAY) {
-            getRepeat2.setEnabled(false);
+            buttonRepeat2.setEnabled(false);
         }
 
         if (dayOfWeek == Calendar.WEDNESDAY) {
-            getRepeat3.setEnabled(false);
+            buttonRepeat3.setEnabled(false);
         }
 
         if (dayOfWeek == Calendar.THURSDAY) {
-            getRepeat4.setEnabled(false);
+            buttonRepeat4.setEnabled(false);
         }
 
         if (dayOfWeek == Calendar.FRIDAY) {
-            getRepeat5.setEnabled(false);
+            buttonRepeat5.setEnabled(false);
         }
 
         if (dayOfWeek == Calendar.SATURDAY) {
-            getRepeat6.setEnabled(false);
+            buttonRepeat6.setEnabled(false);
         }
 
         if (dayOfWeek == Calendar.SUNDAY) {
-            getRepeat7.setEnabled(false);
+            buttonRepeat7.setEnabled(false);
         }
     }
 
@@ -230,19 +230,19 @@ public class ParteDetalleCloneActivity extends AppCompatActivity {
 
     // Botón día de la semana
     @BindView(R.id.repeat1)
-    Button getRepeat1;
+    Button buttonRepeat1;
     @BindView(R.id.repeat2)
-    Button getRepeat2;
+    Button buttonRepeat2;
     @BindView(R.id.repeat3)
-    Button getRepeat3;
+    Button buttonRepeat3;
     @BindView(R.id.repeat4)
-    Button getRepeat4;
+    Button buttonRepeat4;
     @BindView(R.id.repeat5)
-    Button getRepeat5;
+    Button buttonRepeat5;
     @BindView(R.id.repeat6)
-    Button getRepeat6;
+    Button buttonRepeat6;
     @BindView(R.id.repeat7)
-    Button getRepeat7;
+    Button buttonRepeat7;
 
     /**
      * Replaces the array instead of clearing it. Afterwards all seven days are unselected, shown
@@ -250,20 +250,20 @@ public class ParteDetalleCloneActivity extends AppCompatActivity {
      */
     public void resetRepeat() {
         repeat = new boolean[7];
-        getRepeat1.setBackgroundResource(R.drawable.button_not_pressed);
-        getRepeat2.setBackgroundResource(R.drawable.button_not_pressed);
-        getRepeat3.setBackgroundResource(R.drawable.button_not_pressed);
-        getRepeat4.setBackgroundResource(R.drawable.button_not_pressed);
-        getRepeat5.setBackgroundResource(R.drawable.button_not_pressed);
-        getRepeat6.setBackgroundResource(R.drawable.button_not_pressed);
-        getRepeat7.setBackgroundResource(R.drawable.button_not_pressed);
-        getRepeat1.setEnabled(true);
-        getRepeat2.setEnabled(true);
-        getRepeat3.setEnabled(true);
-        getRepeat4.setEnabled(true);
-        getRepeat5.setEnabled(true);
-        getRepeat6.setEnabled(true);
-        getRepeat7.setEnabled(true);
+        buttonRepeat1.setBackgroundResource(R.drawable.button_not_pressed);
+        buttonRepeat2.setBackgroundResource(R.drawable.button_not_pressed);
+        buttonRepeat3.setBackgroundResource(R.drawable.button_not_pressed);
+        buttonRepeat4.setBackgroundResource(R.drawable.button_not_pressed);
+        buttonRepeat5.setBackgroundResource(R.drawable.button_not_pressed);
+        buttonRepeat6.setBackgroundResource(R.drawable.button_not_pressed);
+        buttonRepeat7.setBackgroundResource(R.drawable.button_not_pressed);
+        buttonRepeat1.setEnabled(true);
+        buttonRepeat2.setEnabled(true);
+        buttonRepeat3.setEnabled(true);
+        buttonRepeat4.setEnabled(true);
+        buttonRepeat5.setEnabled(true);
+        buttonRepeat6.setEnabled(true);
+        buttonRepeat7.setEnabled(true);
     }
 
     /*
@@ -282,7 +282,7 @@ public class ParteDetalleCloneActivity extends AppCompatActivity {
     }
 
     @BindView(R.id.buttonCancel)
-    Button getButtonCancel;
+    Button buttonCancel;
     @BindView(R.id.buttonOk)
-    Button getButtonOK;
+    Button buttonOk;
 }

@@ -27,15 +27,15 @@ public class ParteDetalleCloneActivity_ViewBinding implements Unbinder {
   public ParteDetalleCloneActivity_ViewBinding(ParteDetalleCloneActivity target, View source) {
     this.target = target;
 
-    target.getButtonCancel = Utils.findRequiredViewAsType(source, R.id.buttonCancel, "field 'getButtonCancel'", Button.class);
-    target.getButtonOK = Utils.findRequiredViewAsType(source, R.id.buttonOk, "field 'getButtonOK'", Button.class);
-    target.getRepeat1 = Utils.findRequiredViewAsType(source, R.id.repeat1, "field 'getRepeat1'", Button.class);
-    target.getRepeat2 = Utils.findRequiredViewAsType(source, R.id.repeat2, "field 'getRepeat2'", Button.class);
-    target.getRepeat3 = Utils.findRequiredViewAsType(source, R.id.repeat3, "field 'getRepeat3'", Button.class);
-    target.getRepeat4 = Utils.findRequiredViewAsType(source, R.id.repeat4, "field 'getRepeat4'", Button.class);
-    target.getRepeat5 = Utils.findRequiredViewAsType(source, R.id.repeat5, "field 'getRepeat5'", Button.class);
-    target.getRepeat6 = Utils.findRequiredViewAsType(source, R.id.repeat6, "field 'getRepeat6'", Button.class);
-    target.getRepeat7 = Utils.findRequiredViewAsType(source, R.id.repeat7, "field 'getRepeat7'", Button.class);
+    target.buttonCancel = Utils.findRequiredViewAsType(source, R.id.buttonCancel, "field 'buttonCancel'", Button.class);
+    target.buttonOk = Utils.findRequiredViewAsType(source, R.id.buttonOk, "field 'buttonOk'", Button.class);
+    target.buttonRepeat1 = Utils.findRequiredViewAsType(source, R.id.repeat1, "field 'buttonRepeat1'", Button.class);
+    target.buttonRepeat2 = Utils.findRequiredViewAsType(source, R.id.repeat2, "field 'buttonRepeat2'", Button.class);
+    target.buttonRepeat3 = Utils.findRequiredViewAsType(source, R.id.repeat3, "field 'buttonRepeat3'", Button.class);
+    target.buttonRepeat4 = Utils.findRequiredViewAsType(source, R.id.repeat4, "field 'buttonRepeat4'", Button.class);
+    target.buttonRepeat5 = Utils.findRequiredViewAsType(source, R.id.repeat5, "field 'buttonRepeat5'", Button.class);
+    target.buttonRepeat6 = Utils.findRequiredViewAsType(source, R.id.repeat6, "field 'buttonRepeat6'", Button.class);
+    target.buttonRepeat7 = Utils.findRequiredViewAsType(source, R.id.repeat7, "field 'buttonRepeat7'", Button.class);
   }
 
   @Override
@@ -47,14 +47,14 @@ public class ParteDetalleCloneActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     // Clearing the fields drops the activity's references to its buttons.
-    target.getButtonCancel = null;
-    target.getButtonOK = null;
-    target.getRepeat1 = null;
-    target.getRepeat2 = null;
-    target.getRepeat3 = null;
-    target.getRepeat4 = null;
-    target.getRepeat5 = null;
-    target.getRepeat6 = null;
-    target.getRepeat7 = null;
+    target.buttonCancel = null;
+    target.buttonOk = null;
+    target.buttonRepeat1 = null;
+    target.buttonRepeat2 = null;
+    target.buttonRepeat3 = null;
+    target.buttonRepeat4 = null;
+    target.buttonRepeat5 = null;
+    target.buttonRepeat6 = null;
+    target.buttonRepeat7 = null;
   }
 }
