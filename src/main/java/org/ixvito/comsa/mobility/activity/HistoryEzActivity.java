@@ -32,9 +32,9 @@ import org.ixvito.comsa.mobility.task.GetEzHistoryASyncTask;
 public class HistoryEzActivity extends AppCompatActivity {
 
     @BindView(R.id.listHistory)
-    ListView getList;
+    ListView listHistory;
     @BindView(R.id.buttonCancel)
-    Button getButtonCancel;
+    Button buttonCancel;
 
     private Activity act;
     private Snackbar snackbar;
@@ -54,14 +54,14 @@ public class HistoryEzActivity extends AppCompatActivity {
 
         // The list gets its adapter only in the callback, so it has none until the history load
         // finishes.
-        GetEzHistoryASyncTask task = new GetEzHistoryASyncTask(className, getButtonCancel.getContext(), true,
+        GetEzHistoryASyncTask task = new GetEzHistoryASyncTask(className, buttonCancel.getContext(), true,
                 new GetEzHistoryASyncTask.OnFinished() {
 
                     @Override
                     public void onFinished(ArrayList<EZ> ezs) {
                         // A null list means the history could not be fetched.
                         if (ezs == null) {
-                            snackbar = Snackbar.make(getList, "Se ha producido un error al obtener el historial de EZ", Snackbar.LENGTH_LONG);
+                            snackbar = Snackbar.make(listHistory, "Se ha producido un error al obtener el historial de EZ", Snackbar.LENGTH_LONG);
                             snackbar.show();
                             return;
                         }
@@ -78,11 +78,11 @@ public class HistoryEzActivity extends AppCompatActivity {
                             }
                         };
 
-                        getList.setAdapter(adapter);
+                        listHistory.setAdapter(adapter);
                         // The empty view appears only after loading, when the history has no
                         // items.
-                        getList.setEmptyView(findViewById(R.id.layout_empty_list));
-                        getList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                        listHistory.setEmptyView(findViewById(R.id.layout_empty_list));
+                        listHistory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 EZ ez = (EZ) parent.getItemAtPosition(position);
@@ -100,7 +100,7 @@ public class HistoryEzActivity extends AppCompatActivity {
 
         task.execute();
 
-        getButtonCancel.setOnClickListener(new View.OnClickListener() {
+        buttonCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Cancel returns RESULT_CANCELED with an empty intent.

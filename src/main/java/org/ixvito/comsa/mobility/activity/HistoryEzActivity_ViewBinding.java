@@ -27,8 +27,8 @@ public class HistoryEzActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if listHistory is missing or not a ListView.
-    target.getList = Utils.findRequiredViewAsType(source, R.id.listHistory, "field 'getList'", ListView.class);
-    target.getButtonCancel = Utils.findRequiredViewAsType(source, R.id.buttonCancel, "field 'getButtonCancel'", Button.class);
+    target.listHistory = Utils.findRequiredViewAsType(source, R.id.listHistory, "field 'listHistory'", ListView.class);
+    target.buttonCancel = Utils.findRequiredViewAsType(source, R.id.buttonCancel, "field 'buttonCancel'", Button.class);
   }
 
   @Override
@@ -39,7 +39,7 @@ public class HistoryEzActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.getList = null;
-    target.getButtonCancel = null;
+    target.listHistory = null;
+    target.buttonCancel = null;
   }
 }

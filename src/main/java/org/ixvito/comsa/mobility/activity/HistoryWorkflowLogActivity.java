@@ -20,7 +20,7 @@ import org.ixvito.comsa.mobility.model.WorkflowLog;
 public class HistoryWorkflowLogActivity extends AppCompatActivity {
 
     @BindView(R.id.listHistory)
-    ListView getList;
+    ListView listHistory;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -35,7 +35,7 @@ public class HistoryWorkflowLogActivity extends AppCompatActivity {
         }
 
         WorkflowLogListAdpater adapter = new WorkflowLogListAdpater(this, R.layout.workflowlog_list_item, list);
-        getList.setAdapter(adapter);
-        getList.setEmptyView(findViewById(R.id.layout_empty_list));
+        listHistory.setAdapter(adapter);
+        listHistory.setEmptyView(findViewById(R.id.layout_empty_list));
     }
 }

@@ -26,7 +26,7 @@ public class HistoryWorkflowLogActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if listHistory is missing or not a ListView.
-    target.getList = Utils.findRequiredViewAsType(source, R.id.listHistory, "field 'getList'", ListView.class);
+    target.listHistory = Utils.findRequiredViewAsType(source, R.id.listHistory, "field 'listHistory'", ListView.class);
   }
 
   @Override
@@ -37,6 +37,6 @@ public class HistoryWorkflowLogActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.getList = null;
+    target.listHistory = null;
   }
 }

@@ -21,7 +21,7 @@ import org.ixvito.comsa.mobility.R;
 public class MantenimientoActivity extends AppCompatActivity {
 
     @BindView(R.id.button2)
-    Button getButonDesconect;
+    Button buttonDesconectar;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -29,7 +29,7 @@ public class MantenimientoActivity extends AppCompatActivity {
         setContentView(R.layout.activity_mantenimiento);
         ButterKnife.bind(this);
 
-        getButonDesconect.setOnClickListener(new View.OnClickListener() {
+        buttonDesconectar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Same logout as the main screen's drawer.

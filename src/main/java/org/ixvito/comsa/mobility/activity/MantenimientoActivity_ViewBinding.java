@@ -25,7 +25,7 @@ public class MantenimientoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if R.id.button2 is missing or is not a Button.
-    target.getButonDesconect = Utils.findRequiredViewAsType(source, R.id.button2, "field 'getButonDesconect'", Button.class);
+    target.buttonDesconectar = Utils.findRequiredViewAsType(source, R.id.button2, "field 'buttonDesconectar'", Button.class);
   }
 
   @Override
@@ -36,6 +36,6 @@ public class MantenimientoActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.getButonDesconect = null;
+    target.buttonDesconectar = null;
   }
 }

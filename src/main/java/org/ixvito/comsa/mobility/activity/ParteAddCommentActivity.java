@@ -34,9 +34,9 @@ public class ParteAddCommentActivity extends AppCompatActivity implements Commen
 	private Activity act;
 	private View view;
 
-	@BindView( R.id.comment_list_screenlet) CommentListScreenlet getCommentList;
-	@BindView(R.id.comment_add_screenlet) CommentAddScreenlet getCommentAdd;
-	@BindView(R.id.comment_add) EditText getComment;
+	@BindView( R.id.comment_list_screenlet) CommentListScreenlet commentListScreenlet;
+	@BindView(R.id.comment_add_screenlet) CommentAddScreenlet commentAddScreenlet;
+	@BindView(R.id.comment_add) EditText editComment;
 
 	private Snackbar snackbar;
 
@@ -55,12 +55,12 @@ public class ParteAddCommentActivity extends AppCompatActivity implements Commen
 
 		// The list and add screenlets get the same class name and primary key, so a new comment
 		// lands on the list being shown.
-		getCommentList.setClassName("com.app.cser.intranet.model.Parte");
-		getCommentList.setClassPK( parte.getParteId() );
+		commentListScreenlet.setClassName("com.app.cser.intranet.model.Parte");
+		commentListScreenlet.setClassPK( parte.getParteId() );
 
-		getCommentAdd.setClassName("com.app.cser.intranet.model.Parte");
-		getCommentAdd.setClassPK( parte.getParteId() );
-		getCommentAdd.setListener( this );
+		commentAddScreenlet.setClassName("com.app.cser.intranet.model.Parte");
+		commentAddScreenlet.setClassPK( parte.getParteId() );
+		commentAddScreenlet.setListener( this );
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
@@ -77,8 +77,8 @@ public class ParteAddCommentActivity extends AppCompatActivity implements Commen
 		// The keyboard is hidden before the new comment is appended and the input cleared.
 		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 
-		getCommentList.addNewCommentEntry( comment );
-		getComment.setText("");
+		commentListScreenlet.addNewCommentEntry( comment );
+		editComment.setText("");
 	}
 
 
@@ -87,7 +87,7 @@ public class ParteAddCommentActivity extends AppCompatActivity implements Commen
 		InputMethodManager imm = (InputMethodManager) getSystemService( Context.INPUT_METHOD_SERVICE );
 		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 
-		snackbar = Snackbar.make( getCommentAdd.getRootView(), "Se ha producido un error al guardar el comentario", Snackbar.LENGTH_LONG);
+		snackbar = Snackbar.make( commentAddScreenlet.getRootView(), "Se ha producido un error al guardar el comentario", Snackbar.LENGTH_LONG);
 		snackbar.show();
 	}
 

@@ -27,9 +27,9 @@ public class ParteAddCommentActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup throws if its id is missing or the view has another type.
-    target.getCommentList = Utils.findRequiredViewAsType(source, R.id.comment_list_screenlet, "field 'getCommentList'", CommentListScreenlet.class);
-    target.getCommentAdd = Utils.findRequiredViewAsType(source, R.id.comment_add_screenlet, "field 'getCommentAdd'", CommentAddScreenlet.class);
-    target.getComment = Utils.findRequiredViewAsType(source, R.id.comment_add, "field 'getComment'", EditText.class);
+    target.commentListScreenlet = Utils.findRequiredViewAsType(source, R.id.comment_list_screenlet, "field 'commentListScreenlet'", CommentListScreenlet.class);
+    target.commentAddScreenlet = Utils.findRequiredViewAsType(source, R.id.comment_add_screenlet, "field 'commentAddScreenlet'", CommentAddScreenlet.class);
+    target.editComment = Utils.findRequiredViewAsType(source, R.id.comment_add, "field 'editComment'", EditText.class);
   }
 
   @Override
@@ -41,8 +41,8 @@ public class ParteAddCommentActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     // The fields are cleared so the activity no longer holds its views after unbinding.
-    target.getCommentList = null;
-    target.getCommentAdd = null;
-    target.getComment = null;
+    target.commentListScreenlet = null;
+    target.commentAddScreenlet = null;
+    target.editComment = null;
   }
 }
