@@ -23,15 +23,15 @@ public class HelpActivity extends AppCompatActivity {
         ButterKnife.bind(this);
     }
 
-    void openHepl1() {
+    void openHelp1() {
         openUrl(URL_AYUDA);
     }
 
-    void openHepl2() {
+    void openHelp2() {
         openUrl(URL_AYUDA);
     }
 
-    void openHepl3() {
+    void openHelp3() {
         openUrl(URL_AYUDA);
     }
 

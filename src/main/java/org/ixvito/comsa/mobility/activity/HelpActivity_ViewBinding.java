@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import org.ixvito.comsa.mobility.R;
 
 /**
- * Wires the three help buttons to HelpActivity's openHepl1..3 methods.
+ * Wires the three help buttons to HelpActivity's openHelp1..3 methods.
  */
 public class HelpActivity_ViewBinding implements Unbinder {
   private HelpActivity target;
@@ -33,30 +33,30 @@ public class HelpActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.button1, "method 'openHepl1'");
+    view = Utils.findRequiredView(source, R.id.button1, "method 'openHelp1'");
     button1View = view;
     // The debouncing listener ignores clicks that arrive in quick succession, so one tap opens one
     // help screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.openHepl1();
+        target.openHelp1();
       }
     });
-    view = Utils.findRequiredView(source, R.id.button2, "method 'openHepl2'");
+    view = Utils.findRequiredView(source, R.id.button2, "method 'openHelp2'");
     button2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.openHepl2();
+        target.openHelp2();
       }
     });
-    view = Utils.findRequiredView(source, R.id.button3, "method 'openHepl3'");
+    view = Utils.findRequiredView(source, R.id.button3, "method 'openHelp3'");
     button3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.openHepl3();
+        target.openHelp3();
       }
     });
   }
