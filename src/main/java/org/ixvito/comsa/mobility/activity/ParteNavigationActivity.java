@@ -65,17 +65,17 @@ public class ParteNavigationActivity extends AppCompatActivity {
     @BindView(R.id.pager)ViewPager viewPager;
     @BindView(R.id.action_button)ActionButton actionButtonAdd;
     @BindView(R.id.action_button_send)ActionButton actionButtonSend;
-    @BindView(R.id.textDateFin)TextView fechaFinText;
-    @BindView(R.id.textDateIni)TextView fechaInicioText;
-    @BindView(R.id.textParteName)TextView parteNameText;
-    @BindView(R.id.textMotivoRechazo)TextView motivoRechazoText;
-    @BindView(R.id.layoutMotivoRechazo)LinearLayout motivoRechazoLayout;
-    @BindView(R.id.layoutStatusTransition)LinearLayout statusTransitionLayout;
-    @BindView(R.id.textStatusParte)TextView statusParteText;
-    @BindView(R.id.textStatusTransition)Button statusTransitionButton;
-    @BindView(R.id.comments_parte)ImageView toolbarComentarios;
-    @BindView(R.id.btn_cats)Button toolbarCats;
-    @BindView(R.id.retirar_solicitud)ImageView toolbarRetirarSolicitud;
+    @BindView(R.id.textDateFin)TextView textFechaFin;
+    @BindView(R.id.textDateIni)TextView textFechaInicio;
+    @BindView(R.id.textParteName)TextView textParteName;
+    @BindView(R.id.textMotivoRechazo)TextView textMotivoRechazo;
+    @BindView(R.id.layoutMotivoRechazo)LinearLayout layoutMotivoRechazo;
+    @BindView(R.id.layoutStatusTransition)LinearLayout layoutStatusTransition;
+    @BindView(R.id.textStatusParte)TextView textStatusParte;
+    @BindView(R.id.textStatusTransition)Button buttonStatusTransition;
+    @BindView(R.id.comments_parte)ImageView imageComentarios;
+    @BindView(R.id.btn_cats)Button buttonCats;
+    @BindView(R.id.retirar_solicitud)ImageView imageRetirarSolicitud;
     @BindView(R.id.toolbar_workflow)Toolbar toolBarWorkflow;
     @BindView(R.id.workflow_toolbar_cancel) ImageView toolBarWorkflowCancel;
     @BindView(R.id.workflow_toolbar_actions)ImageView toolBarWorkflowAction;
@@ -109,7 +109,7 @@ public class ParteNavigationActivity extends AppCompatActivity {
         // The navigation icon exists only once the home-as-up display is enabled on the line
         // above, so this tint must stay after that call.
         toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.dark_gray), PorterDuff.Mode.SRC_ATOP);
-        toolbarComentarios.setOnClickListener(new View.OnClickListener() {
+        imageComentarios.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(getBaseContext(), ParteAddCommentActivity.class);
@@ -119,7 +119,7 @@ public class ParteNavigationActivity extends AppCompatActivity {
                 startActivity(i);
             }
         });
-        toolbarRetirarSolicitud.setOnClickListener(new View.OnClickListener() {
+        imageRetirarSolicitud.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 cancelarSolicitud(view);
@@ -310,7 +310,7 @@ public class ParteNavigationActivity extends AppCompatActivity {
                 // shows that text, so getCatsModifiedDate() must be non-null whenever
                 // isCatsProcesado() is true.
                 final String dateCats = Utils.sdf2.format(parte.getCatsModifiedDate());
-                toolbarCats.setOnClickListener(new View.OnClickListener() {
+                buttonCats.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
@@ -326,47 +326,47 @@ public class ParteNavigationActivity extends AppCompatActivity {
                     }
                 });
             }
-            this.toolbarCats.setVisibility(parte.isCatsProcesado() ? View.VISIBLE : View.GONE);
-            this.toolbarComentarios.setVisibility(View.VISIBLE);
+            this.buttonCats.setVisibility(parte.isCatsProcesado() ? View.VISIBLE : View.GONE);
+            this.imageComentarios.setVisibility(View.VISIBLE);
             this.toolBarWorkflow.setVisibility(parte.isWorkflowMode()?View.VISIBLE:View.GONE);
-            this.parteNameText.setText("Parte "+parte.getParteName());
-            this.fechaInicioText.setText(Utils.sdf.format(parte.getFirstDayOfweek()));
-            this.fechaFinText.setText(Utils.sdf.format(parte.getLastDayOfweek()));
-            this.motivoRechazoLayout.setVisibility(parte.isRechazado() ? View.VISIBLE : View.GONE);
+            this.textParteName.setText("Parte "+parte.getParteName());
+            this.textFechaInicio.setText(Utils.sdf.format(parte.getFirstDayOfweek()));
+            this.textFechaFin.setText(Utils.sdf.format(parte.getLastDayOfweek()));
+            this.layoutMotivoRechazo.setVisibility(parte.isRechazado() ? View.VISIBLE : View.GONE);
             // status 0: aprobado, 1: pendiente, 2: borrador
             if (parte.getStatus()!=0 && parte.getStatus()!=2 && !parte.isWorkflowMode() && !parte.isRechazado()){
-                this.statusTransitionButton.setVisibility(View.VISIBLE);
+                this.buttonStatusTransition.setVisibility(View.VISIBLE);
             } else {
-                this.statusTransitionButton.setVisibility(View.GONE);
+                this.buttonStatusTransition.setVisibility(View.GONE);
             }
-            this.statusTransitionLayout.setVisibility(parte.isWorkflowMode()?View.GONE:View.VISIBLE);
+            this.layoutStatusTransition.setVisibility(parte.isWorkflowMode()?View.GONE:View.VISIBLE);
         // Any status other than 0, 1 or 2 leaves the status text and colour unset.
         switch(parte.getStatus()){
            case 0:
-               this.statusParteText.setText("APROBADO");
-               this.statusParteText.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorStatusApproved));
-               this.toolbarRetirarSolicitud.setVisibility(View.GONE);
+               this.textStatusParte.setText("APROBADO");
+               this.textStatusParte.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorStatusApproved));
+               this.imageRetirarSolicitud.setVisibility(View.GONE);
                break;
            case 1:
                // Withdrawing the request is offered only for pending partes outside workflow mode,
                // including rejected ones. Approved and draft partes hide it. Any other status
                // value leaves the layout default.
-               this.toolbarRetirarSolicitud.setVisibility((parte.isWorkflowMode()? View.GONE:View.VISIBLE));
+               this.imageRetirarSolicitud.setVisibility((parte.isWorkflowMode()? View.GONE:View.VISIBLE));
                if(parte.isRechazado()){
-                   this.statusParteText.setText("DENEGADO");
-                   this.statusParteText.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorStatusDenied));
-                   this.motivoRechazoText.setText(parte.getComentarioRechazo());
+                   this.textStatusParte.setText("DENEGADO");
+                   this.textStatusParte.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorStatusDenied));
+                   this.textMotivoRechazo.setText(parte.getComentarioRechazo());
                }else{
-                   this.statusParteText.setText("PENDIENTE");
-                   this.statusParteText.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorStatusPending));
+                   this.textStatusParte.setText("PENDIENTE");
+                   this.textStatusParte.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorStatusPending));
                    // checkStatus is reached only from the non-rejected pending branch.
                    checkStatus();
                }
                break;
            case 2:
-               this.statusParteText.setText("BORRADOR");
-               this.statusParteText.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorStatusDraff));
-               this.toolbarRetirarSolicitud.setVisibility(View.GONE);
+               this.textStatusParte.setText("BORRADOR");
+               this.textStatusParte.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorStatusDraff));
+               this.imageRetirarSolicitud.setVisibility(View.GONE);
                break;
        }
 
@@ -375,7 +375,7 @@ public class ParteNavigationActivity extends AppCompatActivity {
 
     private void checkStatus() {
           if(!parte.isWorkflowMode()){
-            GetWorkflowAsyncTask task = new GetWorkflowAsyncTask(parteNameText.getRootView().getContext(),parte.getCompanyId(),parte.getGroupId(),parte.getParteId(),"com.app.cser.intranet.model.Parte",true,new GetWorkflowAsyncTask.OnFinished() {
+            GetWorkflowAsyncTask task = new GetWorkflowAsyncTask(textParteName.getRootView().getContext(),parte.getCompanyId(),parte.getGroupId(),parte.getParteId(),"com.app.cser.intranet.model.Parte",true,new GetWorkflowAsyncTask.OnFinished() {
                 @Override
                 public void onFinished(WorkflowTask result) {
                     if(result!=null) {
@@ -383,8 +383,8 @@ public class ParteNavigationActivity extends AppCompatActivity {
                         // nothing, the button keeps its layout text and gets no click listener.
                         final UserCser responsable = PreferencesUtil.getResponsableById(getApplicationContext(), result.getAssigneeUserId());
                         if (responsable != null) {
-                            statusTransitionButton.setText(result.getName()+"\n"+responsable.getFullName());
-                            statusTransitionButton.setOnClickListener(new View.OnClickListener() {
+                            buttonStatusTransition.setText(result.getName()+"\n"+responsable.getFullName());
+                            buttonStatusTransition.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     if (responsable.getTelefono() != null) {
@@ -407,7 +407,7 @@ public class ParteNavigationActivity extends AppCompatActivity {
               // In workflow mode the label shows the localized name of the user task, so
               // getUserTask() must not be null here.
               String taskName= WorkflowStringUtil.getStringTask(getApplicationContext(),parte.getUserTask().getTaskName());
-              statusTransitionButton.setText(taskName);
+              buttonStatusTransition.setText(taskName);
          }
 
     }

@@ -52,20 +52,20 @@ public class ParteNavigationActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.fechaInicioText = Utils.findRequiredViewAsType(source, R.id.textDateIni, "field 'fechaInicioText'", TextView.class);
-    target.fechaFinText = Utils.findRequiredViewAsType(source, R.id.textDateFin, "field 'fechaFinText'", TextView.class);
-    target.parteNameText = Utils.findRequiredViewAsType(source, R.id.textParteName, "field 'parteNameText'", TextView.class);
-    target.statusParteText = Utils.findRequiredViewAsType(source, R.id.textStatusParte, "field 'statusParteText'", TextView.class);
+    target.textFechaInicio = Utils.findRequiredViewAsType(source, R.id.textDateIni, "field 'textFechaInicio'", TextView.class);
+    target.textFechaFin = Utils.findRequiredViewAsType(source, R.id.textDateFin, "field 'textFechaFin'", TextView.class);
+    target.textParteName = Utils.findRequiredViewAsType(source, R.id.textParteName, "field 'textParteName'", TextView.class);
+    target.textStatusParte = Utils.findRequiredViewAsType(source, R.id.textStatusParte, "field 'textStatusParte'", TextView.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'viewPager'", ViewPager.class);
-    target.motivoRechazoLayout = Utils.findRequiredViewAsType(source, R.id.layoutMotivoRechazo, "field 'motivoRechazoLayout'", LinearLayout.class);
-    target.motivoRechazoText = Utils.findRequiredViewAsType(source, R.id.textMotivoRechazo, "field 'motivoRechazoText'", TextView.class);
+    target.layoutMotivoRechazo = Utils.findRequiredViewAsType(source, R.id.layoutMotivoRechazo, "field 'layoutMotivoRechazo'", LinearLayout.class);
+    target.textMotivoRechazo = Utils.findRequiredViewAsType(source, R.id.textMotivoRechazo, "field 'textMotivoRechazo'", TextView.class);
     target.actionButtonAdd = Utils.findRequiredViewAsType(source, R.id.action_button, "field 'actionButtonAdd'", ActionButton.class);
     target.actionButtonSend = Utils.findRequiredViewAsType(source, R.id.action_button_send, "field 'actionButtonSend'", ActionButton.class);
-    target.statusTransitionLayout = Utils.findRequiredViewAsType(source, R.id.layoutStatusTransition, "field 'statusTransitionLayout'", LinearLayout.class);
-    target.statusTransitionButton = Utils.findRequiredViewAsType(source, R.id.textStatusTransition, "field 'statusTransitionButton'", Button.class);
-    target.toolbarRetirarSolicitud = Utils.findRequiredViewAsType(source, R.id.retirar_solicitud, "field 'toolbarRetirarSolicitud'", ImageView.class);
-    target.toolbarComentarios = Utils.findRequiredViewAsType(source, R.id.comments_parte, "field 'toolbarComentarios'", ImageView.class);
-    target.toolbarCats = Utils.findRequiredViewAsType(source, R.id.btn_cats, "field 'toolbarCats'", Button.class);
+    target.layoutStatusTransition = Utils.findRequiredViewAsType(source, R.id.layoutStatusTransition, "field 'layoutStatusTransition'", LinearLayout.class);
+    target.buttonStatusTransition = Utils.findRequiredViewAsType(source, R.id.textStatusTransition, "field 'buttonStatusTransition'", Button.class);
+    target.imageRetirarSolicitud = Utils.findRequiredViewAsType(source, R.id.retirar_solicitud, "field 'imageRetirarSolicitud'", ImageView.class);
+    target.imageComentarios = Utils.findRequiredViewAsType(source, R.id.comments_parte, "field 'imageComentarios'", ImageView.class);
+    target.buttonCats = Utils.findRequiredViewAsType(source, R.id.btn_cats, "field 'buttonCats'", Button.class);
     target.toolBarWorkflow = Utils.findRequiredViewAsType(source, R.id.toolbar_workflow, "field 'toolBarWorkflow'", Toolbar.class);
     // Found as a plain View first because the same view both fills a field and takes a click
     // listener.
@@ -110,20 +110,20 @@ public class ParteNavigationActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.fechaInicioText = null;
-    target.fechaFinText = null;
-    target.parteNameText = null;
-    target.statusParteText = null;
+    target.textFechaInicio = null;
+    target.textFechaFin = null;
+    target.textParteName = null;
+    target.textStatusParte = null;
     target.viewPager = null;
-    target.motivoRechazoLayout = null;
-    target.motivoRechazoText = null;
+    target.layoutMotivoRechazo = null;
+    target.textMotivoRechazo = null;
     target.actionButtonAdd = null;
     target.actionButtonSend = null;
-    target.statusTransitionLayout = null;
-    target.statusTransitionButton = null;
-    target.toolbarRetirarSolicitud = null;
-    target.toolbarComentarios = null;
-    target.toolbarCats = null;
+    target.layoutStatusTransition = null;
+    target.buttonStatusTransition = null;
+    target.imageRetirarSolicitud = null;
+    target.imageComentarios = null;
+    target.buttonCats = null;
     target.toolBarWorkflow = null;
     target.toolBarWorkflowHistory = null;
     target.toolBarWorkflowCancel = null;
