@@ -76,11 +76,11 @@ public class ParteNavigationActivity extends AppCompatActivity {
     @BindView(R.id.comments_parte)ImageView imageComentarios;
     @BindView(R.id.btn_cats)Button buttonCats;
     @BindView(R.id.retirar_solicitud)ImageView imageRetirarSolicitud;
-    @BindView(R.id.toolbar_workflow)Toolbar toolBarWorkflow;
-    @BindView(R.id.workflow_toolbar_cancel) ImageView toolBarWorkflowCancel;
-    @BindView(R.id.workflow_toolbar_actions)ImageView toolBarWorkflowAction;
-    @BindView(R.id.workflow_toolbar_history)ImageView toolBarWorkflowHistory;
-    @BindView(R.id.workflow_toolbar_switcher)TextSwitcher toolBarWorkflowSwitcher;
+    @BindView(R.id.toolbar_workflow)Toolbar toolbarWorkflow;
+    @BindView(R.id.workflow_toolbar_cancel) ImageView toolbarWorkflowCancel;
+    @BindView(R.id.workflow_toolbar_actions)ImageView toolbarWorkflowAction;
+    @BindView(R.id.workflow_toolbar_history)ImageView toolbarWorkflowHistory;
+    @BindView(R.id.workflow_toolbar_switcher)TextSwitcher toolbarWorkflowSwitcher;
     private Snackbar snackbar;
     private Parte parte;
     private int currentIndex=0;
@@ -271,7 +271,7 @@ public class ParteNavigationActivity extends AppCompatActivity {
                                 if(result){
                                     finish();
                                 }else{
-                                    snackbar = Snackbar.make(toolBarWorkflow,"Se ha producido un error al cancelar el parte ", Snackbar.LENGTH_LONG);
+                                    snackbar = Snackbar.make(toolbarWorkflow,"Se ha producido un error al cancelar el parte ", Snackbar.LENGTH_LONG);
                                     snackbar.show();
                                 }
                             }
@@ -328,7 +328,7 @@ public class ParteNavigationActivity extends AppCompatActivity {
             }
             this.buttonCats.setVisibility(parte.isCatsProcesado() ? View.VISIBLE : View.GONE);
             this.imageComentarios.setVisibility(View.VISIBLE);
-            this.toolBarWorkflow.setVisibility(parte.isWorkflowMode()?View.VISIBLE:View.GONE);
+            this.toolbarWorkflow.setVisibility(parte.isWorkflowMode()?View.VISIBLE:View.GONE);
             this.textParteName.setText("Parte "+parte.getParteName());
             this.textFechaInicio.setText(Utils.sdf.format(parte.getFirstDayOfweek()));
             this.textFechaFin.setText(Utils.sdf.format(parte.getLastDayOfweek()));
@@ -471,7 +471,7 @@ public class ParteNavigationActivity extends AppCompatActivity {
     }
 
     private void initSwitcher() {
-        toolBarWorkflowSwitcher.setFactory(new ViewSwitcher.ViewFactory() {
+        toolbarWorkflowSwitcher.setFactory(new ViewSwitcher.ViewFactory() {
         public View makeView() {
             // create new textView and set the properties like color, size etc
             TextView t = new TextView(getApplication());
@@ -488,9 +488,9 @@ public class ParteNavigationActivity extends AppCompatActivity {
         //anima textView
         Animation in = AnimationUtils.loadAnimation(getApplicationContext(), android.R.anim.slide_in_left);
         Animation out = AnimationUtils.loadAnimation(getApplicationContext(), android.R.anim.slide_out_right);
-        toolBarWorkflowSwitcher.setInAnimation(in);
-        toolBarWorkflowSwitcher.setOutAnimation(out);
-        toolBarWorkflowSwitcher.setText(strings[0]);
+        toolbarWorkflowSwitcher.setInAnimation(in);
+        toolbarWorkflowSwitcher.setOutAnimation(out);
+        toolbarWorkflowSwitcher.setText(strings[0]);
     /*
     * Change the string in the Text Switcher every 3 seconds
     * */
@@ -514,7 +514,7 @@ public class ParteNavigationActivity extends AppCompatActivity {
         if(currentIndex==strings.length){
             currentIndex=0;
         }
-        toolBarWorkflowSwitcher.setText(strings[currentIndex]);
+        toolbarWorkflowSwitcher.setText(strings[currentIndex]);
     }
 
     /**
@@ -538,7 +538,7 @@ public class ParteNavigationActivity extends AppCompatActivity {
     public void toolbarHistory() {
         // Loads the workflow history and opens the history screen with whatever list the task
         // returns.
-        GetWorkflowHistoryAsyncTask task = new GetWorkflowHistoryAsyncTask(toolBarWorkflowHistory.getContext(), parte.getCompanyId(), parte.getGroupId(), parte.getParteId(), "com.app.cser.intranet.model.Parte", true, new GetWorkflowHistoryAsyncTask.OnFinished() {
+        GetWorkflowHistoryAsyncTask task = new GetWorkflowHistoryAsyncTask(toolbarWorkflowHistory.getContext(), parte.getCompanyId(), parte.getGroupId(), parte.getParteId(), "com.app.cser.intranet.model.Parte", true, new GetWorkflowHistoryAsyncTask.OnFinished() {
             @Override
             public void onFinished(ArrayList<WorkflowLog> result) {
                 Intent i = new Intent(getApplicationContext(), HistoryWorkflowLogActivity.class);
@@ -554,7 +554,7 @@ public class ParteNavigationActivity extends AppCompatActivity {
     public void toolbarCancel(){
         // Uses the same confirmation and cancel flow as the withdraw icon, anchored to the root
         // view.
-        cancelarSolicitud(toolBarWorkflowCancel.getRootView());
+        cancelarSolicitud(toolbarWorkflowCancel.getRootView());
     }
 
 

@@ -66,11 +66,11 @@ public class ParteNavigationActivity_ViewBinding implements Unbinder {
     target.imageRetirarSolicitud = Utils.findRequiredViewAsType(source, R.id.retirar_solicitud, "field 'imageRetirarSolicitud'", ImageView.class);
     target.imageComentarios = Utils.findRequiredViewAsType(source, R.id.comments_parte, "field 'imageComentarios'", ImageView.class);
     target.buttonCats = Utils.findRequiredViewAsType(source, R.id.btn_cats, "field 'buttonCats'", Button.class);
-    target.toolBarWorkflow = Utils.findRequiredViewAsType(source, R.id.toolbar_workflow, "field 'toolBarWorkflow'", Toolbar.class);
+    target.toolbarWorkflow = Utils.findRequiredViewAsType(source, R.id.toolbar_workflow, "field 'toolbarWorkflow'", Toolbar.class);
     // Found as a plain View first because the same view both fills a field and takes a click
     // listener.
-    view = Utils.findRequiredView(source, R.id.workflow_toolbar_history, "field 'toolBarWorkflowHistory' and method 'toolbarHistory'");
-    target.toolBarWorkflowHistory = Utils.castView(view, R.id.workflow_toolbar_history, "field 'toolBarWorkflowHistory'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.workflow_toolbar_history, "field 'toolbarWorkflowHistory' and method 'toolbarHistory'");
+    target.toolbarWorkflowHistory = Utils.castView(view, R.id.workflow_toolbar_history, "field 'toolbarWorkflowHistory'", ImageView.class);
     view2131755774 = view;
     // The debouncing listener collapses rapid repeated taps into one call to toolbarHistory().
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -79,8 +79,8 @@ public class ParteNavigationActivity_ViewBinding implements Unbinder {
         target.toolbarHistory();
       }
     });
-    view = Utils.findRequiredView(source, R.id.workflow_toolbar_cancel, "field 'toolBarWorkflowCancel' and method 'toolbarCancel'");
-    target.toolBarWorkflowCancel = Utils.castView(view, R.id.workflow_toolbar_cancel, "field 'toolBarWorkflowCancel'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.workflow_toolbar_cancel, "field 'toolbarWorkflowCancel' and method 'toolbarCancel'");
+    target.toolbarWorkflowCancel = Utils.castView(view, R.id.workflow_toolbar_cancel, "field 'toolbarWorkflowCancel'", ImageView.class);
     view2131755775 = view;
     // Same debounced routing, here to toolbarCancel().
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -89,8 +89,8 @@ public class ParteNavigationActivity_ViewBinding implements Unbinder {
         target.toolbarCancel();
       }
     });
-    view = Utils.findRequiredView(source, R.id.workflow_toolbar_actions, "field 'toolBarWorkflowAction' and method 'toolbarAction'");
-    target.toolBarWorkflowAction = Utils.castView(view, R.id.workflow_toolbar_actions, "field 'toolBarWorkflowAction'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.workflow_toolbar_actions, "field 'toolbarWorkflowAction' and method 'toolbarAction'");
+    target.toolbarWorkflowAction = Utils.castView(view, R.id.workflow_toolbar_actions, "field 'toolbarWorkflowAction'", ImageView.class);
     view2131755776 = view;
     // Same debounced routing, here to toolbarAction().
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -99,7 +99,7 @@ public class ParteNavigationActivity_ViewBinding implements Unbinder {
         target.toolbarAction();
       }
     });
-    target.toolBarWorkflowSwitcher = Utils.findRequiredViewAsType(source, R.id.workflow_toolbar_switcher, "field 'toolBarWorkflowSwitcher'", TextSwitcher.class);
+    target.toolbarWorkflowSwitcher = Utils.findRequiredViewAsType(source, R.id.workflow_toolbar_switcher, "field 'toolbarWorkflowSwitcher'", TextSwitcher.class);
   }
 
   @Override
@@ -124,11 +124,11 @@ public class ParteNavigationActivity_ViewBinding implements Unbinder {
     target.imageRetirarSolicitud = null;
     target.imageComentarios = null;
     target.buttonCats = null;
-    target.toolBarWorkflow = null;
-    target.toolBarWorkflowHistory = null;
-    target.toolBarWorkflowCancel = null;
-    target.toolBarWorkflowAction = null;
-    target.toolBarWorkflowSwitcher = null;
+    target.toolbarWorkflow = null;
+    target.toolbarWorkflowHistory = null;
+    target.toolbarWorkflowCancel = null;
+    target.toolbarWorkflowAction = null;
+    target.toolbarWorkflowSwitcher = null;
 
     // Listeners are removed so the held views no longer call back into an activity that has been
     // unbound.
