@@ -92,52 +92,52 @@ public class LoginActivity extends AppCompatActivity implements LoginListener, F
     private int toques = 0;
 
     @BindView(R.id.background)
-    ImageView background;
+    ImageView imageLogo;
     @BindView(R.id.backgroundImage)
-    ImageView backgroundImage;
+    ImageView imageBackground;
     @BindView(R.id.login)
-    ViewGroup loginCard;
+    ViewGroup cardLogin;
     @BindView(R.id.login_screenlet)
     LoginScreenlet loginScreenlet;
     @BindView(R.id.liferay_forgot_login)
-    EditText forgotPasswordField;
+    EditText editForgotLogin;
     @BindView(R.id.login_to_background)
-    ImageView loginToBackgroundArrow;
+    ImageView arrowLoginToBackground;
     @BindView(R.id.textViewServerUrl)
-    TextView serverUrlText;
+    TextView textServerUrl;
     @BindView(R.id.forgot_password_subview_to_background)
-    ImageView forgotPasswordSubviewToBackgroundArrow;
+    ImageView arrowForgotPasswordSubviewToBackground;
     @BindView(R.id.forgot_password_to_front_view)
-    ImageView forgotPasswordToFrontArrow;
+    ImageView arrowForgotPasswordToFront;
     @BindView(R.id.textViewVersionName)
-    TextView versionNameText;
+    TextView textVersionName;
 
     @BindView(R.id.textViewHelp)
-    TextView ayudaText;
+    TextView textAyuda;
     @BindView(android.R.id.content)
-    View contentView;
+    View layoutContent;
 
     @BindView(R.id.forgot_password_screenlet)
     ForgotPasswordScreenlet forgotPasswordScreenlet;
 
     @BindView(R.id.liferay_login)
-    EditText loginField;
+    EditText editLogin;
 
     @BindView(R.id.liferay_password)
-    EditText passwordField;
+    EditText editPassword;
 
     @BindView(R.id.login_subview)
-    ViewGroup loginSubview;
+    ViewGroup subviewLogin;
     @BindView(R.id.login_subview_password)
-    ViewGroup loginSubviewPassword;
+    ViewGroup subviewForgotPassword;
     @BindView(R.id.login_subview_update_password)
-    ViewGroup loginSubviewUpdatePassword;
+    ViewGroup subviewUpdatePassword;
     @BindView(R.id.liferay_update_password)
-    EditText updatePasswordField;
+    EditText editUpdatePassword;
     @BindView(R.id.liferay_confirm_password)
-    EditText confirmPasswordField;
+    EditText editConfirmPassword;
     @BindView(R.id.liferay_delete_credentials_link)
-    TextView deleteCredentialsLink;
+    TextView textDeleteCredentials;
 
     int intentosFallidos = 0;
 
@@ -150,18 +150,18 @@ public class LoginActivity extends AppCompatActivity implements LoginListener, F
         loginScreenlet.setListener(this);
         forgotPasswordScreenlet.setListener(this);
         initView();
-        loginField.setText(PreferencesUtil.getLastUser(getApplicationContext()));
-        passwordField.setText(PreferencesUtil.getLastPassword(getApplicationContext()));
+        editLogin.setText(PreferencesUtil.getLastUser(getApplicationContext()));
+        editPassword.setText(PreferencesUtil.getLastPassword(getApplicationContext()));
         initServerTesting();
-        serverUrlText.setText(LiferayServerContext.getServer());
+        textServerUrl.setText(LiferayServerContext.getServer());
         isOnline();
         if (PreferencesUtil.LastUserIsSaved(getApplicationContext())) {
-            deleteCredentialsLink.setVisibility(View.VISIBLE);
+            textDeleteCredentials.setVisibility(View.VISIBLE);
         } else {
-            deleteCredentialsLink.setVisibility(View.GONE);
+            textDeleteCredentials.setVisibility(View.GONE);
         }
 
-        deleteCredentialsLink.setOnClickListener(new View.OnClickListener() {
+        textDeleteCredentials.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 deleteCredenciales();
@@ -177,7 +177,7 @@ public class LoginActivity extends AppCompatActivity implements LoginListener, F
         if (SessionContext.isLoggedIn()) {
             SessionContext.relogin(this);
         }
-        ayudaText.setOnClickListener(new View.OnClickListener() {
+        textAyuda.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 goAyuda();
@@ -186,9 +186,9 @@ public class LoginActivity extends AppCompatActivity implements LoginListener, F
     }
 
     private void changeCompany() {
-        backgroundImage.setBackgroundResource(CompanyHolder.getCurrentCompany().getImageDrawer());
-        serverUrlText.setText(LiferayServerContext.getServer());
-        background.setBackgroundResource(CompanyHolder.getCurrentCompany().getLogo());
+        imageBackground.setBackgroundResource(CompanyHolder.getCurrentCompany().getImageDrawer());
+        textServerUrl.setText(LiferayServerContext.getServer());
+        imageLogo.setBackgroundResource(CompanyHolder.getCurrentCompany().getLogo());
     }
 
     @Override
@@ -202,10 +202,10 @@ public class LoginActivity extends AppCompatActivity implements LoginListener, F
      * Deletes the credentials saved in preferences.
      */
     private void deleteCredenciales() {
-        loginField.setText("");
-        passwordField.setText("");
+        editLogin.setText("");
+        editPassword.setText("");
         PreferencesUtil.saveCurrentUser(getApplicationContext(), "", "");
-        deleteCredentialsLink.setVisibility(View.GONE);
+        textDeleteCredentials.setVisibility(View.GONE);
         intentosFallidos = 0;
 
     }
@@ -229,11 +229,11 @@ public class LoginActivity extends AppCompatActivity implements LoginListener, F
 
 
     private void initServerTesting() {
-        background.setBackgroundResource(CompanyHolder.getCurrentCompany().getLogo());
+        imageLogo.setBackgroundResource(CompanyHolder.getCurrentCompany().getLogo());
         LiferayServerContext.setServer(PreferencesUtil.getLastServer(getApplicationContext()));
         LiferayServerContext.setCompanyId(PreferencesUtil.getLastCompanyId(getApplicationContext()));
         LiferayServerContext.setGroupId(PreferencesUtil.getLastGroupId(getApplicationContext()));
-        background.setOnClickListener(new View.OnClickListener() {
+        imageLogo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 toques++;
@@ -263,22 +263,22 @@ public class LoginActivity extends AppCompatActivity implements LoginListener, F
         if ((maxWidth != 0) && (maxHeight != 0)) {
             animateScreenAfterLoad();
         } else {
-            contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            layoutContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
                 @Override
                 public void onGlobalLayout() {
-                    contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    maxWidth = contentView.getWidth();
-                    maxHeight = contentView.getHeight();
+                    layoutContent.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    maxWidth = layoutContent.getWidth();
+                    maxHeight = layoutContent.getHeight();
                     calculateHeightAndWidth();
                     animateScreenAfterLoad();
                 }
             });
         }
 
-        versionNameText.setText("Acme Mobility " + Utils.getVersion(this));
+        textVersionName.setText("Acme Mobility " + Utils.getVersion(this));
 
-        loginCard.setOnTouchListener(new FlingTouchListener(this, createMovementListener()));
+        cardLogin.setOnTouchListener(new FlingTouchListener(this, createMovementListener()));
         LiferayLogger.i("View: attached");
     }
 
@@ -318,12 +318,12 @@ public class LoginActivity extends AppCompatActivity implements LoginListener, F
     @Override
     @OnClick(R.id.login)
     public void toLogin() {
-        showArrowIcon(loginToBackgroundArrow);
-        showArrowIcon(forgotPasswordSubviewToBackgroundArrow);
-        showArrowIcon(forgotPasswordToFrontArrow);
-        animate(loginCard);
-        setFrameLayoutMargins(loginCard, cardHeight);
-        loginCard.animate().y(loginRestPosition + 75);
+        showArrowIcon(arrowLoginToBackground);
+        showArrowIcon(arrowForgotPasswordSubviewToBackground);
+        showArrowIcon(arrowForgotPasswordToFront);
+        animate(cardLogin);
+        setFrameLayoutMargins(cardLogin, cardHeight);
+        cardLogin.animate().y(loginRestPosition + 75);
         LiferayLogger.i("View: toLogin()");
     }
 
@@ -332,21 +332,21 @@ public class LoginActivity extends AppCompatActivity implements LoginListener, F
             R.id.forgot_password_to_front_view,
             R.id.forgot_password_subview_to_background})
     public void toBackground() {
-        hideArrowIcon(forgotPasswordSubviewToBackgroundArrow);
-        hideArrowIcon(forgotPasswordToFrontArrow);
-        hideArrowIcon(loginToBackgroundArrow);
-        loginCard.animate().y(loginFoldedPosition);
-        setFrameLayoutMargins(loginCard, cardHeight);
+        hideArrowIcon(arrowForgotPasswordSubviewToBackground);
+        hideArrowIcon(arrowForgotPasswordToFront);
+        hideArrowIcon(arrowLoginToBackground);
+        cardLogin.animate().y(loginFoldedPosition);
+        setFrameLayoutMargins(cardLogin, cardHeight);
         LiferayLogger.i("View: toBackground()");
     }
 
     @Override
     @OnClick({R.id.liferay_password, R.id.forgot_password_to_back_view})
     public void goLogin() {
-        if (loginSubview != null && loginSubviewPassword != null && loginSubviewUpdatePassword != null) {
-            loginSubview.animate().x(0);
-            loginSubviewPassword.animate().x(maxWidth);
-            loginSubviewUpdatePassword.animate().x(maxWidth * 2);
+        if (subviewLogin != null && subviewForgotPassword != null && subviewUpdatePassword != null) {
+            subviewLogin.animate().x(0);
+            subviewForgotPassword.animate().x(maxWidth);
+            subviewUpdatePassword.animate().x(maxWidth * 2);
         }
         LiferayLogger.i("View: goLogin()");
     }
@@ -354,9 +354,9 @@ public class LoginActivity extends AppCompatActivity implements LoginListener, F
     @Override
     @OnClick(R.id.login_to_password_reset)
     public void goForgotPassword() {
-        if (loginSubview != null && loginSubviewPassword != null) {
-            loginSubview.animate().x(-maxWidth);
-            loginSubviewPassword.animate().x(0);
+        if (subviewLogin != null && subviewForgotPassword != null) {
+            subviewLogin.animate().x(-maxWidth);
+            subviewForgotPassword.animate().x(0);
         }
         LiferayLogger.i("View: goForgotPassword()");
     }
@@ -395,9 +395,9 @@ public class LoginActivity extends AppCompatActivity implements LoginListener, F
 
     @Override
     public void animateScreenAfterLoad() {
-        loginCard.setY(loginFoldedPosition);
+        cardLogin.setY(loginFoldedPosition);
         loginRestPosition = convertDpToPx(LOGIN_REST_POSITION);
-        background.animate().alpha(1);
+        imageLogo.animate().alpha(1);
         toBackground();
     }
 
@@ -412,25 +412,25 @@ public class LoginActivity extends AppCompatActivity implements LoginListener, F
         cardHeight = getResources().getDimensionPixelSize(R.dimen.comsa_login_card_title_height);
         loginFoldedPosition = maxHeight - cardHeight;
         loginRestPosition = 0;
-        if (loginSubviewPassword != null) {
-            loginSubviewPassword.setX(maxWidth);
+        if (subviewForgotPassword != null) {
+            subviewForgotPassword.setX(maxWidth);
         }
 
-        if (loginSubviewUpdatePassword != null) {
-            loginSubviewUpdatePassword.setX(maxWidth * 2);
+        if (subviewUpdatePassword != null) {
+            subviewUpdatePassword.setX(maxWidth * 2);
         }
     }
 
     @Override
     public void onForgotPasswordRequestSuccess(boolean passwordSent) {
-        forgotPasswordField.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_check_circle, 0);
-        SnackBar.showSnackbar(contentView, getString(R.string.str_password_request_success), R.color.colorGrantAccess);
+        editForgotLogin.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_check_circle, 0);
+        SnackBar.showSnackbar(layoutContent, getString(R.string.str_password_request_success), R.color.colorGrantAccess);
         LiferayLogger.i("Forgot password request: success");
     }
 
     @Override
     public void onForgotPasswordRequestFailure(Exception e) {
-        SnackBar.showSnackbar(contentView, getString(R.string.str_password_request_failure), R.color.colorAccent);
+        SnackBar.showSnackbar(layoutContent, getString(R.string.str_password_request_failure), R.color.colorAccent);
         LiferayLogger.e("Forgot password request: fail", e);
     }
 
@@ -438,7 +438,7 @@ public class LoginActivity extends AppCompatActivity implements LoginListener, F
     public void onLoginSuccess(final User user) {
         intentosFallidos = 0;
         PreferencesUtil.checkChangeUser(getApplicationContext(), user);
-        PreferencesUtil.saveCurrentUser(getApplicationContext(), user.getScreenName(), passwordField.getText().toString());
+        PreferencesUtil.saveCurrentUser(getApplicationContext(), user.getScreenName(), editPassword.getText().toString());
         SessionContext.storeCredentials(CredentialsStorageBuilder.StorageType.SHARED_PREFERENCES);
 
         // The password-reset and version checks reach the portal, so they run off the main thread.
@@ -475,7 +475,7 @@ public class LoginActivity extends AppCompatActivity implements LoginListener, F
             protected void onPostExecute(Exception error) {
                 if (error != null) {
                     error.printStackTrace();
-                    SnackBar.showSnackbar(contentView, getString(R.string.no_connection_server), R.color.colorAccent);
+                    SnackBar.showSnackbar(layoutContent, getString(R.string.no_connection_server), R.color.colorAccent);
                     return;
                 }
 
@@ -543,7 +543,7 @@ public class LoginActivity extends AppCompatActivity implements LoginListener, F
             if ("Request failed. Response code: 403".equals(e.getMessage())) {
                 intentosFallidos++;
                 if (intentosFallidos >= 3) {
-                    Snackbar snack = Snackbar.make(contentView, "Si tiene problemas de acceso rellene el siguiente formulario.", Snackbar.LENGTH_LONG).setCallback(new Snackbar.Callback() {
+                    Snackbar snack = Snackbar.make(layoutContent, "Si tiene problemas de acceso rellene el siguiente formulario.", Snackbar.LENGTH_LONG).setCallback(new Snackbar.Callback() {
                         @Override
                         public void onDismissed(Snackbar transientBottomBar, int event) {
                             super.onDismissed(transientBottomBar, event);
@@ -553,23 +553,23 @@ public class LoginActivity extends AppCompatActivity implements LoginListener, F
                     });
                     snack.show();
                 } else {
-                    SnackBar.showSnackbar(contentView, getString(R.string.str_error_login), R.color.colorAccent);
+                    SnackBar.showSnackbar(layoutContent, getString(R.string.str_error_login), R.color.colorAccent);
                 }
             } else {
-                SnackBar.showSnackbar(contentView, "Actualmente no se puede contectar con el servidor, intentelo dentro de unos minutos", R.color.colorAccent);
+                SnackBar.showSnackbar(layoutContent, "Actualmente no se puede contectar con el servidor, intentelo dentro de unos minutos", R.color.colorAccent);
                 startActivity(new Intent(this, MantenimientoActivity.class));
                 finish();
             }
             FlurryAgent.logEvent("Intento fallido de Login con las credenciales user:"
-                    + loginField.getText().toString());
+                    + editLogin.getText().toString());
             LiferayLogger.e("Login request: fail", e);
         }
     }
 
     private void toMain() {
-        background.animate().alpha(0);
+        imageLogo.animate().alpha(0);
         final int maxHeightInDp = convertDpToPx(maxHeight);
-        final ViewPropertyAnimator animate = loginCard.animate();
+        final ViewPropertyAnimator animate = cardLogin.animate();
         animate.y(maxHeightInDp)
                 .setListener(new EndAnimationListener() {
                     @Override
@@ -583,10 +583,10 @@ public class LoginActivity extends AppCompatActivity implements LoginListener, F
     }
 
     public void goUpdatePassword() {
-        if (loginSubview != null && loginSubviewPassword != null && loginSubviewUpdatePassword != null) {
-            loginSubview.animate().x(-(maxWidth * 2));
-            loginSubviewPassword.animate().x(-maxWidth);
-            loginSubviewUpdatePassword.animate().x(0);
+        if (subviewLogin != null && subviewForgotPassword != null && subviewUpdatePassword != null) {
+            subviewLogin.animate().x(-(maxWidth * 2));
+            subviewForgotPassword.animate().x(-maxWidth);
+            subviewUpdatePassword.animate().x(0);
         }
         LiferayLogger.i("View: goUpdatePassword()");
 
@@ -597,16 +597,16 @@ public class LoginActivity extends AppCompatActivity implements LoginListener, F
         CheckBox term_conditions = ButterKnife.findById(this, R.id.terms_conditions_checkbox);
         ModalProgressBar progressBar = ButterKnife.findById(this, R.id.liferay_update_progress);
         Button button = ButterKnife.findById(this, R.id.liferay_update_password_button);
-        if (Objects.equals(updatePasswordField.getText().toString(), "") || (Objects.equals(confirmPasswordField.getText().toString(), ""))) {
-            SnackBar.showSnackbar(contentView, getString(R.string.str_error_password_field_empty), R.color.colorAccent);
+        if (Objects.equals(editUpdatePassword.getText().toString(), "") || (Objects.equals(editConfirmPassword.getText().toString(), ""))) {
+            SnackBar.showSnackbar(layoutContent, getString(R.string.str_error_password_field_empty), R.color.colorAccent);
         } else {
-            if (!Objects.equals(updatePasswordField.getText().toString(), confirmPasswordField.getText().toString())) {
-                SnackBar.showSnackbar(contentView, getString(R.string.str_error_password_confirm_password_diferent), R.color.colorAccent);
+            if (!Objects.equals(editUpdatePassword.getText().toString(), editConfirmPassword.getText().toString())) {
+                SnackBar.showSnackbar(layoutContent, getString(R.string.str_error_password_confirm_password_diferent), R.color.colorAccent);
             } else {
                 if (!term_conditions.isChecked()) {
-                    SnackBar.showSnackbar(contentView, getString(R.string.str_error_checkbox_field_empty), R.color.colorAccent);
+                    SnackBar.showSnackbar(layoutContent, getString(R.string.str_error_checkbox_field_empty), R.color.colorAccent);
                 } else {
-                    final String passwordStr = confirmPasswordField.getText().toString();
+                    final String passwordStr = editConfirmPassword.getText().toString();
                     //Call the async task and handle its response when it ends; a refused update cancels the task, and its onCancelled shows the message
                     new UpdatePasswordAsyncTask(this, progressBar, passwordStr, button) {
                         @Override
@@ -615,11 +615,11 @@ public class LoginActivity extends AppCompatActivity implements LoginListener, F
                             //if true, then change edit text
                             if (result) {
                                 //get the edit text, write also the default password and then do login
-                                passwordField.setText(passwordStr);
+                                editPassword.setText(passwordStr);
                                 goLogin();
                             } else {
                                 //otherwise, show an error
-                                SnackBar.showSnackbar(contentView, getString(R.string.str_error_change_password), R.color.colorAccent);
+                                SnackBar.showSnackbar(layoutContent, getString(R.string.str_error_change_password), R.color.colorAccent);
                             }
                         }
                     }.execute();
@@ -635,25 +635,25 @@ public class LoginActivity extends AppCompatActivity implements LoginListener, F
         boolean returnValue = true;
         if (v == findViewById(R.id.liferay_update_see_password)) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                updatePasswordField.setTransformationMethod(null);
-                updatePasswordField.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                editUpdatePassword.setTransformationMethod(null);
+                editUpdatePassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    updatePasswordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    updatePasswordField.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                    updatePasswordField.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+                    editUpdatePassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    editUpdatePassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    editUpdatePassword.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 }
                 returnValue = false;
             }
         } else if (v == findViewById(R.id.liferay_update_see_confirm_password)) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                confirmPasswordField.setTransformationMethod(null);
-                confirmPasswordField.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                editConfirmPassword.setTransformationMethod(null);
+                editConfirmPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    confirmPasswordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    confirmPasswordField.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                    confirmPasswordField.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+                    editConfirmPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    editConfirmPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    editConfirmPassword.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 }
                 returnValue = false;
             }

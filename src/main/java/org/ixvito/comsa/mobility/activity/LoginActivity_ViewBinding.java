@@ -56,11 +56,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     View view;
     // This is the platform content frame id, not an id from the app's own layout.
-    target.contentView = Utils.findRequiredView(source, android.R.id.content, "field 'contentView'");
+    target.layoutContent = Utils.findRequiredView(source, android.R.id.content, "field 'layoutContent'");
     // The same view fills a field and gets a click handler, and the message names both, so a
     // missing id reports which binding failed.
-    view = Utils.findRequiredView(source, R.id.background, "field 'background' and method 'toBackground'");
-    target.background = Utils.castView(view, R.id.background, "field 'background'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.background, "field 'imageLogo' and method 'toBackground'");
+    target.imageLogo = Utils.castView(view, R.id.background, "field 'imageLogo'", ImageView.class);
     backgroundView = view;
     // Debouncing listeners share one flag. After a tap on any of these views, further taps are
     // ignored until the main thread resets it.
@@ -70,8 +70,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.toBackground();
       }
     });
-    view = Utils.findRequiredView(source, R.id.login, "field 'loginCard' and method 'toLogin'");
-    target.loginCard = Utils.castView(view, R.id.login, "field 'loginCard'", ViewGroup.class);
+    view = Utils.findRequiredView(source, R.id.login, "field 'cardLogin' and method 'toLogin'");
+    target.cardLogin = Utils.castView(view, R.id.login, "field 'cardLogin'", ViewGroup.class);
     loginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,11 +79,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.toLogin();
       }
     });
-    target.loginSubview = Utils.findRequiredViewAsType(source, R.id.login_subview, "field 'loginSubview'", ViewGroup.class);
+    target.subviewLogin = Utils.findRequiredViewAsType(source, R.id.login_subview, "field 'subviewLogin'", ViewGroup.class);
     // Four views route to toBackground and two route to goLogin. Changing one of those handlers
     // changes every view bound to it.
-    view = Utils.findRequiredView(source, R.id.login_to_background, "field 'loginToBackgroundArrow' and method 'toBackground'");
-    target.loginToBackgroundArrow = Utils.castView(view, R.id.login_to_background, "field 'loginToBackgroundArrow'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.login_to_background, "field 'arrowLoginToBackground' and method 'toBackground'");
+    target.arrowLoginToBackground = Utils.castView(view, R.id.login_to_background, "field 'arrowLoginToBackground'", ImageView.class);
     loginToBackgroundView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,9 +91,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.toBackground();
       }
     });
-    target.loginSubviewPassword = Utils.findRequiredViewAsType(source, R.id.login_subview_password, "field 'loginSubviewPassword'", ViewGroup.class);
-    view = Utils.findRequiredView(source, R.id.forgot_password_to_front_view, "field 'forgotPasswordToFrontArrow' and method 'goLogin'");
-    target.forgotPasswordToFrontArrow = Utils.castView(view, R.id.forgot_password_to_front_view, "field 'forgotPasswordToFrontArrow'", ImageView.class);
+    target.subviewForgotPassword = Utils.findRequiredViewAsType(source, R.id.login_subview_password, "field 'subviewForgotPassword'", ViewGroup.class);
+    view = Utils.findRequiredView(source, R.id.forgot_password_to_front_view, "field 'arrowForgotPasswordToFront' and method 'goLogin'");
+    target.arrowForgotPasswordToFront = Utils.castView(view, R.id.forgot_password_to_front_view, "field 'arrowForgotPasswordToFront'", ImageView.class);
     forgotPasswordToFrontView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,8 +101,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.goLogin();
       }
     });
-    view = Utils.findRequiredView(source, R.id.forgot_password_subview_to_background, "field 'forgotPasswordSubviewToBackgroundArrow' and method 'toBackground'");
-    target.forgotPasswordSubviewToBackgroundArrow = Utils.castView(view, R.id.forgot_password_subview_to_background, "field 'forgotPasswordSubviewToBackgroundArrow'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.forgot_password_subview_to_background, "field 'arrowForgotPasswordSubviewToBackground' and method 'toBackground'");
+    target.arrowForgotPasswordSubviewToBackground = Utils.castView(view, R.id.forgot_password_subview_to_background, "field 'arrowForgotPasswordSubviewToBackground'", ImageView.class);
     forgotPasswordSubViewToBackgroundView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,19 +110,19 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.toBackground();
       }
     });
-    target.forgotPasswordField = Utils.findRequiredViewAsType(source, R.id.liferay_forgot_login, "field 'forgotPasswordField'", EditText.class);
+    target.editForgotLogin = Utils.findRequiredViewAsType(source, R.id.liferay_forgot_login, "field 'editForgotLogin'", EditText.class);
     target.loginScreenlet = Utils.findRequiredViewAsType(source, R.id.login_screenlet, "field 'loginScreenlet'", LoginScreenlet.class);
     target.forgotPasswordScreenlet = Utils.findRequiredViewAsType(source, R.id.forgot_password_screenlet, "field 'forgotPasswordScreenlet'", ForgotPasswordScreenlet.class);
-    target.loginSubviewUpdatePassword = Utils.findRequiredViewAsType(source, R.id.login_subview_update_password, "field 'loginSubviewUpdatePassword'", ViewGroup.class);
-    target.updatePasswordField = Utils.findRequiredViewAsType(source, R.id.liferay_update_password, "field 'updatePasswordField'", EditText.class);
-    target.confirmPasswordField = Utils.findRequiredViewAsType(source, R.id.liferay_confirm_password, "field 'confirmPasswordField'", EditText.class);
-    target.versionNameText = Utils.findRequiredViewAsType(source, R.id.textViewVersionName, "field 'versionNameText'", TextView.class);
-    target.passwordField = Utils.findRequiredViewAsType(source, R.id.liferay_password, "field 'passwordField'", EditText.class);
-    target.loginField = Utils.findRequiredViewAsType(source, R.id.liferay_login, "field 'loginField'", EditText.class);
-    target.serverUrlText = Utils.findRequiredViewAsType(source, R.id.textViewServerUrl, "field 'serverUrlText'", TextView.class);
-    target.deleteCredentialsLink = Utils.findRequiredViewAsType(source, R.id.liferay_delete_credentials_link, "field 'deleteCredentialsLink'", TextView.class);
-    target.ayudaText = Utils.findRequiredViewAsType(source, R.id.textViewHelp, "field 'ayudaText'", TextView.class);
-    target.backgroundImage = Utils.findRequiredViewAsType(source, R.id.backgroundImage, "field 'backgroundImage'", ImageView.class);
+    target.subviewUpdatePassword = Utils.findRequiredViewAsType(source, R.id.login_subview_update_password, "field 'subviewUpdatePassword'", ViewGroup.class);
+    target.editUpdatePassword = Utils.findRequiredViewAsType(source, R.id.liferay_update_password, "field 'editUpdatePassword'", EditText.class);
+    target.editConfirmPassword = Utils.findRequiredViewAsType(source, R.id.liferay_confirm_password, "field 'editConfirmPassword'", EditText.class);
+    target.textVersionName = Utils.findRequiredViewAsType(source, R.id.textViewVersionName, "field 'textVersionName'", TextView.class);
+    target.editPassword = Utils.findRequiredViewAsType(source, R.id.liferay_password, "field 'editPassword'", EditText.class);
+    target.editLogin = Utils.findRequiredViewAsType(source, R.id.liferay_login, "field 'editLogin'", EditText.class);
+    target.textServerUrl = Utils.findRequiredViewAsType(source, R.id.textViewServerUrl, "field 'textServerUrl'", TextView.class);
+    target.textDeleteCredentials = Utils.findRequiredViewAsType(source, R.id.liferay_delete_credentials_link, "field 'textDeleteCredentials'", TextView.class);
+    target.textAyuda = Utils.findRequiredViewAsType(source, R.id.textViewHelp, "field 'textAyuda'", TextView.class);
+    target.imageBackground = Utils.findRequiredViewAsType(source, R.id.backgroundImage, "field 'imageBackground'", ImageView.class);
     // This view is bound only for its handler; no activity field holds it, so only the private
     // field below keeps it for unbind.
     view = Utils.findRequiredView(source, R.id.update_password_subview_to_background, "method 'toBackground'");
@@ -186,27 +186,27 @@ public class LoginActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.contentView = null;
-    target.background = null;
-    target.loginCard = null;
-    target.loginSubview = null;
-    target.loginToBackgroundArrow = null;
-    target.loginSubviewPassword = null;
-    target.forgotPasswordToFrontArrow = null;
-    target.forgotPasswordSubviewToBackgroundArrow = null;
-    target.forgotPasswordField = null;
+    target.layoutContent = null;
+    target.imageLogo = null;
+    target.cardLogin = null;
+    target.subviewLogin = null;
+    target.arrowLoginToBackground = null;
+    target.subviewForgotPassword = null;
+    target.arrowForgotPasswordToFront = null;
+    target.arrowForgotPasswordSubviewToBackground = null;
+    target.editForgotLogin = null;
     target.loginScreenlet = null;
     target.forgotPasswordScreenlet = null;
-    target.loginSubviewUpdatePassword = null;
-    target.updatePasswordField = null;
-    target.confirmPasswordField = null;
-    target.versionNameText = null;
-    target.passwordField = null;
-    target.loginField = null;
-    target.serverUrlText = null;
-    target.deleteCredentialsLink = null;
-    target.ayudaText = null;
-    target.backgroundImage = null;
+    target.subviewUpdatePassword = null;
+    target.editUpdatePassword = null;
+    target.editConfirmPassword = null;
+    target.textVersionName = null;
+    target.editPassword = null;
+    target.editLogin = null;
+    target.textServerUrl = null;
+    target.textDeleteCredentials = null;
+    target.textAyuda = null;
+    target.imageBackground = null;
 
     // Listeners are detached through the views kept in this class. Five of those views have no
     // activity field, and the activity fields are already null at this point.
