@@ -37,11 +37,11 @@ public class EzSelectorActivity extends AppCompatActivity {
     @BindView(R.id.section_label_day)
     TextView labelBuscadorEZ;
     @BindView(R.id.listEZSelector)
-    ListView ezListView;
+    ListView listEz;
     @BindView(R.id.buttonCancel)
     Button buttonCancel;
     @BindView(R.id.input_select_ez)
-    EditText searchEzField;
+    EditText editSearchEz;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +51,7 @@ public class EzSelectorActivity extends AppCompatActivity {
 
         // The label text is set in code, not taken from the layout.
         labelBuscadorEZ.setText("Buscador EZ");
-        ezListView.setTextFilterEnabled(true);
+        listEz.setTextFilterEnabled(true);
 
         buttonCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -126,11 +126,11 @@ public class EzSelectorActivity extends AppCompatActivity {
             }
         };
 
-        ezListView.setAdapter(adapter);
+        listEz.setAdapter(adapter);
         // The empty view shows whenever the adapter has no items, including before any search.
-        ezListView.setEmptyView(findViewById(R.id.layout_empty_list));
+        listEz.setEmptyView(findViewById(R.id.layout_empty_list));
 
-        ezListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listEz.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The item comes from the adapter's current filtered contents.
@@ -144,7 +144,7 @@ public class EzSelectorActivity extends AppCompatActivity {
             }
         });
 
-        searchEzField.addTextChangedListener(new TextWatcher() {
+        editSearchEz.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 

@@ -32,9 +32,9 @@ public class EzSelectorActivity_ViewBinding implements Unbinder {
     // findRequiredViewAsType throws if the id is missing or has the wrong view type; the string
     // names the field in that error.
     target.labelBuscadorEZ = Utils.findRequiredViewAsType(source, R.id.section_label_day, "field 'labelBuscadorEZ'", TextView.class);
-    target.ezListView = Utils.findRequiredViewAsType(source, R.id.listEZSelector, "field 'ezListView'", ListView.class);
+    target.listEz = Utils.findRequiredViewAsType(source, R.id.listEZSelector, "field 'listEz'", ListView.class);
     target.buttonCancel = Utils.findRequiredViewAsType(source, R.id.buttonCancel, "field 'buttonCancel'", Button.class);
-    target.searchEzField = Utils.findRequiredViewAsType(source, R.id.input_select_ez, "field 'searchEzField'", EditText.class);
+    target.editSearchEz = Utils.findRequiredViewAsType(source, R.id.input_select_ez, "field 'editSearchEz'", EditText.class);
   }
 
   @Override
@@ -48,8 +48,8 @@ public class EzSelectorActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.labelBuscadorEZ = null;
-    target.ezListView = null;
+    target.listEz = null;
     target.buttonCancel = null;
-    target.searchEzField = null;
+    target.editSearchEz = null;
   }
 }

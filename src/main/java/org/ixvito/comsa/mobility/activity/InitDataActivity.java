@@ -53,13 +53,13 @@ public class InitDataActivity extends AppCompatActivity implements InitDataActIn
 
 
     @BindView(R.id.rectangle)
-    ImageView rectangleImage;
+    ImageView imageRectangle;
     @BindView(R.id.progress)
-    View progressView;
+    View layoutProgress;
     @BindView(R.id.content)
-    View contentView;
+    View layoutContent;
     @BindView(R.id.textInfo)
-    TextView infoText;
+    TextView textInfo;
 
     @BindColor(R.color.colorGrantAccess)
     int colorSuccess;
@@ -98,7 +98,7 @@ public class InitDataActivity extends AppCompatActivity implements InitDataActIn
      */
     private void getInfo() throws Exception {
         //Borro datos
-        this.infoText.setText("Check Base de datos....");
+        this.textInfo.setText("Check Base de datos....");
         new ComplementoFunc().deleteAllComplementos();
         new ComplementoTipoFunc().deleteAllComplementos();
 
@@ -134,7 +134,7 @@ public class InitDataActivity extends AppCompatActivity implements InitDataActIn
     }
 
     private void goStep1() {
-        this.infoText.setText("Check organizaciones....");
+        this.textInfo.setText("Check organizaciones....");
         GetOrganizacionesAsyncTask task = new GetOrganizacionesAsyncTask(getApplicationContext(), new GetOrganizacionesAsyncTask.OnFinished() {
             @Override
             public void onFinished(boolean result) {
@@ -151,7 +151,7 @@ public class InitDataActivity extends AppCompatActivity implements InitDataActIn
 
         // This label replaces "Check organizaciones...." at once, because the organizations task
         // runs asynchronously.
-        this.infoText.setText("Check Complementos....");
+        this.textInfo.setText("Check Complementos....");
         // Complement types and complements are downloaded only when their tables are empty;
         // goStep2 does not wait for them.
         if(new ComplementoTipoFunc().countAllComplementos()==0){
@@ -171,7 +171,7 @@ public class InitDataActivity extends AppCompatActivity implements InitDataActIn
     }
 
     private void goStep2() {
-        this.infoText.setText("Descargando EZ....");
+        this.textInfo.setText("Descargando EZ....");
 
         GetEzASyncTask task = new GetEzASyncTask(false, getApplicationContext(), false, new GetEzASyncTask.OnFinished() {
             @Override
@@ -182,7 +182,7 @@ public class InitDataActivity extends AppCompatActivity implements InitDataActIn
                     handleAnim(View.GONE, true);
                     return;
                 }
-                infoText.setText("Ok correcto!....");
+                textInfo.setText("Ok correcto!....");
                 goCorrect();
             }
         });
@@ -224,11 +224,11 @@ public class InitDataActivity extends AppCompatActivity implements InitDataActIn
     public void handleAnim(int visible, boolean error) {
         if (visible == View.VISIBLE) {
             Animation animRotate = AnimationUtils.loadAnimation(this, R.anim.shape_rotation);
-            rectangleImage.startAnimation(animRotate);
+            imageRectangle.startAnimation(animRotate);
         } else if (visible == View.GONE) {
-            rectangleImage.clearAnimation();
-            progressView.setVisibility(View.GONE);
-            contentView.setVisibility(View.VISIBLE);
+            imageRectangle.clearAnimation();
+            layoutProgress.setVisibility(View.GONE);
+            layoutContent.setVisibility(View.VISIBLE);
             // Dismisses any earlier snackbar before showing a new one.
             if (snackbar != null) {
                 snackbar.dismiss();
@@ -237,7 +237,7 @@ public class InitDataActivity extends AppCompatActivity implements InitDataActIn
 
             if (error) {
                 // The error message uses the colorAccent resource as its background.
-                SnackBar.showSnackbar(contentView, "Error de descarga. Por favor inténtelo mas tarde", R.color.colorAccent);
+                SnackBar.showSnackbar(layoutContent, "Error de descarga. Por favor inténtelo mas tarde", R.color.colorAccent);
 
             } else {
                 // Without an error, only users with the MANTENIMIENTO_APK role leave this screen

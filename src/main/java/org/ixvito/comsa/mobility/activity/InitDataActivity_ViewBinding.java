@@ -27,10 +27,10 @@ public class InitDataActivity_ViewBinding implements Unbinder {
   public InitDataActivity_ViewBinding(InitDataActivity target, View source) {
     this.target = target;
 
-    target.rectangleImage = Utils.findRequiredViewAsType(source, R.id.rectangle, "field 'rectangleImage'", ImageView.class);
-    target.progressView = Utils.findRequiredView(source, R.id.progress, "field 'progressView'");
-    target.contentView = Utils.findRequiredView(source, R.id.content, "field 'contentView'");
-    target.infoText = Utils.findRequiredViewAsType(source, R.id.textInfo, "field 'infoText'", TextView.class);
+    target.imageRectangle = Utils.findRequiredViewAsType(source, R.id.rectangle, "field 'imageRectangle'", ImageView.class);
+    target.layoutProgress = Utils.findRequiredView(source, R.id.progress, "field 'layoutProgress'");
+    target.layoutContent = Utils.findRequiredView(source, R.id.content, "field 'layoutContent'");
+    target.textInfo = Utils.findRequiredViewAsType(source, R.id.textInfo, "field 'textInfo'", TextView.class);
 
     Context context = source.getContext();
     // Colours are resolved once, here, as plain ints; unbind leaves them in place because they
@@ -48,9 +48,9 @@ public class InitDataActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.rectangleImage = null;
-    target.progressView = null;
-    target.contentView = null;
-    target.infoText = null;
+    target.imageRectangle = null;
+    target.layoutProgress = null;
+    target.layoutContent = null;
+    target.textInfo = null;
   }
 }
