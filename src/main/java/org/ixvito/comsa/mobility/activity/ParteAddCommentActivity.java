@@ -55,10 +55,10 @@ public class ParteAddCommentActivity extends AppCompatActivity implements Commen
 
 		// The list and add screenlets get the same class name and primary key, so a new comment
 		// lands on the list being shown.
-		commentListScreenlet.setClassName("com.app.cser.intranet.model.Parte");
+		commentListScreenlet.setClassName(Parte.CLASS_NAME);
 		commentListScreenlet.setClassPK( parte.getParteId() );
 
-		commentAddScreenlet.setClassName("com.app.cser.intranet.model.Parte");
+		commentAddScreenlet.setClassName(Parte.CLASS_NAME);
 		commentAddScreenlet.setClassPK( parte.getParteId() );
 		commentAddScreenlet.setListener( this );
 

@@ -532,7 +532,7 @@ public class ParteDetalleAddActivity extends AppCompatActivity {
                 // Opens the EZ history. Its result arrives in onActivityResult under EZ_REQUEST.
                 Intent intent = new Intent(getBaseContext(), HistoryEzActivity.class);
                 Bundle b = new Bundle();
-                b.putString("className", "com.app.cser.intranet.model.Parte");
+                b.putString("className", Parte.CLASS_NAME);
                 intent.putExtras(b);
                 startActivityForResult(intent, EZ_REQUEST);
 

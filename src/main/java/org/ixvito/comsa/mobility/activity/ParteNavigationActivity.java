@@ -263,9 +263,8 @@ public class ParteNavigationActivity extends AppCompatActivity {
                 .setPositiveButton(R.string.si, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // The entity class name string identifies the parte type to the workflow
-                        // service. The same literal is passed in checkStatus and toolbarHistory,
-                        // so all three must change together.
-                        WorkFlowCancelAsyncTask task= new WorkFlowCancelAsyncTask(parte.getCompanyId(),parte.getGroupId(),parte.getParteId(),"com.app.cser.intranet.model.Parte",view.getContext(),true,new WorkFlowCancelAsyncTask.OnFinished(){
+                        // service. checkStatus and toolbarHistory pass the same Parte.CLASS_NAME.
+                        WorkFlowCancelAsyncTask task= new WorkFlowCancelAsyncTask(parte.getCompanyId(),parte.getGroupId(),parte.getParteId(),Parte.CLASS_NAME,view.getContext(),true,new WorkFlowCancelAsyncTask.OnFinished(){
                             @Override
                             public void onFinished(boolean result) {
                                 if(result){
@@ -375,7 +374,7 @@ public class ParteNavigationActivity extends AppCompatActivity {
 
     private void checkStatus() {
           if(!parte.isWorkflowMode()){
-            GetWorkflowAsyncTask task = new GetWorkflowAsyncTask(textParteName.getRootView().getContext(),parte.getCompanyId(),parte.getGroupId(),parte.getParteId(),"com.app.cser.intranet.model.Parte",true,new GetWorkflowAsyncTask.OnFinished() {
+            GetWorkflowAsyncTask task = new GetWorkflowAsyncTask(textParteName.getRootView().getContext(),parte.getCompanyId(),parte.getGroupId(),parte.getParteId(),Parte.CLASS_NAME,true,new GetWorkflowAsyncTask.OnFinished() {
                 @Override
                 public void onFinished(WorkflowTask result) {
                     if(result!=null) {
@@ -538,7 +537,7 @@ public class ParteNavigationActivity extends AppCompatActivity {
     public void toolbarHistory() {
         // Loads the workflow history and opens the history screen with whatever list the task
         // returns.
-        GetWorkflowHistoryAsyncTask task = new GetWorkflowHistoryAsyncTask(toolbarWorkflowHistory.getContext(), parte.getCompanyId(), parte.getGroupId(), parte.getParteId(), "com.app.cser.intranet.model.Parte", true, new GetWorkflowHistoryAsyncTask.OnFinished() {
+        GetWorkflowHistoryAsyncTask task = new GetWorkflowHistoryAsyncTask(toolbarWorkflowHistory.getContext(), parte.getCompanyId(), parte.getGroupId(), parte.getParteId(), Parte.CLASS_NAME, true, new GetWorkflowHistoryAsyncTask.OnFinished() {
             @Override
             public void onFinished(ArrayList<WorkflowLog> result) {
                 Intent i = new Intent(getApplicationContext(), HistoryWorkflowLogActivity.class);
