@@ -58,6 +58,7 @@ import org.ixvito.comsa.mobility.task.ParteReenvioAsyncTask;
 import org.ixvito.comsa.mobility.task.ParteSendAsyncTask;
 import org.ixvito.comsa.mobility.task.WorkFlowCancelAsyncTask;
 import org.ixvito.comsa.mobility.util.PreferencesUtil;
+import org.ixvito.comsa.mobility.util.ResultUtil;
 import org.ixvito.comsa.mobility.util.Utils;
 import org.ixvito.comsa.mobility.util.WorkflowStringUtil;
 
@@ -463,7 +464,7 @@ public class ParteNavigationActivity extends AppCompatActivity {
         // Request code 40 is the one toolbarAction starts WorkflowEvaluateActivity with. On
         // RESULT_OK this activity passes RESULT_OK on to its own caller and closes. Other codes
         // and results are ignored.
-        if (requestCode == 40 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ResultUtil.RESULT_WORKFLOW_TASK_OK && resultCode == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK);
             finish();
         }
@@ -527,7 +528,7 @@ public class ParteNavigationActivity extends AppCompatActivity {
             Bundle b = new Bundle();
             b.putSerializable("workflowUserTask", parte.getUserTask());
             i.putExtra("bundleKey", b);
-            startActivityForResult(i, 40);
+            startActivityForResult(i, ResultUtil.RESULT_WORKFLOW_TASK_OK);
         }catch (Exception e){
             e.printStackTrace();
         }
