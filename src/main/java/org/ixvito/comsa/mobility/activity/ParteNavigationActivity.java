@@ -58,6 +58,7 @@ import org.ixvito.comsa.mobility.task.ParteReenvioAsyncTask;
 import org.ixvito.comsa.mobility.task.ParteSendAsyncTask;
 import org.ixvito.comsa.mobility.task.WorkFlowCancelAsyncTask;
 import org.ixvito.comsa.mobility.util.PreferencesUtil;
+import org.ixvito.comsa.mobility.util.ResultUtil;
 import org.ixvito.comsa.mobility.util.Utils;
 import org.ixvito.comsa.mobility.util.WorkflowStringUtil;
 
@@ -65,22 +66,22 @@ public class ParteNavigationActivity extends AppCompatActivity {
     @BindView(R.id.pager)ViewPager viewPager;
     @BindView(R.id.action_button)ActionButton actionButtonAdd;
     @BindView(R.id.action_button_send)ActionButton actionButtonSend;
-    @BindView(R.id.textDateFin)TextView fechaFinText;
-    @BindView(R.id.textDateIni)TextView fechaInicioText;
-    @BindView(R.id.textParteName)TextView parteNameText;
-    @BindView(R.id.textMotivoRechazo)TextView motivoRechazoText;
-    @BindView(R.id.layoutMotivoRechazo)LinearLayout motivoRechazoLayout;
-    @BindView(R.id.layoutStatusTransition)LinearLayout statusTransitionLayout;
-    @BindView(R.id.textStatusParte)TextView statusParteText;
-    @BindView(R.id.textStatusTransition)Button statusTransitionButton;
-    @BindView(R.id.comments_parte)ImageView toolbarComentarios;
-    @BindView(R.id.btn_cats)Button toolbarCats;
-    @BindView(R.id.retirar_solicitud)ImageView toolbarRetirarSolicitud;
-    @BindView(R.id.toolbar_workflow)Toolbar toolBarWorkflow;
-    @BindView(R.id.workflow_toolbar_cancel) ImageView toolBarWorkflowCancel;
-    @BindView(R.id.workflow_toolbar_actions)ImageView toolBarWorkflowAction;
-    @BindView(R.id.workflow_toolbar_history)ImageView toolBarWorkflowHistory;
-    @BindView(R.id.workflow_toolbar_switcher)TextSwitcher toolBarWorkflowSwitcher;
+    @BindView(R.id.textDateFin)TextView textFechaFin;
+    @BindView(R.id.textDateIni)TextView textFechaInicio;
+    @BindView(R.id.textParteName)TextView textParteName;
+    @BindView(R.id.textMotivoRechazo)TextView textMotivoRechazo;
+    @BindView(R.id.layoutMotivoRechazo)LinearLayout layoutMotivoRechazo;
+    @BindView(R.id.layoutStatusTransition)LinearLayout layoutStatusTransition;
+    @BindView(R.id.textStatusParte)TextView textStatusParte;
+    @BindView(R.id.textStatusTransition)Button buttonStatusTransition;
+    @BindView(R.id.comments_parte)ImageView imageComentarios;
+    @BindView(R.id.btn_cats)Button buttonCats;
+    @BindView(R.id.retirar_solicitud)ImageView imageRetirarSolicitud;
+    @BindView(R.id.toolbar_workflow)Toolbar toolbarWorkflow;
+    @BindView(R.id.workflow_toolbar_cancel) ImageView toolbarWorkflowCancel;
+    @BindView(R.id.workflow_toolbar_actions)ImageView toolbarWorkflowAction;
+    @BindView(R.id.workflow_toolbar_history)ImageView toolbarWorkflowHistory;
+    @BindView(R.id.workflow_toolbar_switcher)TextSwitcher toolbarWorkflowSwitcher;
     private Snackbar snackbar;
     private Parte parte;
     private int currentIndex=0;
@@ -109,7 +110,7 @@ public class ParteNavigationActivity extends AppCompatActivity {
         // The navigation icon exists only once the home-as-up display is enabled on the line
         // above, so this tint must stay after that call.
         toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.dark_gray), PorterDuff.Mode.SRC_ATOP);
-        toolbarComentarios.setOnClickListener(new View.OnClickListener() {
+        imageComentarios.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(getBaseContext(), ParteAddCommentActivity.class);
@@ -119,7 +120,7 @@ public class ParteNavigationActivity extends AppCompatActivity {
                 startActivity(i);
             }
         });
-        toolbarRetirarSolicitud.setOnClickListener(new View.OnClickListener() {
+        imageRetirarSolicitud.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 cancelarSolicitud(view);
@@ -263,15 +264,14 @@ public class ParteNavigationActivity extends AppCompatActivity {
                 .setPositiveButton(R.string.si, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // The entity class name string identifies the parte type to the workflow
-                        // service. The same literal is passed in checkStatus and toolbarHistory,
-                        // so all three must change together.
-                        WorkFlowCancelAsyncTask task= new WorkFlowCancelAsyncTask(parte.getCompanyId(),parte.getGroupId(),parte.getParteId(),"com.app.cser.intranet.model.Parte",view.getContext(),true,new WorkFlowCancelAsyncTask.OnFinished(){
+                        // service. checkStatus and toolbarHistory pass the same Parte.CLASS_NAME.
+                        WorkFlowCancelAsyncTask task= new WorkFlowCancelAsyncTask(parte.getCompanyId(),parte.getGroupId(),parte.getParteId(),Parte.CLASS_NAME,view.getContext(),true,new WorkFlowCancelAsyncTask.OnFinished(){
                             @Override
                             public void onFinished(boolean result) {
                                 if(result){
                                     finish();
                                 }else{
-                                    snackbar = Snackbar.make(toolBarWorkflow,"Se ha producido un error al cancelar el parte ", Snackbar.LENGTH_LONG);
+                                    snackbar = Snackbar.make(toolbarWorkflow,"Se ha producido un error al cancelar el parte ", Snackbar.LENGTH_LONG);
                                     snackbar.show();
                                 }
                             }
@@ -310,7 +310,7 @@ public class ParteNavigationActivity extends AppCompatActivity {
                 // shows that text, so getCatsModifiedDate() must be non-null whenever
                 // isCatsProcesado() is true.
                 final String dateCats = Utils.sdf2.format(parte.getCatsModifiedDate());
-                toolbarCats.setOnClickListener(new View.OnClickListener() {
+                buttonCats.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
@@ -326,47 +326,47 @@ public class ParteNavigationActivity extends AppCompatActivity {
                     }
                 });
             }
-            this.toolbarCats.setVisibility(parte.isCatsProcesado() ? View.VISIBLE : View.GONE);
-            this.toolbarComentarios.setVisibility(View.VISIBLE);
-            this.toolBarWorkflow.setVisibility(parte.isWorkflowMode()?View.VISIBLE:View.GONE);
-            this.parteNameText.setText("Parte "+parte.getParteName());
-            this.fechaInicioText.setText(Utils.sdf.format(parte.getFirstDayOfweek()));
-            this.fechaFinText.setText(Utils.sdf.format(parte.getLastDayOfweek()));
-            this.motivoRechazoLayout.setVisibility(parte.isRechazado() ? View.VISIBLE : View.GONE);
+            this.buttonCats.setVisibility(parte.isCatsProcesado() ? View.VISIBLE : View.GONE);
+            this.imageComentarios.setVisibility(View.VISIBLE);
+            this.toolbarWorkflow.setVisibility(parte.isWorkflowMode()?View.VISIBLE:View.GONE);
+            this.textParteName.setText("Parte "+parte.getParteName());
+            this.textFechaInicio.setText(Utils.sdf.format(parte.getFirstDayOfweek()));
+            this.textFechaFin.setText(Utils.sdf.format(parte.getLastDayOfweek()));
+            this.layoutMotivoRechazo.setVisibility(parte.isRechazado() ? View.VISIBLE : View.GONE);
             // status 0: aprobado, 1: pendiente, 2: borrador
             if (parte.getStatus()!=0 && parte.getStatus()!=2 && !parte.isWorkflowMode() && !parte.isRechazado()){
-                this.statusTransitionButton.setVisibility(View.VISIBLE);
+                this.buttonStatusTransition.setVisibility(View.VISIBLE);
             } else {
-                this.statusTransitionButton.setVisibility(View.GONE);
+                this.buttonStatusTransition.setVisibility(View.GONE);
             }
-            this.statusTransitionLayout.setVisibility(parte.isWorkflowMode()?View.GONE:View.VISIBLE);
+            this.layoutStatusTransition.setVisibility(parte.isWorkflowMode()?View.GONE:View.VISIBLE);
         // Any status other than 0, 1 or 2 leaves the status text and colour unset.
         switch(parte.getStatus()){
            case 0:
-               this.statusParteText.setText("APROBADO");
-               this.statusParteText.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorStatusApproved));
-               this.toolbarRetirarSolicitud.setVisibility(View.GONE);
+               this.textStatusParte.setText("APROBADO");
+               this.textStatusParte.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorStatusApproved));
+               this.imageRetirarSolicitud.setVisibility(View.GONE);
                break;
            case 1:
                // Withdrawing the request is offered only for pending partes outside workflow mode,
                // including rejected ones. Approved and draft partes hide it. Any other status
                // value leaves the layout default.
-               this.toolbarRetirarSolicitud.setVisibility((parte.isWorkflowMode()? View.GONE:View.VISIBLE));
+               this.imageRetirarSolicitud.setVisibility((parte.isWorkflowMode()? View.GONE:View.VISIBLE));
                if(parte.isRechazado()){
-                   this.statusParteText.setText("DENEGADO");
-                   this.statusParteText.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorStatusDenied));
-                   this.motivoRechazoText.setText(parte.getComentarioRechazo());
+                   this.textStatusParte.setText("DENEGADO");
+                   this.textStatusParte.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorStatusDenied));
+                   this.textMotivoRechazo.setText(parte.getComentarioRechazo());
                }else{
-                   this.statusParteText.setText("PENDIENTE");
-                   this.statusParteText.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorStatusPending));
+                   this.textStatusParte.setText("PENDIENTE");
+                   this.textStatusParte.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorStatusPending));
                    // checkStatus is reached only from the non-rejected pending branch.
                    checkStatus();
                }
                break;
            case 2:
-               this.statusParteText.setText("BORRADOR");
-               this.statusParteText.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorStatusDraff));
-               this.toolbarRetirarSolicitud.setVisibility(View.GONE);
+               this.textStatusParte.setText("BORRADOR");
+               this.textStatusParte.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorStatusDraff));
+               this.imageRetirarSolicitud.setVisibility(View.GONE);
                break;
        }
 
@@ -375,7 +375,7 @@ public class ParteNavigationActivity extends AppCompatActivity {
 
     private void checkStatus() {
           if(!parte.isWorkflowMode()){
-            GetWorkflowAsyncTask task = new GetWorkflowAsyncTask(parteNameText.getRootView().getContext(),parte.getCompanyId(),parte.getGroupId(),parte.getParteId(),"com.app.cser.intranet.model.Parte",true,new GetWorkflowAsyncTask.OnFinished() {
+            GetWorkflowAsyncTask task = new GetWorkflowAsyncTask(textParteName.getRootView().getContext(),parte.getCompanyId(),parte.getGroupId(),parte.getParteId(),Parte.CLASS_NAME,true,new GetWorkflowAsyncTask.OnFinished() {
                 @Override
                 public void onFinished(WorkflowTask result) {
                     if(result!=null) {
@@ -383,8 +383,8 @@ public class ParteNavigationActivity extends AppCompatActivity {
                         // nothing, the button keeps its layout text and gets no click listener.
                         final UserCser responsable = PreferencesUtil.getResponsableById(getApplicationContext(), result.getAssigneeUserId());
                         if (responsable != null) {
-                            statusTransitionButton.setText(result.getName()+"\n"+responsable.getFullName());
-                            statusTransitionButton.setOnClickListener(new View.OnClickListener() {
+                            buttonStatusTransition.setText(result.getName()+"\n"+responsable.getFullName());
+                            buttonStatusTransition.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     if (responsable.getTelefono() != null) {
@@ -407,7 +407,7 @@ public class ParteNavigationActivity extends AppCompatActivity {
               // In workflow mode the label shows the localized name of the user task, so
               // getUserTask() must not be null here.
               String taskName= WorkflowStringUtil.getStringTask(getApplicationContext(),parte.getUserTask().getTaskName());
-              statusTransitionButton.setText(taskName);
+              buttonStatusTransition.setText(taskName);
          }
 
     }
@@ -464,14 +464,14 @@ public class ParteNavigationActivity extends AppCompatActivity {
         // Request code 40 is the one toolbarAction starts WorkflowEvaluateActivity with. On
         // RESULT_OK this activity passes RESULT_OK on to its own caller and closes. Other codes
         // and results are ignored.
-        if (requestCode == 40 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ResultUtil.RESULT_WORKFLOW_TASK_OK && resultCode == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK);
             finish();
         }
     }
 
     private void initSwitcher() {
-        toolBarWorkflowSwitcher.setFactory(new ViewSwitcher.ViewFactory() {
+        toolbarWorkflowSwitcher.setFactory(new ViewSwitcher.ViewFactory() {
         public View makeView() {
             // create new textView and set the properties like color, size etc
             TextView t = new TextView(getApplication());
@@ -488,9 +488,9 @@ public class ParteNavigationActivity extends AppCompatActivity {
         //anima textView
         Animation in = AnimationUtils.loadAnimation(getApplicationContext(), android.R.anim.slide_in_left);
         Animation out = AnimationUtils.loadAnimation(getApplicationContext(), android.R.anim.slide_out_right);
-        toolBarWorkflowSwitcher.setInAnimation(in);
-        toolBarWorkflowSwitcher.setOutAnimation(out);
-        toolBarWorkflowSwitcher.setText(strings[0]);
+        toolbarWorkflowSwitcher.setInAnimation(in);
+        toolbarWorkflowSwitcher.setOutAnimation(out);
+        toolbarWorkflowSwitcher.setText(strings[0]);
     /*
     * Change the string in the Text Switcher every 3 seconds
     * */
@@ -514,7 +514,7 @@ public class ParteNavigationActivity extends AppCompatActivity {
         if(currentIndex==strings.length){
             currentIndex=0;
         }
-        toolBarWorkflowSwitcher.setText(strings[currentIndex]);
+        toolbarWorkflowSwitcher.setText(strings[currentIndex]);
     }
 
     /**
@@ -528,7 +528,7 @@ public class ParteNavigationActivity extends AppCompatActivity {
             Bundle b = new Bundle();
             b.putSerializable("workflowUserTask", parte.getUserTask());
             i.putExtra("bundleKey", b);
-            startActivityForResult(i, 40);
+            startActivityForResult(i, ResultUtil.RESULT_WORKFLOW_TASK_OK);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -538,7 +538,7 @@ public class ParteNavigationActivity extends AppCompatActivity {
     public void toolbarHistory() {
         // Loads the workflow history and opens the history screen with whatever list the task
         // returns.
-        GetWorkflowHistoryAsyncTask task = new GetWorkflowHistoryAsyncTask(toolBarWorkflowHistory.getContext(), parte.getCompanyId(), parte.getGroupId(), parte.getParteId(), "com.app.cser.intranet.model.Parte", true, new GetWorkflowHistoryAsyncTask.OnFinished() {
+        GetWorkflowHistoryAsyncTask task = new GetWorkflowHistoryAsyncTask(toolbarWorkflowHistory.getContext(), parte.getCompanyId(), parte.getGroupId(), parte.getParteId(), Parte.CLASS_NAME, true, new GetWorkflowHistoryAsyncTask.OnFinished() {
             @Override
             public void onFinished(ArrayList<WorkflowLog> result) {
                 Intent i = new Intent(getApplicationContext(), HistoryWorkflowLogActivity.class);
@@ -554,7 +554,7 @@ public class ParteNavigationActivity extends AppCompatActivity {
     public void toolbarCancel(){
         // Uses the same confirmation and cancel flow as the withdraw icon, anchored to the root
         // view.
-        cancelarSolicitud(toolBarWorkflowCancel.getRootView());
+        cancelarSolicitud(toolbarWorkflowCancel.getRootView());
     }
 
 

@@ -52,25 +52,25 @@ public class ParteNavigationActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.fechaInicioText = Utils.findRequiredViewAsType(source, R.id.textDateIni, "field 'fechaInicioText'", TextView.class);
-    target.fechaFinText = Utils.findRequiredViewAsType(source, R.id.textDateFin, "field 'fechaFinText'", TextView.class);
-    target.parteNameText = Utils.findRequiredViewAsType(source, R.id.textParteName, "field 'parteNameText'", TextView.class);
-    target.statusParteText = Utils.findRequiredViewAsType(source, R.id.textStatusParte, "field 'statusParteText'", TextView.class);
+    target.textFechaInicio = Utils.findRequiredViewAsType(source, R.id.textDateIni, "field 'textFechaInicio'", TextView.class);
+    target.textFechaFin = Utils.findRequiredViewAsType(source, R.id.textDateFin, "field 'textFechaFin'", TextView.class);
+    target.textParteName = Utils.findRequiredViewAsType(source, R.id.textParteName, "field 'textParteName'", TextView.class);
+    target.textStatusParte = Utils.findRequiredViewAsType(source, R.id.textStatusParte, "field 'textStatusParte'", TextView.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'viewPager'", ViewPager.class);
-    target.motivoRechazoLayout = Utils.findRequiredViewAsType(source, R.id.layoutMotivoRechazo, "field 'motivoRechazoLayout'", LinearLayout.class);
-    target.motivoRechazoText = Utils.findRequiredViewAsType(source, R.id.textMotivoRechazo, "field 'motivoRechazoText'", TextView.class);
+    target.layoutMotivoRechazo = Utils.findRequiredViewAsType(source, R.id.layoutMotivoRechazo, "field 'layoutMotivoRechazo'", LinearLayout.class);
+    target.textMotivoRechazo = Utils.findRequiredViewAsType(source, R.id.textMotivoRechazo, "field 'textMotivoRechazo'", TextView.class);
     target.actionButtonAdd = Utils.findRequiredViewAsType(source, R.id.action_button, "field 'actionButtonAdd'", ActionButton.class);
     target.actionButtonSend = Utils.findRequiredViewAsType(source, R.id.action_button_send, "field 'actionButtonSend'", ActionButton.class);
-    target.statusTransitionLayout = Utils.findRequiredViewAsType(source, R.id.layoutStatusTransition, "field 'statusTransitionLayout'", LinearLayout.class);
-    target.statusTransitionButton = Utils.findRequiredViewAsType(source, R.id.textStatusTransition, "field 'statusTransitionButton'", Button.class);
-    target.toolbarRetirarSolicitud = Utils.findRequiredViewAsType(source, R.id.retirar_solicitud, "field 'toolbarRetirarSolicitud'", ImageView.class);
-    target.toolbarComentarios = Utils.findRequiredViewAsType(source, R.id.comments_parte, "field 'toolbarComentarios'", ImageView.class);
-    target.toolbarCats = Utils.findRequiredViewAsType(source, R.id.btn_cats, "field 'toolbarCats'", Button.class);
-    target.toolBarWorkflow = Utils.findRequiredViewAsType(source, R.id.toolbar_workflow, "field 'toolBarWorkflow'", Toolbar.class);
+    target.layoutStatusTransition = Utils.findRequiredViewAsType(source, R.id.layoutStatusTransition, "field 'layoutStatusTransition'", LinearLayout.class);
+    target.buttonStatusTransition = Utils.findRequiredViewAsType(source, R.id.textStatusTransition, "field 'buttonStatusTransition'", Button.class);
+    target.imageRetirarSolicitud = Utils.findRequiredViewAsType(source, R.id.retirar_solicitud, "field 'imageRetirarSolicitud'", ImageView.class);
+    target.imageComentarios = Utils.findRequiredViewAsType(source, R.id.comments_parte, "field 'imageComentarios'", ImageView.class);
+    target.buttonCats = Utils.findRequiredViewAsType(source, R.id.btn_cats, "field 'buttonCats'", Button.class);
+    target.toolbarWorkflow = Utils.findRequiredViewAsType(source, R.id.toolbar_workflow, "field 'toolbarWorkflow'", Toolbar.class);
     // Found as a plain View first because the same view both fills a field and takes a click
     // listener.
-    view = Utils.findRequiredView(source, R.id.workflow_toolbar_history, "field 'toolBarWorkflowHistory' and method 'toolbarHistory'");
-    target.toolBarWorkflowHistory = Utils.castView(view, R.id.workflow_toolbar_history, "field 'toolBarWorkflowHistory'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.workflow_toolbar_history, "field 'toolbarWorkflowHistory' and method 'toolbarHistory'");
+    target.toolbarWorkflowHistory = Utils.castView(view, R.id.workflow_toolbar_history, "field 'toolbarWorkflowHistory'", ImageView.class);
     view2131755774 = view;
     // The debouncing listener collapses rapid repeated taps into one call to toolbarHistory().
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -79,8 +79,8 @@ public class ParteNavigationActivity_ViewBinding implements Unbinder {
         target.toolbarHistory();
       }
     });
-    view = Utils.findRequiredView(source, R.id.workflow_toolbar_cancel, "field 'toolBarWorkflowCancel' and method 'toolbarCancel'");
-    target.toolBarWorkflowCancel = Utils.castView(view, R.id.workflow_toolbar_cancel, "field 'toolBarWorkflowCancel'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.workflow_toolbar_cancel, "field 'toolbarWorkflowCancel' and method 'toolbarCancel'");
+    target.toolbarWorkflowCancel = Utils.castView(view, R.id.workflow_toolbar_cancel, "field 'toolbarWorkflowCancel'", ImageView.class);
     view2131755775 = view;
     // Same debounced routing, here to toolbarCancel().
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -89,8 +89,8 @@ public class ParteNavigationActivity_ViewBinding implements Unbinder {
         target.toolbarCancel();
       }
     });
-    view = Utils.findRequiredView(source, R.id.workflow_toolbar_actions, "field 'toolBarWorkflowAction' and method 'toolbarAction'");
-    target.toolBarWorkflowAction = Utils.castView(view, R.id.workflow_toolbar_actions, "field 'toolBarWorkflowAction'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.workflow_toolbar_actions, "field 'toolbarWorkflowAction' and method 'toolbarAction'");
+    target.toolbarWorkflowAction = Utils.castView(view, R.id.workflow_toolbar_actions, "field 'toolbarWorkflowAction'", ImageView.class);
     view2131755776 = view;
     // Same debounced routing, here to toolbarAction().
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -99,7 +99,7 @@ public class ParteNavigationActivity_ViewBinding implements Unbinder {
         target.toolbarAction();
       }
     });
-    target.toolBarWorkflowSwitcher = Utils.findRequiredViewAsType(source, R.id.workflow_toolbar_switcher, "field 'toolBarWorkflowSwitcher'", TextSwitcher.class);
+    target.toolbarWorkflowSwitcher = Utils.findRequiredViewAsType(source, R.id.workflow_toolbar_switcher, "field 'toolbarWorkflowSwitcher'", TextSwitcher.class);
   }
 
   @Override
@@ -110,25 +110,25 @@ public class ParteNavigationActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.fechaInicioText = null;
-    target.fechaFinText = null;
-    target.parteNameText = null;
-    target.statusParteText = null;
+    target.textFechaInicio = null;
+    target.textFechaFin = null;
+    target.textParteName = null;
+    target.textStatusParte = null;
     target.viewPager = null;
-    target.motivoRechazoLayout = null;
-    target.motivoRechazoText = null;
+    target.layoutMotivoRechazo = null;
+    target.textMotivoRechazo = null;
     target.actionButtonAdd = null;
     target.actionButtonSend = null;
-    target.statusTransitionLayout = null;
-    target.statusTransitionButton = null;
-    target.toolbarRetirarSolicitud = null;
-    target.toolbarComentarios = null;
-    target.toolbarCats = null;
-    target.toolBarWorkflow = null;
-    target.toolBarWorkflowHistory = null;
-    target.toolBarWorkflowCancel = null;
-    target.toolBarWorkflowAction = null;
-    target.toolBarWorkflowSwitcher = null;
+    target.layoutStatusTransition = null;
+    target.buttonStatusTransition = null;
+    target.imageRetirarSolicitud = null;
+    target.imageComentarios = null;
+    target.buttonCats = null;
+    target.toolbarWorkflow = null;
+    target.toolbarWorkflowHistory = null;
+    target.toolbarWorkflowCancel = null;
+    target.toolbarWorkflowAction = null;
+    target.toolbarWorkflowSwitcher = null;
 
     // Listeners are removed so the held views no longer call back into an activity that has been
     // unbound.
