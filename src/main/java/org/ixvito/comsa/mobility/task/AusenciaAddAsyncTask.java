@@ -44,7 +44,7 @@ public class AusenciaAddAsyncTask extends AsyncTask<Void, Void, Ausencia> {
 
     @Override
     protected Ausencia doInBackground(Void... voids) {
-        Ausencia doInBckGround;
+        Ausencia result;
 
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 
@@ -66,11 +66,11 @@ public class AusenciaAddAsyncTask extends AsyncTask<Void, Void, Ausencia> {
         if (jsonAusencia != null) {
             String jsonAusenciaString = jsonAusencia.toString();
             Gson gsonAusencia = new Gson();
-            doInBckGround = gsonAusencia.fromJson(jsonAusenciaString, Ausencia.class);
+            result = gsonAusencia.fromJson(jsonAusenciaString, Ausencia.class);
         } else {
-            doInBckGround = null;
+            result = null;
         }
-        return doInBckGround;
+        return result;
     }
 
     @Override

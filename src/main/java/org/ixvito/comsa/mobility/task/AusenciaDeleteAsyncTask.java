@@ -43,7 +43,7 @@ public class AusenciaDeleteAsyncTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... voids) {
-        boolean doInBckGround;
+        boolean result;
 
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 
@@ -63,11 +63,11 @@ public class AusenciaDeleteAsyncTask extends AsyncTask<Void, Void, Boolean> {
         if (!hasError) {
             new AusenciaDetalleFunc().deleteAusenciaDetalle(ausencia.getAusenciaDetalles());
             new AusenciaFunc().deleteAusencia(ausencia);
-            doInBckGround = true;
+            result = true;
         } else {
-            doInBckGround = false;
+            result = false;
         }
-        return doInBckGround;
+        return result;
     }
 
     @Override

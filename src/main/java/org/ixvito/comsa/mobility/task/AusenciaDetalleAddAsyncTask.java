@@ -46,7 +46,7 @@ public class AusenciaDetalleAddAsyncTask extends AsyncTask<Void, Void, AusenciaD
 
     @Override
     protected AusenciaDetalle doInBackground(Void... voids) {
-        AusenciaDetalle doInBckGround;
+        AusenciaDetalle result;
 
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 
@@ -66,12 +66,12 @@ public class AusenciaDetalleAddAsyncTask extends AsyncTask<Void, Void, AusenciaD
         if (jsonaAusenciaDetalle != null) {
             String jsonAusenciaDetalle = jsonaAusenciaDetalle.toString();
             Gson gsonAusenciaDetalle = new Gson();
-            doInBckGround = gsonAusenciaDetalle.fromJson(jsonAusenciaDetalle, AusenciaDetalle.class);
+            result = gsonAusenciaDetalle.fromJson(jsonAusenciaDetalle, AusenciaDetalle.class);
         } else {
-            doInBckGround = null;
+            result = null;
         }
 
-        return doInBckGround;
+        return result;
     }
 
     @Override
